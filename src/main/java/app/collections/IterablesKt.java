@@ -1,0 +1,45 @@
+package app.collections;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import checks.ParameterChecks;
+import lists.ReadOnlyLists;
+
+class IterablesKt extends IterableHelperBase {
+
+	/**
+	 * Adds every element to destination in iteration order and returns that same destination
+	 * instance.
+	 */
+	public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C destination) {
+		ParameterChecks.checkNotNullParameter(sequence, "<this>");
+		ParameterChecks.checkNotNullParameter(destination, "destination");
+		Iterator<? extends T> iterator = sequence.iterator();
+
+		while (iterator.hasNext()) {
+			T element = iterator.next();
+			destination.add(element);
+		}
+
+		return destination;
+	}	
+	/**
+	 * Copies into a fresh ArrayList and returns it wrapped by ReadOnlyLists.asReadOnly; the
+	 * mutable copy itself is not handed out.
+	 */
+	public static <T> List<T> toList(Sequence<? extends T> sequence) {
+		ParameterChecks.checkNotNullParameter(sequence, "<this>");
+		return ReadOnlyLists.asReadOnly(toMutableList(sequence));
+	}
+
+	/**
+	 * Always returns a new ArrayList, which is empty for an empty sequence.
+	 */
+	public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {
+		ParameterChecks.checkNotNullParameter(sequence, "<this>");
+		return toCollection(sequence, new ArrayList<T>());
+	}
+}

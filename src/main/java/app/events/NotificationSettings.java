@@ -1,0 +1,34 @@
+package app.events;
+
+import android.content.Context;
+
+import notifications.NotificationChannels;
+
+/**
+ * Notification channel checks and validation.
+ */
+public class NotificationSettings {
+
+    // -------------------------------------------------------------------------
+    // Public methods
+    // -------------------------------------------------------------------------
+
+    /** Returns whether the specified channel is enabled. */
+    public static boolean isChannelEnabled(Context context, int channelId) {
+        // A new NotificationChannels is built on each call, so no state is kept between calls.
+        NotificationChannels channels = new NotificationChannels(context);
+        return channels.isChannelEnabled(channelId);
+    }
+
+    /** Returns whether notifications are enabled. */
+    public static boolean areNotificationsEnabled(Context context) {
+        NotificationChannels channels = new NotificationChannels(context);
+        return channels.areEnabled();
+    }
+
+    /** Validates whether a notification channel ID is valid (> 0). */
+    public static boolean isValidId(int channelId) {
+        // Zero and negative ids are invalid.
+        return (channelId > 0);
+    }
+}

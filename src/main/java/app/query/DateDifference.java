@@ -1,0 +1,51 @@
+package app.query;
+
+import app.data.model.EventDate;
+import app.util.CalendarDate;
+
+/**
+ * Calculates the difference between 2 dates
+ */
+public class DateDifference {
+
+    /**
+     * Compares year fields only, so Dec 31 2020 to Jan 1 2021 gives 1. Argument order does not
+     * matter.
+     */
+    public static int yearsBetween(EventDate startDate, EventDate endDate) {
+        CalendarDate start = new CalendarDate(startDate);
+        CalendarDate end = new CalendarDate(endDate);
+        int dif = start.getYear();
+
+        return Math.abs(end.getYear() - dif);
+    }
+
+
+
+    public static long daysBetween(EventDate startDate, EventDate endDate) {
+        CalendarDate start = new CalendarDate(startDate);
+        CalendarDate end = new CalendarDate(endDate);
+        // 86400000 is the number of milliseconds in a day. Whole day numbers are subtracted.
+        long startTime = start.getTimeInMillis() / 86400000;
+        long endTime = end.getTimeInMillis() / 86400000;
+        return Math.abs(startTime - endTime);
+    }
+
+    public static int monthsBetween(EventDate startDate, EventDate endDate) {
+        CalendarDate start = new CalendarDate(startDate);
+        CalendarDate end = new CalendarDate(endDate);
+        // Jan 2021 vs Dec 2020 gives 24253 - 24252 = 1. Days are ignored.
+        int dif = (start.getYear() * 12) + start.getMonth();
+        return Math.abs(((end.getYear() * 12) + end.getMonth()) - dif);
+    }
+
+    public static int weeksBetween(EventDate startDate, EventDate endDate) {
+        // Both dates are snapped to week start, so the result counts whole weeks between those
+        // starts.
+        CalendarDate start = (new CalendarDate(startDate)).moveToStartOfWeek();
+        CalendarDate end = (new CalendarDate(endDate)).moveToStartOfWeek();
+        return (int) daysBetween(start.toDateValue(), end.toDateValue()) / 7;
+    }
+
+
+}

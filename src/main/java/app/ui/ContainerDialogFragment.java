@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.e_2;
+
+import com.bratavio.taskagenda.R;
+
+import app.util.Listener;
+
+//Dialog genérico. Coloca um fragment dentro dele
+public class ContainerDialogFragment extends DialogFragment{
+    private Listener<Boolean> dismissCallback;
+    private boolean dismissHandled;
+    /**
+     * -1 selects the fade animations, 0 leaves the window animation unchanged, and any other value
+     * is used as the animation style.
+     */
+    private int windowAnimation = -1;
+    private Fragment contentFragment;
+
+    public ContainerDialogFragment(Fragment contentFragment) {
+        this.contentFragment = contentFragment;
+    }
+    private void showFragment(Fragment f){
+        x().l()
+                .p(R.id.container, f, f.getClass().getName())
+                .i();
+    }
+
+    @Override
+    public void K0() {
+        // W1 is skipped once dismissHandled is true.
+        if(!dismissHandled)
+            W1();
+        super.K0();
+    }
+
+    /**
+     * The tag is the class name, so any earlier instance with that tag is removed before showing.
+     * Exceptions from k2 are swallowed.
+     */
+    public void show(e_2 ac){
+        String tag = this.getClass().getName();
+        ContainerDialogFragment fragment = (ContainerDialogFragment) ac.z()
+                .h0(tag);
+        if(fragment != null){
+            ac.z().l().n(fragment).h();
+        }
+        try{
+            super.k2(ac.z(),tag);
+        }catch (Exception e){
+
+        }
+
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The callback always receives true, after the superclass has handled the dismissal.
+        super.onDismiss(dialog);
+        Listener<Boolean> callback = dismissCallback;
+        if(callback != null)
+            callback.onResult(true);
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        // 1: dialog without title
+        int style = 1, theme = 0;
+        setStyle(style,theme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.dialog_container_fragment, null);
+        //noinspection ConstantConditions
+        if(windowAnimation != 0)
+            Z1().getWindow().getAttributes().windowAnimations =
+                    windowAnimation == -1
+                            ? R.style.fade_animations : windowAnimation;
+        showFragment(contentFragment);
+        return rootView;
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bratavio.taskagenda.Activities.DialogFragmentActivity;
+import com.bratavio.taskagenda.R;
+
+import app.util.Listener;
+import app.util.UiUtils;
+
+import app.model.CalendarEvent;
+import app.theme.ThemeUtils;
+
+/**
+ * Hosts an EventTypeEditFragment that receives eventType and the callback in onCreateView.
+ * setEventType and setCallback must therefore be called before the view is created.
+ */
+public class EventTypeDialogFragment extends DialogFragment implements DialogFragmentActivity.DismissListener{
+
+    private View rootView;
+    private Listener<CalendarEvent> dismissCallback;
+    private Runnable dismissAction;
+    /**
+     * Stays a new, empty CalendarEvent when setEventType is never called.
+     */
+    private CalendarEvent eventType = new CalendarEvent();
+
+    private void showFragment(Fragment f){
+        x().l()
+                .p(R.id.container, f, f.getClass().getName())
+                .i();
+    }
+
+    @Override
+    public void K0() {
+        W1();
+        super.K0();
+    }
+    @Override
+    public void setDismissCallback(Runnable callback) {
+        dismissAction = callback;
+    }
+    public void setCallback(final Listener<CalendarEvent> callback) {
+        dismissCallback = callback;
+    }
+    public void setEventType(CalendarEvent eventType) {
+        this.eventType = eventType;
+    }
+
+    /**
+     * dismissAction runs before the superclass handles the dismissal.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if(dismissAction != null)
+            dismissAction.run();
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        // 1: dialog without title
+        int style = 1, theme = 0;
+        setStyle(style,theme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(ThemeUtils.isDarkTheme(r())){
+            UiUtils.setStatusBarColor(r(), 0xff000000);
+        }
+        rootView = inflater.inflate(R.layout.dialog_cad_edit_tipo_evento, null);
+        //noinspection ConstantConditions
+        Z1().setCanceledOnTouchOutside(false);
+        EventTypeEditFragment fragment = new EventTypeEditFragment();
+        fragment.setEventType(eventType);
+        fragment.setCallback(dismissCallback);
+        showFragment(fragment);
+        return rootView;
+    }
+}

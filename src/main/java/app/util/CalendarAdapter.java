@@ -1,0 +1,273 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import app.model.CalendarEvent;
+import app.model.Event;
+import app.model.EventDate;
+
+import com.bratavio.taskagenda.Activities.ApplicationImpl;
+import com.bratavio.taskagenda.Activities.MainActivity;
+import com.bratavio.taskagenda.CustomViews.TextViewCalendar;
+import com.bratavio.taskagenda.R;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * The grid holds the weekday header cells first, then 42 day cells; a date's cell is skip + day -
+ * 1.
+ */
+public class CalendarAdapter extends BaseAdapter {
+
+    /**
+     * Event types for one cell, sorted by eventComparator. Concluded events add nothing, so the
+     * set can be empty.
+     */
+    private class DayEvents {
+        TreeSet<CalendarEvent> events = new TreeSet<>(eventComparator);
+
+        void addEvent(CalendarEvent event, boolean isConcluded) {
+            if(isConcluded) return;
+                events.add(event);
+        }
+    }
+
+    /**
+     * Only the first 37 cells are refreshed: at most 6 leading blanks plus 31 days.
+     */
+    private final int gridSize = 37;
+
+    private CalendarDate controller;
+    public String[] weekdayNames;
+    private int sundayColor;
+    private int todayColor;
+    private Context context;
+	private TextViewCalendar dayViews[];
+	private Integer selectedDay;
+	Map<Integer, DayEvents> eventsByDay = new HashMap<>();
+	private EventDate currentDate;
+    Drawable todayBackground;
+	/**
+	 * Sorts by getOrder, then by name. Two types equal in both collapse into one TreeSet entry.
+	 */
+	private Comparator<CalendarEvent> eventComparator = new Comparator<CalendarEvent>() {
+        @Override
+        public int compare(CalendarEvent o1, CalendarEvent o2) {
+            int dif = o1.getOrder() - o2.getOrder();
+            return dif == 0 ? (o1.getName().compareTo(o2.getName())) : dif;
+        }
+    };
+	/**
+	 * This field is static, so each new adapter replaces it for every instance.
+	 */
+	private static CalendarEvent placeholderEvent;
+    
+    public CalendarAdapter(Context context, CalendarDate controller) {
+        this(context, controller.toDateValue(), controller);
+    }
+	public CalendarAdapter(Context context, EventDate currentDate, CalendarDate controller) {
+        this.context = context;
+        this.controller = controller;
+		this.currentDate = currentDate;
+        sundayColor = context.getResources().getColor(R.color.calendario_cor_domingo);
+        todayColor = MainActivity.getColorHelper(context).getBackgroundColor();
+        todayBackground = ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_dia_corrente_calendario, null);
+        int defaultColor = ResourcesCompat.getColor(context.getResources(), R.color.cinza_evento_concluido_calendario, null);
+        placeholderEvent = new CalendarEvent("-2","-", defaultColor, "", 1000, false);
+
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        dayViews = new TextViewCalendar[42];
+        weekdayNames = context.getResources().getStringArray(R.array.abrev_dias_semana);
+        for(int i = 0, l = dayViews.length; i < l; i++) {
+        	dayViews[i] = (TextViewCalendar)inflater.inflate(R.layout.item_calendar_mes, null);
+        }
+        controller.setDayOfMonth(1);
+        updateDayViews();
+    }
+    /**
+     * The Sunday column is index 6 when weeks start on Monday, otherwise 0.
+     */
+    private int getFirstDayOffset() {
+        return ApplicationImpl.getInstance().getRepository().isWeekStartMonday(context) ? 6 : 0;
+    }
+    /**
+     * With Monday-first weeks, column 0 shows name entry 1 and column 6 wraps to entry 0.
+     */
+    private int adjustWeekday(int w) {
+        return ApplicationImpl.getInstance().getRepository().isWeekStartMonday(context) ? (w + 1) % 7 : w;
+    }
+    /**
+     * A clickable child takes touches itself, so only numbered cells, made non-clickable here,
+     * reach the grid's item click.
+     */
+    private void setDayLabel(TextView view, String value) {
+        view.setText(value);
+        view.setClickable(false);
+        view.setFocusable(false);
+    }
+
+    private void clearDayLabel(TextView view) {
+        view.setText(null);
+        view.setClickable(true);
+        view.setFocusable(true);
+    }
+    
+    public void updateDayViews() {
+        // Example: an offset of 4 leaves cells 0 to 2 blank and puts day 01 in cell 3.
+        int skip = controller.getWeekdayOffset() - 1; 
+        int endSkip = controller.getMaxDayOfMonth();
+        for(int i = 0; i < gridSize; i++) {
+            if(i < skip) {
+                clearDayLabel(dayViews[i]);
+            }
+            else if(i < endSkip + skip) {
+                // Days are zero-padded, so day 5 shows as "05".
+                setDayLabel(dayViews[i], String.format("%02d", i -skip +1));
+            }
+            else {
+                clearDayLabel(dayViews[i]);
+            }
+        }
+    }
+
+    public void highlightToday() {
+        int skip = controller.getWeekdayOffset() - 1;
+        // The controller month is compared with +1, so it counts from zero while currentDate
+        // counts from one.
+        if(currentDate.getMonth() == controller.getMonth() + 1 && currentDate.getYear() == controller.getYear()) {
+            // Example: with skip 3 and day 10, today is cell 12.
+            selectedDay = skip + currentDate.getDay() - 1;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                dayViews[selectedDay].setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
+            else dayViews[selectedDay].setTypeface(null, Typeface.BOLD);
+            dayViews[selectedDay].setTextColor(todayColor);
+            dayViews[selectedDay].setBackground(todayBackground);
+        }
+        else {
+            clearSelection();
+        }
+    }
+	/**
+	 * Markers from the previous call are cleared first, so cells of a month no longer shown keep
+	 * no stale markers.
+	 */
+	public void setEvents(List<Event> eventos) {
+        for(Integer i : eventsByDay.keySet()) {
+            dayViews[i].setTiposEventos(null);
+        }
+        int skip = controller.getWeekdayOffset() -1;
+        eventsByDay.clear();
+        for(Event e : eventos) {
+            // Only the day picks the cell; the event's month and year are not checked here.
+            int dia = e.getDate().getDay() + skip -1;
+            if(!eventsByDay.containsKey(dia)) {
+                eventsByDay.put(dia, new DayEvents());
+            }
+            eventsByDay.get(dia).addEvent(e.getType(), e.isConcluded());
+        }
+
+        for(Integer i : eventsByDay.keySet()) {
+            if(eventsByDay.containsKey(i)) {
+                DayEvents dm = eventsByDay.get(i);
+                TreeSet<CalendarEvent> pe = dm.events;
+                // A day whose events are all concluded still shows a marker, using the single
+                // placeholder type.
+                if(dm.events.isEmpty()) {
+                    pe = new TreeSet<>();
+                    pe.add(placeholderEvent);
+                    dayViews[i].setTiposEventos(pe);
+                }
+                else {
+                    dayViews[i].setTiposEventos(pe);
+                }
+            }
+        }
+    }
+    /**
+     * Calls controller.nextMonth and redraws only the day numbers; today's highlight and the event
+     * markers are left unchanged.
+     */
+    public void previousMonth() {
+        controller.nextMonth();
+        updateDayViews();
+    }
+
+    /**
+     * init resets the controller, and that becomes the new current date. The controller then moves
+     * to day 1 before the redraw.
+     */
+    public void nextMonth() {
+        controller.init();
+        currentDate = controller.toDateValue();
+        controller.setDayOfMonth(1);
+        updateDayViews();
+    }
+
+    public void clearSelection() {
+        if(selectedDay != null) {
+            dayViews[selectedDay].setTypeface(null, Typeface.NORMAL);
+            // A cell in the Sunday column gets its Sunday colour back.
+            dayViews[selectedDay].setTextColor(selectedDay % 7 == getFirstDayOffset() ?
+                    sundayColor : context.getResources().getColor(R.color.material_primary_text));
+            dayViews[selectedDay].setBackground(null);
+            selectedDay = null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // The header row plus the 42 day cells; with 7 names that makes 49 items.
+        return dayViews.length + weekdayNames.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Header cells are inflated anew on every call, while day cells are the same cached views,
+        // so convertView goes unused.
+        if(position < weekdayNames.length) {
+	    	TextView view = (TextView)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(R.layout.item_calendar_semana, null);
+	    	view.setText(weekdayNames[adjustWeekday(position)]);
+	    	return view;
+	    }
+	    else return dayViews[position - weekdayNames.length];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+    	TextView item = (TextView)getItem(position);
+        // Cells in the Sunday column get the Sunday colour; other cells are never reset here.
+        if (position == getFirstDayOffset() || position % 7 == getFirstDayOffset() ) {
+            item.setTextColor(sundayColor);
+        }
+        return item;
+	}
+
+    public EventDate getCurrentDate() {
+        return currentDate;
+    }
+
+    public void reloadMonth() {
+        controller.previousMonth();
+        updateDayViews();
+    }
+}

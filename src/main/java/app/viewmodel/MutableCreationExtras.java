@@ -1,0 +1,53 @@
+package app.viewmodel;
+
+import runtime.DefaultConstructorMarker;
+import runtime.ParameterChecks;
+
+/**
+ * Uma versão mutável da classe {@link CreationExtras}.
+ * Copia automaticamente os {@link CreationExtras} informados.
+ */
+public final class MutableCreationExtras extends CreationExtras {
+
+    /**
+     * Cria um objeto {@link MutableCreationExtras} com os extras padrão.
+     */
+    public MutableCreationExtras() {
+        // Bit 1 is set with a null source, so CreationExtras.Default.INSTANCE is the source that
+        // gets copied.
+        this(null, 1, null);
+    }
+
+    /**
+     * Cria um objeto {@link MutableCreationExtras} com base no objeto {@link CreationExtras} informado.
+     *
+     * @param initialExtras um objeto {@link CreationExtras}
+     */
+    public MutableCreationExtras(CreationExtras initialExtras) {
+        super();
+        ParameterChecks.checkNotNull(initialExtras, "initialExtras");
+        // Entries are taken from initialExtras once, at construction.
+        this.getMap().putAll(initialExtras.getMap());
+    }
+
+    /**
+     * Usa os extras padrão quando o bit 1 de {@code mask} está definido.
+     */
+    public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
+        // Only bit 1 of mask is read; other bits and the marker have no effect.
+        this((mask & 1) != 0 ? CreationExtras.Default.INSTANCE : initialExtras);
+    }
+
+    /**
+     * Define um valor para um par de chave e valor
+     *
+     * @param <T>   Tipo do valor
+     * @param key   uma chave
+     * @param value um valor
+     */
+    public <T> void set(CreationExtras.Key<T> key, T value) {
+        ParameterChecks.checkNotNull(key, "key");
+        // Replaces any value already stored under key.
+        this.getMap().put(key, value);
+    }
+}

@@ -1,0 +1,97 @@
+package com.bratavio.taskagenda.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.notification.NotificationHelper;
+
+import app.util.SerializationUtils;
+
+import com.bratavio.taskagenda.R;
+import com.bratavio.taskagenda.Sistema.Services.AlarmeFService;
+
+import model.Event;
+
+public class AlarmeActivity extends androidx.appcompat.app.c_2 {
+    /**
+     * Only one alarm screen is tracked. closeInstance swallows the exception thrown when none is
+     * open.
+     */
+    private static AlarmeActivity instance;
+    long startTime;
+    private final int snoozeMillis = 1000;
+
+    public static void closeInstance() {
+        try {
+            instance.finish();
+        } catch (Exception unused) {
+        }
+    }
+
+    private void stopAlarmService() {
+        AlarmeFService.sendPop(this);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Full screen, shown over the lock screen, turning and keeping the screen on
+        getWindow().addFlags(6816896);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must come before the assignment below, so the previous alarm screen is finished rather
+        // than this one.
+        closeInstance();
+        instance = this;
+        setContentView(R.layout.activity_alarme);
+        this.startTime = System.currentTimeMillis();
+        findViewById(R.id.content_alarm_activity).setBackgroundColor(MainActivity.getColorHelper(this).getBackgroundColor());
+        // Expects the serialized event under EXTRA_EVENTO_BYTES, as written by createIntent.
+        // Missing extras throw here.
+        Event event = (Event) SerializationUtils.deserialize((byte[]) getIntent().getExtras().getSerializable("EXTRA_EVENTO_BYTES"));
+        ((TextView) findViewById(R.id.tvTitulo)).setText(event.getTitle());
+        ((TextView) findViewById(R.id.tvSubtitulo)).setText(NotificationHelper.formatDueText(this, event));
+        ((ImageView) findViewById(R.id.imvRelogio)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.alarm_relogio_animation));
+        findViewById(R.id.btParar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlarmeActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Every route that ends this screen, including the stop button and onStop, stops the alarm
+        // service.
+        stopAlarmService();
+        instance = null;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A stop within the first 1000 ms after onCreate is ignored. A stop 1500 ms after creation
+        // finishes the screen.
+        if (System.currentTimeMillis() - this.startTime > ((long) this.snoozeMillis)) {
+            finish();
+        }
+    }
+
+    public static Intent createIntent(Context context, Event event) {
+        Intent intent = new Intent(context, AlarmeActivity.class);
+        intent.putExtra("EXTRA_EVENTO_BYTES", SerializationUtils.serialize(event));
+        // No history, excluded from recents, clears the task, no animation
+        intent.addFlags(1082228736);
+        return intent;
+    }
+}

@@ -1,0 +1,191 @@
+package com.bratavio.taskagenda.Activities;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.w_2;
+
+import app.fragment.FragmentFactory;
+
+import app.events.ConsentManager;
+import app.events.InterstitialAds;
+import app.events.ReviewPrompts;
+
+import app.util.AppUtils;
+import app.util.ColorPrefs;
+import app.util.ContentPoster;
+import app.util.UiUtils;
+
+import com.bratavio.taskagenda.Activities.Backup.AutoBackupWorker;
+import com.bratavio.taskagenda.R;
+
+import navigation.BackCallback;
+import navigation.NavigationHost;
+
+import theme.ThemeUtils;
+
+/**
+ * Hosts one fragment, named by the FRAGMENT_CLASS_NAME extra and given the FRAGMENT_ARGS bundle.
+ */
+public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 implements NavigationHost {
+    private BackCallback<Boolean> backPressHandler;
+
+    /**
+     * Any exception from the prompt check or from posting is swallowed, so onCreate continues.
+     */
+    private void runWithPermissionCheck() {
+        try {
+            if (ReviewPrompts.canShowReviewPrompt(this)) {
+                ContentPoster.postToContentView(this, new Runnable() {
+                    public void run() {
+                        ContainerFragmentsActivity.this.startBackupFlow();
+                    }
+                });
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public static void startWithTransition(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+        // Transitions are on unless SHOW_TRANSITIONS is false. The same extra controls the closing
+        // animation in finish.
+        if (intent.getBooleanExtra("SHOW_TRANSITIONS", true)) {
+            activity.overridePendingTransition(R.anim.container_transition_open_in, R.anim.container_transition_open_out);
+        }
+    }
+
+    public static void startFragmentActivity(Activity activity, String fragmentClassName, Bundle bundle) {
+        startWithTransition(activity, createIntent(activity, fragmentClassName, bundle));
+    }
+
+    public static void startFragmentForResult(Fragment fragment, String fragmentClassName, Bundle bundle, int requestCode) {
+        // Nothing is started when r() yields null.
+        Activity activity = fragment.r();
+        if (activity != null) {
+            fragment.startActivityForResult(createIntent(fragment.y(), fragmentClassName, bundle), requestCode);
+            activity.overridePendingTransition(R.anim.container_transition_open_in, R.anim.container_transition_open_out);
+        }
+    }
+
+    private boolean isBackHandled() {
+        BackCallback<Boolean> backCallback = this.backPressHandler;
+        // A missing handler counts as not handled.
+        return backCallback != null && backCallback.isHandled().booleanValue();
+    }
+
+    private void startBackupFlow() {
+        ConsentManager.gatherConsent(this);
+    }
+
+    private Fragment createFragmentFromIntent() {
+        Intent intent = getIntent();
+        Bundle bundleExtra = intent.getBundleExtra("FRAGMENT_ARGS");
+        Fragment createFragment = FragmentFactory.createFragment(intent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        createFragment.D1(bundleExtra);
+        return createFragment;
+    }
+
+    public static Intent createIntent(Context context, String fragmentClassName, Bundle bundle) {
+        Intent intent = new Intent(context, ContainerFragmentsActivity.class);
+        intent.putExtra("FRAGMENT_CLASS_NAME", fragmentClassName);
+        intent.putExtra("FRAGMENT_ARGS", bundle);
+        return intent;
+    }
+
+    /**
+     * The class name is passed to both calls. The slide animations are set only when
+     * addToBackStack is true.
+     */
+    private void showFragment(Fragment fragment, boolean addToBackStack) {
+        w_2 transaction = z().l();
+        String name = fragment.getClass().getName();
+        if (addToBackStack) {
+            transaction.g(name);
+            transaction.q(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
+        }
+        transaction.p(R.id.container_fragments, fragment, name).h();
+    }
+
+    @Override
+    public void setBackPressHandler(BackCallback<Boolean> backCallback) {
+        this.backPressHandler = backCallback;
+    }
+
+    @Override
+    public void handleBack() {
+        // A handler that reports handled consumes the press. Otherwise the activity finishes when
+        // l0() is 0, and V0() runs in every other case.
+        if (!isBackHandled()) {
+            m_2 fragmentManager = z();
+            if (fragmentManager.l0() == 0) {
+                finish();
+            } else {
+                fragmentManager.V0();
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Runs on every finish, including the one triggered from handleBack.
+        InterstitialAds.showInterstitial(this);
+        if (getIntent().getBooleanExtra("SHOW_TRANSITIONS", true)) {
+            overridePendingTransition(R.anim.container_transition_close_in, R.anim.container_transition_close_out);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isBackHandled()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_container_fragments);
+        AutoBackupWorker.startAutoBackupCheck(this);
+        runWithPermissionCheck();
+        ColorPrefs colorHelper = MainActivity.getColorHelper(this);
+        // The dimmed background color is applied first. The dark theme then overrides both bars
+        // with opaque black.
+        int dimColor = ColorPrefs.dimColor(colorHelper.getBackgroundColor());
+        UiUtils.setStatusBarColor2(this, dimColor);
+        if (ThemeUtils.isDarkTheme(this)) {
+            UiUtils.setStatusBarColor2(this, -16777216);
+            UiUtils.setNavigationBarColor2(this, -16777216);
+        }
+        // TaskDescription with a color requires API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            setTaskDescription(new ActivityManager.TaskDescription(AppUtils.getAppName(this), null, colorHelper.getBackgroundColor()));
+        }
+        // The banner is shown by default. It is removed when isSupported() is true or
+        // MOSTRAR_AD_BANNER is false.
+        if (AppUtils.isSupported() || !getIntent().getBooleanExtra("MOSTRAR_AD_BANNER", true)) {
+            findViewById(R.id.containerBanner).setVisibility(8);
+            findViewById(R.id.containerBannerShadow).setVisibility(8);
+        }
+        // Only on first creation. After recreation the fragment manager restores the fragment, so
+        // adding it again would duplicate it.
+        if (bundle == null) {
+            showFragment(createFragmentFromIntent(), false);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Later reads such as SHOW_TRANSITIONS in finish see the new extras. The shown fragment is
+        // not replaced.
+        setIntent(intent);
+    }
+}

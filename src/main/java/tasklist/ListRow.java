@@ -1,0 +1,29 @@
+package tasklist;
+
+import model.Event;
+import model.RecurringTask;
+
+public class ListRow {
+    public Event event;
+    public boolean header;
+    public String headerTitle;
+    public boolean recurring;
+
+    /**
+     * A header row carries only a title; event stays null.
+     */
+    public ListRow(String title) {
+        this.header = true;
+        this.headerTitle = title;
+    }
+
+    /**
+     * Rows for a RecurringTask are flagged so the adapter renders them with the empty layout.
+     */
+    public ListRow(Event e) {
+        if (e instanceof RecurringTask) {
+            this.recurring = true;
+        }
+        this.event = e;
+    }
+}
