@@ -6,7 +6,7 @@ import com.bratavio.taskagenda.R;
 
 import app.util.CalendarDate;
 
-import model.EventDate;
+import app.data.model.EventDate;
 
 public class DateFormatter {
 

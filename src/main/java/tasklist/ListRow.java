@@ -1,7 +1,7 @@
 package tasklist;
 
-import model.Event;
-import model.RecurringTask;
+import app.data.model.Event;
+import app.data.model.RecurringTask;
 
 public class ListRow {
     public Event event;

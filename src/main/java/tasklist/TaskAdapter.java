@@ -26,9 +26,9 @@ import app.util.TimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CalendarEvent;
-import model.Event;
-import model.EventDate;
+import app.data.model.CalendarEvent;
+import app.data.model.Event;
+import app.data.model.EventDate;
 
 import listing.ListType;
 

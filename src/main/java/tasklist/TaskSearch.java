@@ -9,8 +9,8 @@ import app.query.EventQuery;
 import app.util.CalendarDate;
 import app.util.Listener;
 
-import model.Event;
-import model.EventDate;
+import app.data.model.Event;
+import app.data.model.EventDate;
 
 import listing.ListType;
 

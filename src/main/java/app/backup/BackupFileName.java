@@ -9,7 +9,7 @@ import com.google.api.services.drive.model.File;
 
 import app.util.CalendarDate;
 
-import dates.EventDate;
+import app.data.model.EventDate;
 
 import java.text.DateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import model.Event;
+import app.data.model.Event;
 import tasklist.ListRow;
 
 /**

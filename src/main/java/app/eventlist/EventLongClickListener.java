@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.bratavio.taskagenda.R;
 
-import model.Event;
+import app.data.model.Event;
 import tasklist.ListRow;
 
 /**

@@ -12,8 +12,8 @@ import app.events.ReminderScheduler;
 import com.bratavio.taskagenda.R;
 
 import share.ShareHelper;
-import model.Alarm;
-import model.Event;
+import app.data.model.Alarm;
+import app.data.model.Event;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import java.util.List;
 
 import app.events.EventActions;
 import app.events.ReminderScheduler;
-import model.Alarm;
-import model.Event;
+import app.data.model.Alarm;
+import app.data.model.Event;
 
 /**
  * Index 0 asks to confirm a delete, and index 1 opens a copy of the event. These indexes must

@@ -32,7 +32,7 @@ import app.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Event;
+import app.data.model.Event;
 import listeners.ItemClickListener;
 import navigation.NavigationHost;
 import tasklist.ListRow;

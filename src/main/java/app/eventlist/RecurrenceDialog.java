@@ -23,8 +23,8 @@ import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.CustomViews.TextViewBGCirculo;
 import com.bratavio.taskagenda.R;
 
-import model.EventDate;
-import model.Note;
+import app.data.model.EventDate;
+import app.data.model.Note;
 
 import java.util.HashMap;
 import java.util.Map;

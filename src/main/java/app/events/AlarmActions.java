@@ -3,23 +3,23 @@ package app.events;
 import android.content.Context;
 
 import app.data.dao.VirtualEventDao;
-import app.model.Alarm2;
-import app.model.Event;
-import app.model.Note;
+import app.data.model.Alarm2;
+import app.data.model.Event;
+import app.data.model.Note;
 import app.util.CommonUtils;
 import app.widget.WidgetRefresher;
 
 import java.util.Map;
 
 /**
- * Alarm2 records hold a per-date reminder for occurrences of repeating events, linked by
+ * Alarm2 records hold the per-date done flag of occurrences of repeating events, linked by
  * recurrence id and date.
  */
 public class AlarmActions {
 
     public static void saveAlarmForEvent(Context context, Event evento, boolean notifyChange) {
         Alarm2 alarm = findOrCreateAlarm(context, evento);
-        alarm.setReminderTime(evento.getReminderTime());
+        alarm.setCompleted(evento.isCompleted());
         updateAlarm(context, alarm);
         if (notifyChange) {
             notifyAlarmChange(context);
@@ -36,8 +36,8 @@ public class AlarmActions {
      */
     public static Alarm2 createAlarmFromEvent(Event event) {
         Alarm2 novoAlarme = new Alarm2();
-        novoAlarme.setRepetitionId(event.getRecurrence().getId());
-        novoAlarme.setDate(event.getDate());
+        novoAlarme.setRecurringEventId(event.getRecurrence().getId());
+        novoAlarme.setReferenceDate(event.getDate());
         return novoAlarme;
     }
 
@@ -65,7 +65,7 @@ public class AlarmActions {
     }
 
     /**
-     * alarmes is keyed by EventDate.getKey(). A null or empty map, or a missing date, gives a new
+     * alarmes is keyed by EventDate.toDbString(). A null or empty map, or a missing date, gives a new
      * unsaved alarm, never null.
      */
     public static Alarm2 alarmFromMap(Event event, Map<String, Alarm2> alarmes) {
@@ -74,8 +74,8 @@ public class AlarmActions {
         if (CommonUtils.isMapEmpty(alarmes)) {
             alarmeEvento = createAlarmFromEvent(event);
         } else {
-            if (alarmes.containsKey(event.getDate().getKey())) {
-                alarmeEvento = alarmes.get(event.getDate().getKey());
+            if (alarmes.containsKey(event.getDate().toDbString())) {
+                alarmeEvento = alarmes.get(event.getDate().toDbString());
             } else {
                 alarmeEvento = createAlarmFromEvent(event);
             }

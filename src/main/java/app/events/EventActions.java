@@ -13,10 +13,10 @@ import app.data.dao.EventDao;
 import app.data.dao.RecurringEventDao;
 import app.eventlist.EventEditFragment;
 import app.eventlist.EventListFragment;
-import app.model.Alarm;
-import app.model.Event;
-import app.model.EventDate;
-import app.model.Note;
+import app.data.model.Alarm;
+import app.data.model.Event;
+import app.data.model.EventDate;
+import app.data.model.Note;
 import app.query.EventQuery;
 import app.util.CalendarDate;
 import app.util.Listener;
@@ -32,8 +32,8 @@ import java.util.List;
 public class EventActions {
 
     /**
-     * A repeating event's occurrence is not written to its event row here. Only the reminder of
-     * the alarm for that date is stored.
+     * A repeating event's occurrence is not written to its event row here. Only its done flag for
+     * that date is stored.
      */
     public static void saveEvent(Context appContext, Event event) {
         if (!event.isRepeating()) {
@@ -49,12 +49,12 @@ public class EventActions {
      */
     public static void saveEventRecord(Context context, Event record, boolean refreshWidget) {
         Event updated = new Event(record);
-        // For repeating events the reminder in the stored row wins, since saveEvent keeps per-date
-        // reminders in the alarm records instead.
+        // For repeating events the done flag in the stored row wins, since saveEvent keeps
+        // per-date done flags in the EventoVirtualDados records instead.
         if (updated.isRepeating()) {
-            updated.setRecurrenceId(record.getRecurrenceId());
-            //mantém o lembrete que está salvo no banco
-            updated.setReminderTime(EventQuery.findEvent(context, record.getId(), null).getReminderTime());
+            updated.setRecurrence(record.getRecurrence());
+            //mantém a conclusão que está salva no banco
+            updated.setCompleted(EventQuery.findEvent(context, record.getId(), null).isCompleted());
         }
         new EventDao(context).update(updated);
 
@@ -101,7 +101,7 @@ public class EventActions {
      */
     private static void deleteEventAndRefresh(final Event event, Context context) {
         //cancela todas as notificações
-        AlarmHelper.deleteAlarms(context, AlarmScheduler.loadAlarmsForEvent(context, event));
+        AlarmHelper.deleteAlarms(context, ReminderScheduler.loadAlarmsForEvent(context, event));
 
         //Exclui o evento
         new EventDao(context).deleteById(event.getId());
@@ -115,7 +115,7 @@ public class EventActions {
 
     public static void openEventData(Activity activity, EventDate data) {
         Bundle param = new Bundle();
-        param.putString("EveData", data.getKey());
+        param.putString("EveData", data.toDbString());
         param.putInt("TIPO_EVENTO", 1);
         ContainerFragmentsActivity.startFragmentActivity(activity, EventListFragment.class.getName(), param);
     }
@@ -181,7 +181,7 @@ public class EventActions {
                                     //parcialmente, deve excluir as ultimas repetições
                                     EventDate dataFinal = new CalendarDate(dataDeletada).addDays(-1).toDateValue();
                                     Note repeticao = eventInDatabase.getRecurrence();
-                                    repeticao.addException(dataFinal);
+                                    repeticao.setEndDate(dataFinal);
                                     new RecurringEventDao(context).update(repeticao);
                                 } else {
                                     //Na verdade, será excluido todos os repetidos

@@ -9,7 +9,7 @@ import com.bratavio.taskagenda.R;
 
 import app.common.BackCallback;
 import app.common.ListCallback;
-import app.model.CalendarEvent;
+import app.data.model.CalendarEvent;
 import app.util.AssetRingtones;
 import app.util.BackgroundTask;
 

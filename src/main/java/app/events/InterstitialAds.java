@@ -65,7 +65,7 @@ public class InterstitialAds {
     }
 
     public static void loadInterstitialIfDue() {
-        long millis = ApplicationImpl.getInstance().getRepository().get(
+        long millis = ApplicationImpl.getInstance().getRepository().getValue(
                 ApplicationImpl.getInstance(), "MILLIS_ULTIMA_EXIBICAO_INTERSTITIAL",
                 0L, Long.class);
         // Due when more than 12 hours (43,200,000 ms) separate now from the last display. With no
@@ -82,7 +82,7 @@ public class InterstitialAds {
             interstitial.show(activity);
             // Records the display time that loadInterstitialIfDue compares against. It is written
             // right after show is called.
-            ApplicationImpl.getInstance().getRepository().put(ApplicationImpl.getInstance(),
+            ApplicationImpl.getInstance().getRepository().putValue(ApplicationImpl.getInstance(),
                     "MILLIS_ULTIMA_EXIBICAO_INTERSTITIAL",
                     Calendar.getInstance(Locale.US).getTimeInMillis(), Long.class);
         }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
+import theme.ThemeUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,13 @@ public class PreferenceStore {
                 "SEMANA_COMECA_SEGUNDA_FEIRA_KEY",
                 context.getResources().getBoolean(R.bool.semana_comeca_segunda_feira),
                 Boolean.class);
+    }
+
+    /**
+     * The dark theme choice; until one is stored it follows the system's dark mode.
+     */
+    public boolean isDarkModeEnabled(Context context) {
+        return getValue(context, "MODO_ESCURO", ThemeUtils.isDarkTheme(context), Boolean.class);
     }
 
     public void setWeekStartingMonday(Context context, boolean startsAtMonday) {

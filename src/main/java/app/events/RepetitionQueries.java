@@ -3,8 +3,8 @@ package app.events;
 import android.content.Context;
 
 import app.data.dao.RecurringEventDao;
-import app.model.EventDate;
-import app.model.Note;
+import app.data.model.EventDate;
+import app.data.model.Note;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
 import app.alarm.StopAlarmIntent;
-import app.model.Alarm;
-import app.model.Event;
+import app.data.model.Alarm;
+import app.data.model.Event;
 import app.util.AppIntents;
 
 /**

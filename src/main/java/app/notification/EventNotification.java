@@ -14,8 +14,8 @@ import androidx.core.app.NotificationCompat;
 import com.bratavio.taskagenda.R;
 import com.bratavio.taskagenda.Sistema.ActionReceiver;
 
-import app.model.Alarm;
-import app.model.Event;
+import app.data.model.Alarm;
+import app.data.model.Event;
 import app.util.AlarmSoundSettings;
 import app.util.AppIntents;
 

@@ -12,7 +12,7 @@ import com.bratavio.taskagenda.Activities.ContainerFragmentsActivity;
 import com.bratavio.taskagenda.R;
 
 import app.eventlist.AgendaFragment;
-import app.model.Event;
+import app.data.model.Event;
 import app.util.AppIntents;
 import app.util.CalendarDate;
 import app.util.TimeFormatter;

@@ -16,11 +16,11 @@ public class DailyRecurrence {
      */
     public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<Event>();
-        int weeks = timeRepetition.getInterval();
+        int weeks = timeRepetition.getSequence();
         // what is the next date for this note daily repetition?
         EventDate existingDate = timeRepetition.getEvent().getDate();
         EventDate nextDate = new CalendarDate(existingDate).addDays(weeks).toDateValue();
-        EventDate maxDate = timeRepetition.getUntil();
+        EventDate maxDate = timeRepetition.getEndDate();
         // until replaces endDate only when it is earlier.
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
             // adjust end date only if the recurrence end date is before requested
@@ -65,7 +65,7 @@ public class DailyRecurrence {
         // endDate is inclusive. An interval of 0 would never advance start.
         while (start.compareTo(end) <= 0) {
             Event event = new Event(timeRepetition.getEvent());
-            event.setRepetition(timeRepetition);
+            event.setRecurrence(timeRepetition);
             event.setRepeating(true);
             event.setOriginalDate(timeRepetition.getEvent().getDate());
             event.setDate(start.toDateValue());

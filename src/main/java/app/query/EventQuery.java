@@ -75,16 +75,16 @@ public class EventQuery {
       all_events.addAll(nonRepeatingEvents);
       all_events.addAll(repeatingEvents);
 
-      // skip deleted events; for the current day keep only events with a time before the current time
+      // skip events already done; for the current day keep only events with a time before the current time
       List<Event> events = new ArrayList<>(all_events.size());
       for (Event event : all_events) {
-         if (event.isDeleted()) {
+         if (event.isCompleted()) {
             continue;
          }
          // Today's events count only if their time is strictly before now. A timeless event today
          // is dropped, while earlier days keep timeless events.
          if (event.getDate().equals(dateOnAlarm)) {
-            EventTime time = event.getTime();
+            EventTime time = event.getStartTime();
             if (time == null || !time.isBefore(currentTime)) {
                continue;
             }
@@ -157,10 +157,10 @@ public class EventQuery {
     * within the range.
     */
    public static List<Event> expandRule(Context context, Note timeRepetition, EventDate minDate, EventDate maxDate) {
-      List<Event> items = null;
+      List<Event> items = new ArrayList<>();
       // Rule types 1 and 5 are daily, 2 and 6 weekly, 3 and 7 monthly, and 4 yearly. Any other
-      // value leaves items null, which is returned as is.
-      switch (timeRepetition.getRuleType()) {
+      // value has no occurrences.
+      switch (timeRepetition.getType()) {
          case 1:
          case 5:
             items = new DailyRecurrence().expand(timeRepetition, minDate, maxDate);
@@ -181,10 +181,10 @@ public class EventQuery {
       }
 
       if (!CommonUtils.isCollectionEmpty(items)) {
-         // attach the matching alarm to each occurrence
+         // each occurrence takes the done flag stored for its date
          Map<String, Alarm2> alarms = AlarmActions.findAlarmsByRepetition(context, timeRepetition);
          for (Event event : items) {
-            event.setAlarm(AlarmActions.alarmFromMap(event, alarms).getAlarm());
+            event.setCompleted(AlarmActions.alarmFromMap(event, alarms).isCompleted());
          }
       }
       return items;

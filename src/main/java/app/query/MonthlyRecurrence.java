@@ -29,7 +29,7 @@ public class MonthlyRecurrence {
 
     public List<Event> expand(Note note, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<>();
-        int weeks = note.getInterval();
+        int weeks = note.getSequence();
         EventDate existingDate = note.getEvent().getDate();
 
         CalendarDate seek = new CalendarDate(existingDate);
@@ -42,7 +42,7 @@ public class MonthlyRecurrence {
         // recurrence may have an end date. use the end date if it is defined, otherwise use
         // the max date provided. Using the end date will ensure we don't create too many
         // recurrences
-        EventDate maxDate = note.getUntil();
+        EventDate maxDate = note.getEndDate();
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
             // adjust end date only if the recurrence end date is before requested
             endDate = maxDate;
@@ -81,7 +81,7 @@ public class MonthlyRecurrence {
             // This can happen when the original day is earlier in the month than startDate's day.
             // The date then moves ahead by further intervals.
             if (nextDate.isBefore(startDate)) {
-                nextDate = seekField(newDate, weeks, newDate.getWeekdayField()).toDateValue();
+                nextDate = seekField(newDate, weeks, existingDate.getDay()).toDateValue();
             }
         }
 
@@ -96,7 +96,7 @@ public class MonthlyRecurrence {
         CalendarDate end = new CalendarDate(endDate);
         while (start.compareTo(end) <= 0) {
             Event event = new Event(note.getEvent());
-            event.setRepetition(note);
+            event.setRecurrence(note);
             event.setRepeating(true);
             event.setOriginalDate(note.getEvent().getDate());
             event.setDate(start.toDateValue());

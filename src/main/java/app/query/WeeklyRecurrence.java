@@ -18,7 +18,7 @@ public class WeeklyRecurrence {
      */
     public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<>();
-        int weeks = timeRepetition.getInterval();
+        int weeks = timeRepetition.getSequence();
         EventDate original = timeRepetition.getEvent().getDate();
 
         // what is the next date for this note weekly repetition?
@@ -28,7 +28,7 @@ public class WeeklyRecurrence {
         // recurrence may have an end date. use the end date if it is defined, otherwise use
         // the max date provided. Using the end date will ensure we don't create too many
         // recurrences
-        EventDate maxDate = timeRepetition.getUntil();
+        EventDate maxDate = timeRepetition.getEndDate();
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
             // adjust end date only if the recurrence end date is before requested
             endDate = maxDate;
@@ -62,12 +62,12 @@ public class WeeklyRecurrence {
             return items;
         }
 
-        // days holds weekday offsets. With none set, the original date's weekday is used.
-        Set<Integer> days = timeRepetition.getDays();
+        // days holds weekdays, 1 for Sunday to 7 for Saturday. With none set, the original date's weekday is used.
+        Set<Integer> days = timeRepetition.getWeekDays();
         // target weekdays? if none are set we repeat on the weekday of the original date
         if (days == null || days.isEmpty()) {
             days = new HashSet<>(1);
-            days.add(new CalendarDate(timeRepetition.getEvent().getDate()).getWeekdayOffset());
+            days.add(new CalendarDate(timeRepetition.getEvent().getDate()).getWeekdayField());
         }
         CalendarDate start = new CalendarDate(nextDate);
         CalendarDate end = new CalendarDate(endDate);
@@ -84,11 +84,11 @@ public class WeeklyRecurrence {
                 if (date.isAfter(endDate)) {
                     continue;
                 }
-                if (date.isSameDay(original)) {
+                if (date.equals(original)) {
                     continue;
                 }
                 Event event = new Event(timeRepetition.getEvent());
-                event.setRepetition(timeRepetition);
+                event.setRecurrence(timeRepetition);
                 event.setRepeating(true);
                 event.setOriginalDate(timeRepetition.getEvent().getDate());
                 event.setDate(date);

@@ -17,7 +17,7 @@ public class YearlyRecurrence {
      */
     public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<Event>();
-        int weeks = timeRepetition.getInterval();
+        int weeks = timeRepetition.getSequence();
         EventDate existingDate = timeRepetition.getEvent().getDate();
 
         // what is the next date for this note yearly repetition?
@@ -25,7 +25,7 @@ public class YearlyRecurrence {
         // recurrence may have an end date. use the end date if it is defined, otherwise use
         // the max date provided. Using the end date will ensure we don't create too many
         // recurrences
-        EventDate maxDate = timeRepetition.getUntil();
+        EventDate maxDate = timeRepetition.getEndDate();
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
             // adjust end date only if the recurrence end date is before requested
             endDate = maxDate;
@@ -78,7 +78,7 @@ public class YearlyRecurrence {
         // endDate is inclusive. The interval must be positive or start never advances.
         while (start.compareTo(end) <= 0) {
             Event event = new Event(timeRepetition.getEvent());
-            event.setRepetition(timeRepetition);
+            event.setRecurrence(timeRepetition);
             event.setRepeating(true);
             event.setOriginalDate(timeRepetition.getEvent().getDate());
             event.setDate(start.toDateValue());

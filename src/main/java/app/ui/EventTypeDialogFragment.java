@@ -15,7 +15,7 @@ import com.bratavio.taskagenda.R;
 import app.util.Listener;
 import app.util.UiUtils;
 
-import app.model.CalendarEvent;
+import app.data.model.CalendarEvent;
 import app.theme.ThemeUtils;
 
 /**

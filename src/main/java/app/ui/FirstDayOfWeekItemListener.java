@@ -18,7 +18,7 @@ class FirstDayOfWeekItemListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialogInterface, int i) {
         // Position 1 means Monday first. Any other position stores false.
         boolean segunda = (i==1);
-        ApplicationImpl.getInstance().getRepository().setMondayFirstDayOfWeek(clickListener.settingsFragment.context, segunda);
+        ApplicationImpl.getInstance().getRepository().setWeekStartingMonday(clickListener.settingsFragment.context, segunda);
         // Rebuilds the row label and its click listener from the newly stored value.
         clickListener.settingsFragment.setupFirstDayOfWeek(clickListener.view);
 

@@ -154,7 +154,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	final void setupFirstDayOfWeek(final View view) {
 
-		boolean segunda = ApplicationImpl.getInstance().getRepository().isMondayFirstDayOfWeek(context);
+		boolean segunda = ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context);
 
 		TextView primeiroDiaSemanaValor = (TextView) view.findViewById(R.id.primeiroDiaSemanaValor);
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.model.CalendarEvent;
-import app.model.Event;
-import app.model.EventDate;
+import app.data.model.CalendarEvent;
+import app.data.model.Event;
+import app.data.model.EventDate;
 
 import com.bratavio.taskagenda.Activities.ApplicationImpl;
 import com.bratavio.taskagenda.Activities.MainActivity;
@@ -102,13 +102,13 @@ public class CalendarAdapter extends BaseAdapter {
      * The Sunday column is index 6 when weeks start on Monday, otherwise 0.
      */
     private int getFirstDayOffset() {
-        return ApplicationImpl.getInstance().getRepository().isWeekStartMonday(context) ? 6 : 0;
+        return ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context) ? 6 : 0;
     }
     /**
      * With Monday-first weeks, column 0 shows name entry 1 and column 6 wraps to entry 0.
      */
     private int adjustWeekday(int w) {
-        return ApplicationImpl.getInstance().getRepository().isWeekStartMonday(context) ? (w + 1) % 7 : w;
+        return ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context) ? (w + 1) % 7 : w;
     }
     /**
      * A clickable child takes touches itself, so only numbered cells, made non-clickable here,

@@ -25,7 +25,7 @@ import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
 import app.listener.ClickListener;
-import app.model.Alarm;
+import app.data.model.Alarm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class ReminderEditor implements Serializable {
         this.viewRaiz = view;
         this.itens = itens;
         this.usarTipoPopup = usarTipoPopup;
-        tipoModoAlerta = ApplicationImpl.getInstance().getRepository().getPreference(context, "KEY_TIPO_LEMBRETE_PADRAO_MODO_ALERTA", "MODO_ALERTA_NOTIFICACAO", String.class);
+        tipoModoAlerta = ApplicationImpl.getInstance().getRepository().getValue(context, "KEY_TIPO_LEMBRETE_PADRAO_MODO_ALERTA", "MODO_ALERTA_NOTIFICACAO", String.class);
         containerNotificacoes = (ViewGroup) view.findViewById(R.id.containerNotificacoes);
     }
 

@@ -46,9 +46,9 @@ import app.util.Listener;
 import app.util.TimeFormatter;
 import app.util.UiUtils;
 
-import model.Event;
-import model.EventDate;
-import model.EventTime;
+import app.data.model.Event;
+import app.data.model.EventDate;
+import app.data.model.EventTime;
 
 import listener.ClickListener;
 
@@ -636,7 +636,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         // The setting is read once and cached for the life of this instance, so a changed setting
         // shows only in a new instance.
         if (weekStartsMonday == null) {
-            weekStartsMonday = ApplicationImpl.getInstance().getRepository().isMondayFirst(context);
+            weekStartsMonday = ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context);
         }
         return weekStartsMonday;
     }

@@ -218,12 +218,14 @@ public class RecurringEventDao extends AbstractDao {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        // Only the first matching row is used.
-        cursor.moveToFirst();
+        // Only the first matching row is used; an event without a rule gives null.
+        Note repeticion = null;
 
-        Note repeticion = cursorToRecurrence(cursor);
+        if (cursor.moveToFirst()) {
+            repeticion = cursorToRecurrence(cursor);
 
-        repeticion.setEvent(EventDao.cursorToEvent(cursor));
+            repeticion.setEvent(EventDao.cursorToEvent(cursor));
+        }
 
         cursor.close();
         close();

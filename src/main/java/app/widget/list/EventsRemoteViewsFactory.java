@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.model.Event;
+import app.data.model.Event;
 
 import app.query.EventQuery;
 

@@ -15,7 +15,7 @@ import app.util.SerializationUtils;
 import com.bratavio.taskagenda.R;
 import com.bratavio.taskagenda.Sistema.Services.AlarmeFService;
 
-import model.Event;
+import app.data.model.Event;
 
 public class AlarmeActivity extends androidx.appcompat.app.c_2 {
     /**

@@ -1,7 +1,6 @@
 package com.bratavio.taskagenda.Activities;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import analytics.Analytics;
 
@@ -39,7 +38,7 @@ public class ApplicationImpl extends Application {
     /**
      * Synchronized, unlike the other getters, so concurrent callers share a single DatabaseHelper.
      */
-    public synchronized SQLiteOpenHelper getDatabase() {
+    public synchronized DatabaseHelper getDatabase() {
         if (this.database == null) {
             // Version 5. Raising it makes SQLiteOpenHelper run its upgrade path on existing
             // databases.

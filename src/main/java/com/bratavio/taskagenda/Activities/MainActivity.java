@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
     //atualiza a quantidade de vezes que o app foi aberto
     public static void setAppOpenCount(Context context, int openCount){
-        ApplicationImpl.getInstance().getRepository().setValue(context, "QUANTIDADE_VEZES_APP_FOI_ABERTO", openCount, Integer.class);
+        ApplicationImpl.getInstance().getRepository().putValue(context, "QUANTIDADE_VEZES_APP_FOI_ABERTO", openCount, Integer.class);
     }//end setAppOpenCount
 
     /**

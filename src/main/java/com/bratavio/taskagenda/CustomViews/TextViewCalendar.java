@@ -12,7 +12,7 @@ import app.util.UiUtils;
 
 import java.util.SortedSet;
 
-import model.CalendarEvent;
+import app.data.model.CalendarEvent;
 
 import app.events.SettingsPrefs;
 

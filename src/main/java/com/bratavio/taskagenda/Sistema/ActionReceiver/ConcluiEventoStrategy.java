@@ -7,7 +7,7 @@ import app.events.EventActions;
 import app.notification.NotificationHelper;
 import app.query.EventQuery;
 
-import model.Event;
+import app.data.model.Event;
 
 import strategy.ActionStrategy;
 

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import model.Alarm;
-import model.Event;
+import app.data.model.Alarm;
+import app.data.model.Event;
 
 /**
  * Foreground service that plays one alarm at a time. Pushed intents queue up, and the head of the

@@ -1,0 +1,6 @@
+package navigation;
+
+/** Receives the value that a {@link BackCallback} produced. */
+public interface ListCallback<T> {
+    void accept(T result);
+}
