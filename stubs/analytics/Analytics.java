@@ -5,6 +5,7 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 public class Analytics {
@@ -24,5 +25,19 @@ public class Analytics {
 
     public void logEvent(String name, AnalyticsParams params) {
         Log.i("Analytics", name + " " + params);
+    }
+
+    /** An event that carries a single value, such as the option the user picked. */
+    public void logEventValue(String name, String value) {
+        Log.i("Analytics", name + " = " + value);
+    }
+
+    /**
+     * A screen view; a screen recreated from saved state (savedInstanceState not null) was already
+     * counted and is not logged again.
+     */
+    public void logScreen(String screenName, Bundle savedInstanceState, AnalyticsParams params) {
+        if (savedInstanceState != null) return;
+        Log.i("Analytics", "screen " + screenName + " " + params);
     }
 }

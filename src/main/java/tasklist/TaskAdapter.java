@@ -99,8 +99,8 @@ public class TaskAdapter extends BaseAdapter {
 
             // Saves only when the state really changes. The check listener below is told on every
             // toggle.
-            if (e.isDone() != b) {
-                e.setDone(b);
+            if (e.isCompleted() != b) {
+                e.setCompleted(b);
                 EventActions.saveEvent(context, e);
             }
             if (checkListener != null) {
@@ -120,7 +120,7 @@ public class TaskAdapter extends BaseAdapter {
         this.context = context;
         this.iconProvider = iconProvider;
         dateFormatter = new DateFormatter(context);
-        themeColor = MainActivity.getColorHelper(context).getThemeColor();
+        themeColor = MainActivity.getColorHelper(context).getBackgroundColor();
     }
 
     private View getHeaderView(String title, View cell, ViewGroup parent) {
@@ -153,7 +153,7 @@ public class TaskAdapter extends BaseAdapter {
             holder.checkBox = (CheckBox) cell.findViewById(R.id.cbEventoConcluido);
             holder.container = cell.findViewById(R.id.eventoConcluidoView);
 
-            if (event.isDone()) {
+            if (event.isCompleted()) {
                 holder.container.setVisibility(View.VISIBLE);
             }
             cell.setTag(holder);
@@ -161,17 +161,17 @@ public class TaskAdapter extends BaseAdapter {
             holder = (ItemHolder) cell.getTag();
         }
 
-        CalendarEvent calEvent = event.getCalendarEvent();
+        CalendarEvent calEvent = event.getType();
         holder.icon.setImageDrawable(iconProvider.getEventIcon(context, calEvent));
         holder.icon.setBackground(iconProvider.getEventBackground(context, calEvent));
 
         EventDate date = event.getDate();
         holder.dateView.setText(dateFormatter.format(date));
 
-        if (event.getTime() != null) {
+        if (event.getStartTime() != null) {
             holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText(TimeFormatter.formatTimeOf(
-                    context, event.getTime(), ":")
+                    context, event.getStartTime(), ":")
             );
         } else {
             holder.timeView.setVisibility(View.GONE);
@@ -181,8 +181,8 @@ public class TaskAdapter extends BaseAdapter {
         // onCheckedChanged and save or animate the wrong row. The tag is refreshed last so later
         // toggles find this position.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(event.isDone());
-        setStrikeText(holder.titleView, event.getTitle(), event.isDone());
+        holder.checkBox.setChecked(event.isCompleted());
+        setStrikeText(holder.titleView, event.getTitle(), event.isCompleted());
         holder.checkBox.setOnCheckedChangeListener(checkedListener);
         holder.checkBox.setTag(String.valueOf(position));
 
@@ -247,7 +247,7 @@ public class TaskAdapter extends BaseAdapter {
         } else if (row.recurring) {
             return typeEmpty;
         }
-        return row.event.isDone() ? typeDone : typeOpen;
+        return row.event.isCompleted() ? typeDone : typeOpen;
     }
 
     @Override
@@ -269,6 +269,20 @@ public class TaskAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         return viewTypes.length;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    /**
+     * Headers and "no events" rows can't be tapped or long-pressed; only event rows can.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        ListRow row = rows.get(position);
+        return !row.header && !row.recurring;
     }
 
     /**

@@ -105,7 +105,7 @@ public class BackupFileName {
     public String toFileName() {
         // parse splits on '_', so deviceName must contain no '_' to read back into the same
         // fields.
-        return "cloud-backup" + '_' + prefix + '_' + date.serialize() + '_' + time + '_' + deviceName + '_' + trigger + '_' + deviceModel;
+        return "cloud-backup" + '_' + prefix + '_' + date.toDbString() + '_' + time + '_' + deviceName + '_' + trigger + '_' + deviceModel;
     }
 
     public Calendar toCalendar() {

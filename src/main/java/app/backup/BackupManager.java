@@ -120,7 +120,7 @@ public class BackupManager {
     }
 
     public static boolean hasDriveScope(GoogleSignInAccount account) {
-        return account.t().contains(DriveService.driveScope());
+        return account.getGrantedScopes().contains(DriveService.driveScope());
     }
 
     private static int compareByName(File file, File file1) {

@@ -33,7 +33,7 @@ public class DriveService {
         AccountCredential credential = AccountCredential.create(
                 context,
                 Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
-        credential.setAccount(account.a());
+        credential.setAccount(account.getAccount());
 
         return new Drive.Builder(
                 new DefaultHttpTransport(),
@@ -57,9 +57,10 @@ public class DriveService {
     }
 
     public File downloadFile(String id, File destFile) throws IOException {
-        var output = new FileOutputStream(destFile);
         // Opening the stream truncates destFile before the media content is written.
-        drive.files().get(id).executeMediaAndDownloadTo(output);
+        try (var output = new FileOutputStream(destFile)) {
+            drive.files().get(id).executeMediaAndDownloadTo(output);
+        }
         return destFile;
     }
 

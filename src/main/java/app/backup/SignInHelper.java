@@ -30,10 +30,10 @@ public class SignInHelper {
     private GoogleSignInClient createClient() {
         // Passes the Drive appdata scope to the builder. BackupManager.hasDriveScope checks the
         // account against the same scope.
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.r)
-                .e(DriveService.driveScope())
-                .b()
-                .a();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(DriveService.driveScope())
+                .requestEmail()
+                .build();
         return GoogleSignIn.getClient(activity.getApplicationContext(), signInOptions);
     }
 
@@ -73,12 +73,12 @@ public class SignInHelper {
         // A new client is built on each call and replaces the previous one.
         client = createClient();
         // The activity must pass the result Intent for request code 100 to handleSignInResult.
-        activity.startActivityForResult(client.u(), 100);
+        activity.startActivityForResult(client.getSignInIntent(), 100);
     }
 
     public void signInSilently() {
         client = createClient();
         // Only success is reported; a failed silent sign-in produces no callback.
-        client.w().addOnSuccessListener(_void -> postSuccess(_void));
+        client.signOut().addOnSuccessListener(_void -> postSuccess(_void));
     }
 }

@@ -54,10 +54,6 @@ import app.data.model.Event;
 import app.data.model.EventDate;
 import app.data.model.EventTime;
 import app.data.model.Note;
-import app.navigation.BackCallback;
-import app.navigation.ListCallback;
-import app.navigation.NavigationHost;
-import app.theme.ThemeUtils;
 import app.util.AppIntents;
 import app.util.BackgroundTask;
 import app.util.CalendarDate;
@@ -72,6 +68,11 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import navigation.BackCallback;
+import navigation.ListCallback;
+import navigation.NavigationHost;
+import theme.ThemeUtils;
 
 public class EventEditFragment extends Fragment {
 
@@ -108,7 +109,7 @@ public class EventEditFragment extends Fragment {
     private String[] weekdayAbbreviations;
 
     private void updateEvent() {
-        if (event.isRepeated()) {
+        if (event.isRepeating()) {
             // For a repeated event whose date was changed in the editor, the edited date becomes
             // the new original date. An unchanged date keeps the stored original date. The
             // comparison is against the snapshot taken when the editor loaded.
@@ -158,9 +159,9 @@ public class EventEditFragment extends Fragment {
             endTimeContainer.setVisibility(View.VISIBLE);
             addEndTimeButton.setVisibility(View.GONE);
             //validacao
-            if (end.isAfter(start)) {
+            if (end.isBefore(start)) {
                 endTimeLabel.setTextColor(validationErrorColor);
-                UiUtils.makeSnackbar(rootView, getString(R.string.msg_validacao_hora_fim), 0).V();
+                UiUtils.makeSnackbar(rootView, getString(R.string.msg_validacao_hora_fim), 0).show();
             } else {
                 endTimeLabel.setTextColor(primaryTextColor);
             }
@@ -223,7 +224,8 @@ public class EventEditFragment extends Fragment {
         CalendarDate date = new CalendarDate(event.getDate());
         EventTime startTime = event.getStartTime();
         if (startTime != null) {
-            date.setTime(startTime.getHour(), startTime.getMinute(), 0, 0);
+            date.setHour(startTime.getHour());
+            date.setMinute(startTime.getMinute());
         }
         return date;
     }
@@ -290,7 +292,7 @@ public class EventEditFragment extends Fragment {
     private void updateRepeatView() {
         String summary = RepeatText.describeRepeat(context, event);
         ((TextView) repeatButton.findViewById(R.id.btRepetirTexto)).setText(summary);
-        boolean hasRepeat = event.getRepetition() != null;
+        boolean hasRepeat = event.getRecurrence() != null;
         Drawable background = repeatButton.findViewById(R.id.vIcone).getBackground();
         UiUtils.setTintColor(background, hasRepeat ? MainActivity.getColorHelper(context).getBackgroundColor() : context.getResources().getColor(R.color.icone_color));
     }
@@ -316,7 +318,7 @@ public class EventEditFragment extends Fragment {
     }
 
     private void persistEvent() {
-        Note repetition = event.getRepetition();
+        Note repetition = event.getRecurrence();
         if (repetition != null) {
             repetition.setEvent(event);
             // A repetition without an id is inserted as new. One that keeps an id, carried over
@@ -368,9 +370,9 @@ public class EventEditFragment extends Fragment {
     }
 
     private void refreshTagView() {
-        categoryLabel.setText(event.getTag().getName());
+        categoryLabel.setText(event.getType().getName());
         Drawable drawable = rootView.findViewById(R.id.vCirculoEtiqueta).getBackground();
-        drawable.setColorFilter(event.getTag().getColor(), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(event.getType().getColor(), PorterDuff.Mode.SRC_ATOP);
     }
 
     private void applyStartTime(EventTime value) {
@@ -402,7 +404,7 @@ public class EventEditFragment extends Fragment {
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    ((NavigationHost) getActivity()).navigateBack();
+                    ((NavigationHost) getActivity()).handleBack();
                 }
             });
         }
@@ -452,7 +454,7 @@ public class EventEditFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The index refers to the tag list captured when the dialog was opened.
-                event.setTag(tags.get(which));
+                event.setType(tags.get(which));
                 refreshTagView();
             }
         });
@@ -476,7 +478,7 @@ public class EventEditFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int action = item.getItemId();
         if (action == android.R.id.home) {
-            ((NavigationHost) getActivity()).navigateBack();
+            ((NavigationHost) getActivity()).handleBack();
             return true;
         }
         if (action == R.id.item_salvar) {
@@ -487,8 +489,8 @@ public class EventEditFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         UiUtils.hideKeyboard(getActivity());
     }
 
@@ -497,7 +499,7 @@ public class EventEditFragment extends Fragment {
         boolean isFormValid = validateFields();
 
         if (!isFormValid) {
-            UiUtils.makeSnackbar(rootView, getString(R.string.preencher_campos_destacados), 0).V();
+            UiUtils.makeSnackbar(rootView, getString(R.string.preencher_campos_destacados), 0).show();
             return;
         }
         readFieldsIntoEvent();
@@ -507,7 +509,7 @@ public class EventEditFragment extends Fragment {
 
         BackgroundTask.runInBackground(new BackCallback<Void>() {
             @Override
-            public Void run() {
+            public Void call() {
                 // The choice between update and create is made on the background thread, from the
                 // event id.
                 if (isExistingEvent()) {
@@ -519,11 +521,11 @@ public class EventEditFragment extends Fragment {
             }
         }, new ListCallback<Void>() {
             @Override
-            public void onComplete(Void param) {
+            public void accept(Void param) {
                 // The fragment may be detached by the time the save finishes. In that case there
                 // is nothing to navigate from.
                 if (getActivity() == null) return;
-                ((NavigationHost) getActivity()).navigateBack();
+                ((NavigationHost) getActivity()).handleBack();
             }
         });
     }
@@ -541,7 +543,7 @@ public class EventEditFragment extends Fragment {
 
     public void onDateClicked(View view) {
         // A repeated event asks for confirmation before its date can be changed.
-        if (event.getRepetition() == null) {
+        if (event.getRecurrence() == null) {
             showDatePicker();
         } else {
             showRepeatDialog();
@@ -673,7 +675,7 @@ public class EventEditFragment extends Fragment {
         repeatButton.setOnClickListener(new ClickListener() {
             @Override
             public void handleClick(View v) {
-                final Note repeat = event.getRepetition();
+                final Note repeat = event.getRecurrence();
                 final String repeatId = repeat != null ? repeat.getId() : null;
                 RecurrenceDialog recurrenceDialog = new RecurrenceDialog();
                 recurrenceDialog.show(getActivity(), repeat, new Listener<Note>() {
@@ -686,7 +688,7 @@ public class EventEditFragment extends Fragment {
                             result.setId(repeatId);
                         }
 
-                        event.setRepetition(result);
+                        event.setRecurrence(result);
                         updateRepeatView();
                     }
                 });
@@ -711,7 +713,7 @@ public class EventEditFragment extends Fragment {
         ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         reminderPanel.scrollToBottom(scrollView);
         // Reaching the limit of 10 reminders triggers no extra action here.
-        reminderPanel.setLimit(10, new Listener() {
+        reminderPanel.setLimite(10, new Listener() {
             @Override
             public void onResult(Object param) {
 
@@ -765,9 +767,9 @@ public class EventEditFragment extends Fragment {
             restoreFromArguments(arguments);
             // An event still carrying DEFAULT_TAG is given the first tag found by findFirstTypeTwo
             // in its place.
-            boolean validTag = CalendarEvent.DEFAULT_TAG.equals(event.getTag());
+            boolean validTag = CalendarEvent.EMPTY.getId().equals(event.getType().getId());
             if (validTag) {
-                event.setTag(CommonUtils.findFirstTypeTwo(tagRepository));
+                event.setType(CommonUtils.findFirstTypeTwo(tagRepository));
                 refreshTagView();
             }
         } else {
@@ -776,7 +778,7 @@ public class EventEditFragment extends Fragment {
             if (event == null) {
                 event = new Event();
                 event.setDate(new CalendarDate().toDateValue());
-                event.setTag(CommonUtils.findFirstTypeTwo(tagRepository));
+                event.setType(CommonUtils.findFirstTypeTwo(tagRepository));
             }
             fillFields(false);
         }
@@ -785,7 +787,7 @@ public class EventEditFragment extends Fragment {
         // bar color.
         setupToolbar(
                 getString(isExistingEvent() ? R.string.evento : R.string.novo_evento),
-                ThemeUtils.isDark(context) ? ColorPrefs.darkenColor(themeColor) : themeColor);
+                ThemeUtils.isDarkTheme(context) ? ColorPrefs.darkenColor(themeColor) : themeColor);
         updateRepeatView();
         return rootView;
     }

@@ -47,17 +47,17 @@ import app.query.EventQuery;
 import app.util.ButtonColors;
 import app.util.CalendarDate;
 import app.util.ColorPrefs;
-import app.util.CommonUtils;
 import app.util.Listener;
 import app.util.UiUtils;
-import callbacks.BackCallback;
-import callbacks.NavigationHost;
-import handlers.EventMenuHandler;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
-import lists.EventListing;
+import navigation.BackCallback;
+import navigation.NavigationHost;
+import app.permissions.EventMenuHandler;
+import app.listeners.ClickListener;
+import app.listeners.ItemClickListener;
+import listing.ListType;
 import app.data.model.Event;
 import app.data.model.EventDate;
+import tasklist.DateFormatter;
 import tasklist.ListRow;
 import tasklist.TaskAdapter;
 import theme.ThemeUtils;
@@ -105,7 +105,7 @@ public class EventListFragment extends Fragment {
         Event event = new Event();
         EventDate date = this.filterDate == null ? today.toDateValue() : defaultDate;
         event.setDate(date);
-        EventActions.openEvent(r(), event);
+        EventActions.openEvent(getActivity(), event);
     }
 
     private void loadEvents(BackCallback<List<Event>> source) {
@@ -113,7 +113,7 @@ public class EventListFragment extends Fragment {
         // These values are copied now so the background work uses the sort order, list type and
         // date in force when this load was requested.
         final int order = sortOrder;
-        final EventListing.ListType type = currentListType();
+        final ListType.ListMode type = currentListType();
         final EventDate date = filterDate;
 
         // Cancelling the previous task stops its onPostExecute from running, so an older, slower
@@ -132,13 +132,13 @@ public class EventListFragment extends Fragment {
             @Override
             protected Object[] doInBackground(Object... objects) {
 
-                final FragmentActivity activity = r();
+                final FragmentActivity activity = getActivity();
 
                 if (activity == null) return null;
 
-                // source.get() runs on the background thread. For queryEvents() that is the
+                // source.call() runs on the background thread. For queryEvents() that is the
                 // database query; for a re-sort it only reads the events field.
-                List<Event> events = source.get();
+                List<Event> events = source.call();
                 List<ListRow> rows = TaskAdapter.buildRows(activity, events, order, type, date);
                 return new Object[] {events, rows};
             }
@@ -146,8 +146,8 @@ public class EventListFragment extends Fragment {
             @Override
             protected void onPostExecute(Object... p) {
 
-                // Nothing below touches the views when r() is null.
-                if (r() == null)
+                // Nothing below touches the views when getActivity() is null.
+                if (getActivity() == null)
                     return;
 
                 showLoading(false);
@@ -157,7 +157,7 @@ public class EventListFragment extends Fragment {
                 updateAdapter(rows);
                 toggleEmptyView();
 
-                FragmentActivity activity = r();
+                FragmentActivity activity = getActivity();
                 if (activity != null)
                     new EventMenuHandler(activity, EventListFragment.this, 1).checkEvents(events);
             }
@@ -214,7 +214,7 @@ public class EventListFragment extends Fragment {
             @Override
             public void onResult(Boolean done) {
                 if (!tabletMode) return;
-                ((MainActivity) r()).refreshPages();
+                ((MainActivity) getActivity()).refreshPages();
             }
         });
     }
@@ -222,17 +222,17 @@ public class EventListFragment extends Fragment {
     private void setupToolbar(String subtitle, int color) {
 
 
-        F1(true);
+        setHasOptionsMenu(true);
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) r()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        ActionBar actionbar = ((AppCompatActivity) r()).getSupportActionBar();
+        ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (actionbar != null) {
-            actionbar.u(getString(R.string.eventos));
-            actionbar.t(subtitle);
-            actionbar.r(true);
+            actionbar.setTitle(getString(R.string.eventos));
+            actionbar.setSubtitle(subtitle);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appBarLayout);
@@ -241,7 +241,7 @@ public class EventListFragment extends Fragment {
 
         // setStatusBarColor exists only from API 21. Earlier versions keep the default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            r().getWindow().setStatusBarColor(ColorPrefs.dimColor(color));
+            getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(color));
         }
     }
 
@@ -317,9 +317,9 @@ public class EventListFragment extends Fragment {
 
     private void openSearch() {
 
-        Intent intent = ContainerFragmentsActivity.createIntent(r(), EventSearchFragment.class.getName(), null);
+        Intent intent = ContainerFragmentsActivity.createIntent(getActivity(), EventSearchFragment.class.getName(), null);
         intent.putExtra("SHOW_TRANSITIONS", false);
-        ContainerFragmentsActivity.startWithTransition(r(), intent);
+        ContainerFragmentsActivity.startWithTransition(getActivity(), intent);
     }
 
     /**
@@ -332,10 +332,10 @@ public class EventListFragment extends Fragment {
         CalendarDate today = new CalendarDate();
         CalendarDate tomorrow = new CalendarDate().addDays(1);
 
-        // Days are matched by getDayKey, so the time of day does not matter.
-        boolean diaDeOntem = yesterday.toDateValue().getDayKey().equals(date.toDateValue().getDayKey());
-        boolean diaAtual = today.toDateValue().getDayKey().equals(date.toDateValue().getDayKey());
-        boolean diaDeAmanha = tomorrow.toDateValue().getDayKey().equals(date.toDateValue().getDayKey());
+        // Days are matched by toDbString, so the time of day does not matter.
+        boolean diaDeOntem = yesterday.toDateValue().toDbString().equals(date.toDateValue().toDbString());
+        boolean diaAtual = today.toDateValue().toDbString().equals(date.toDateValue().toDbString());
+        boolean diaDeAmanha = tomorrow.toDateValue().toDbString().equals(date.toDateValue().toDbString());
         String dataSemana;
 
         if (diaDeOntem || diaDeAmanha || diaAtual) {
@@ -370,21 +370,21 @@ public class EventListFragment extends Fragment {
      * Must stay in step with queryEvents and addEvent: -1, 1, 2 and 3 select specific lists, and
      * anything else falls through to LISTA_TODOS.
      */
-    private EventListing.ListType currentListType() {
+    private ListType.ListMode currentListType() {
 
         if (eventType == -1)
-            return EventListing.ListType.LISTA_ATRASADOS;
+            return ListType.ListMode.LISTA_ATRASADOS;
 
         if (eventType == 1)
-            return EventListing.ListType.LISTA_DIA;
+            return ListType.ListMode.LISTA_DIA;
 
         if (eventType == 2)
-            return EventListing.ListType.LISTA_SEMANA;
+            return ListType.ListMode.LISTA_SEMANA;
 
         if (eventType == 3)
-            return EventListing.ListType.LISTA_MES;
+            return ListType.ListMode.LISTA_MES;
 
-        return EventListing.ListType.LISTA_TODOS;
+        return ListType.ListMode.LISTA_TODOS;
     }
 
     private void toggleEmptyView() {
@@ -398,7 +398,7 @@ public class EventListFragment extends Fragment {
 
             // In dark mode the placeholder image is tinted with SRC_ATOP so it stays visible on
             // the dark background.
-            if (ThemeUtils.isDarkMode(this.context)) {
+            if (ThemeUtils.isDarkTheme(this.context)) {
 
                 ImageView ivAlfinete = (ImageView) viewAlfinete.findViewById(R.id.ivNoEventos);
                 Drawable originalDrawable = ivAlfinete.getDrawable();
@@ -407,7 +407,7 @@ public class EventListFragment extends Fragment {
                 ivAlfinete.setImageDrawable(originalDrawable);
             }
 
-            animation = AnimationUtils.loadAnimation(r(), R.anim.fade_in);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
             animation.setStartOffset(200);
             animation.setDuration(1000);
 
@@ -417,7 +417,7 @@ public class EventListFragment extends Fragment {
             if (viewAlfinete.getVisibility() != View.VISIBLE)
                 return;
 
-            animation = AnimationUtils.loadAnimation(r(), R.anim.fade_out);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
             animation.setDuration(300);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -466,7 +466,7 @@ public class EventListFragment extends Fragment {
                 // Re-sorting reuses the events already loaded instead of querying again.
                 loadEvents(new BackCallback<List<Event>>() {
                     @Override
-                    public List<Event> get() {
+                    public List<Event> call() {
                         return events;
                     }
                 });
@@ -475,11 +475,11 @@ public class EventListFragment extends Fragment {
             }
         });
 
-        sortMenu.d();
+        sortMenu.show();
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -492,11 +492,11 @@ public class EventListFragment extends Fragment {
                 showSortMenu(rootView.findViewById(R.id.sort));
                 return true;
             case android.R.id.home:
-                ((NavigationHost) r()).handleBack();
+                ((NavigationHost) getActivity()).handleBack();
                 return true;
         }
 
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class EventListFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are passed on to EventMenuHandler so it can finish whatever requested
         // them.
-        new EventMenuHandler(r(), this, 1).handlePermissionsResult(requestCode, permissions, grantResults);
+        new EventMenuHandler(getActivity(), this, 1).handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -515,8 +515,8 @@ public class EventListFragment extends Fragment {
     }
 
     @Override
-    public void Q0(Bundle outState) {
-        super.Q0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // onCreateView reads this back when savedInstanceState is non-null, so the chosen sort
         // order survives recreation.
         outState.putInt(sortKey, this.sortOrder);
@@ -524,18 +524,18 @@ public class EventListFragment extends Fragment {
 
 
     @Override
-    public void R0() {
+    public void onResume() {
 
-        // Each call runs a fresh query. DeleteResultCallback also calls R0 in phone mode to reload
+        // Each call runs a fresh query. DeleteResultCallback also calls onResume in phone mode to reload
         // after a delete.
         loadEvents(new BackCallback<List<Event>>() {
             @Override
-            public List<Event> get() {
+            public List<Event> call() {
                 return queryEvents();
             }
         });
 
-        super.R0();
+        super.onResume();
     }
 
     @Override
@@ -544,14 +544,14 @@ public class EventListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_listagem_eventos, container, false);
         // context must be set here, before the helpers below and formatDayTitle use it.
-        this.context = r();
+        this.context = getActivity();
         EventListFragment owner = this;
         int primaryColor = UiUtils.getThemeColor(context);
         int secondaryColor = context.getResources().getColor(R.color.ripple_color);
         int strongSecondaryColor = context.getResources().getColor(R.color.ripple_color_mais_escuro3x);
         // Dark mode darkens the theme color for the toolbar background. The FAB keeps the original
         // primaryColor.
-        int backgroundColor = ThemeUtils.isDarkMode(context) ? ColorPrefs.darkenColor(primaryColor) : primaryColor;
+        int backgroundColor = ThemeUtils.isDarkTheme(context) ? ColorPrefs.darkenColor(primaryColor) : primaryColor;
 
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
@@ -573,7 +573,7 @@ public class EventListFragment extends Fragment {
             }
         });
 
-        Bundle args = w();
+        Bundle args = getArguments();
 
         String subtitle = getString(R.string.todos_eventos);
 
@@ -607,7 +607,7 @@ public class EventListFragment extends Fragment {
 
             } else if (eventType == 2) {
 
-                subtitle = CommonUtils.formatDateRange(context, argsDate);
+                subtitle = DateFormatter.formatDateRange(context, argsDate);
 
                 Analytics.getInstance().logScreen("TELA_LISTA_EVENTOS", savedInstanceState,
                         new AnalyticsParams().put("TIPO_DE_LISTAGEM", "EVENTOS_DA_SEMANA"));
@@ -647,7 +647,7 @@ public class EventListFragment extends Fragment {
 
     private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener() {
         @Override
-        public void handleItemClick(final AdapterView<?> list, final View view, final int position, long id) {
+        public void onItemClicked(final AdapterView<?> list, final View view, final int position, long id) {
 
             ListRow row = (ListRow) listView.getAdapter().getItem(position);
 
@@ -656,8 +656,8 @@ public class EventListFragment extends Fragment {
                 return;
 
             Event event = row.event;
-            Bundle args = Event.toBundle(event, new Bundle());
-            ContainerFragmentsActivity.startFragmentActivity(r(), AgendaFragment.class.getName(), args);
+            Bundle args = Event.writeToBundle(event, new Bundle());
+            ContainerFragmentsActivity.startFragmentActivity(getActivity(), AgendaFragment.class.getName(), args);
         }
     };
 

@@ -4,19 +4,21 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bratavio.taskagenda.R;
 
 import app.data.model.Event;
 import tasklist.ListRow;
 
 /**
- * A long press on an event row opens a dialog of options. EventOptionsListener handles the chosen
- * index.
+ * A long press on an event row, in the event list or in the search results, opens a dialog with
+ * delete, copy and share options. EventOptionsListener handles the chosen index.
  */
 class EventLongClickListener implements AdapterView.OnItemLongClickListener {
-    final EventSearchFragment fragment;
+    final Fragment fragment;
 
-    EventLongClickListener(EventSearchFragment fragment) {
+    EventLongClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,6 +33,8 @@ class EventLongClickListener implements AdapterView.OnItemLongClickListener {
 
         final String[] options = fragment.getResources().getStringArray(R.array.opcoes_excluir_copiar_listagem_eventos);
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        // The option order in the string array must match the indices handled in
+        // EventOptionsListener: 0 deletes, 1 copies, 2 shares.
         builder.setItems(options, new EventOptionsListener(this, event));
         builder.show();
         return true;

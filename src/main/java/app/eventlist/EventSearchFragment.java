@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.model.Event;
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 import navigation.NavigationHost;
 import tasklist.ListRow;
 import tasklist.TaskAdapter;
@@ -84,7 +84,7 @@ public class EventSearchFragment extends Fragment {
             ListRow row = (ListRow) parent.getItemAtPosition(position);
             // Header rows carry no event to open.
             if (row.header) return;
-            Bundle extras = Event.addToBundle(row.event, new Bundle());
+            Bundle extras = Event.writeToBundle(row.event, new Bundle());
 
             ContainerFragmentsActivity.startFragmentActivity(getActivity(), AgendaFragment.class.getName(), extras);
         }
@@ -142,7 +142,7 @@ public class EventSearchFragment extends Fragment {
     }
 
     private void updateEmptyView(List<ListRow> events) {
-        if (!TextUtils.isEmpty(searchQuery) && events == null || events.isEmpty()) {
+        if (!TextUtils.isEmpty(searchQuery) && (events == null || events.isEmpty())) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

@@ -26,10 +26,12 @@ import com.bratavio.taskagenda.R;
 import app.data.model.EventDate;
 import app.data.model.Note;
 
+import tasklist.DateFormatter;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import ui.ClickListener;
+import app.listeners.ClickListener;
 import ui.RadioGroupHelper;
 
 /**
@@ -83,9 +85,9 @@ public class RecurrenceDialog
                         @Override
                         public boolean onMenuItemClick(MenuItem item)
                         {
-                            recurrence.setRepeatCount( item.getItemId() );
+                            recurrence.setSequence( item.getItemId() );
 
-                            textView.setText( String.valueOf(recurrence.getRepeatCount()) );
+                            textView.setText( String.valueOf(recurrence.getSequence()) );
                             return true;
                         }
                     };
@@ -107,7 +109,7 @@ public class RecurrenceDialog
                         public boolean onMenuItemClick(MenuItem item)
                         {
                             int repeatType = item.getItemId();
-                            recurrence.setRepeatType(repeatType);
+                            recurrence.setType(repeatType);
 
                             textView.setText( labels.get(repeatType) );
 
@@ -138,7 +140,7 @@ public class RecurrenceDialog
 
                             // Written immediately, before the dialog is saved.
                             recurrence.setEndDate( date );
-                            textView.setText(recurrence.getEndDate().getText() );
+                            textView.setText(DateFormatter.formatDate(context, recurrence.getEndDate()) );
                         }
                     });
                     break;
@@ -159,11 +161,11 @@ public class RecurrenceDialog
                 final int index = (int) v.getTag();
                 final int weekday = WeekdayUtils.shiftWeekdayIndex(index);
                 // Toggles the weekday that this child's position maps to.
-                final boolean checked = !recurrence.isWeekdaySelected(weekday);
+                final boolean checked = !recurrence.getWeekDays().contains(weekday);
 
                 if (checked)
-                     recurrence.addWeekday(weekday);
-                else recurrence.removeWeekday(weekday);
+                     recurrence.addWeekDay(weekday);
+                else recurrence.removeWeekDay(weekday);
 
                 // Re-runs the whole setup so every circle is repainted from the updated Note.
                 setupWeekDays(container);
@@ -181,12 +183,12 @@ public class RecurrenceDialog
             final int circleColor;
             final int textColor;
 
-            final boolean checked = recurrence.isWeekdaySelected( WeekdayUtils.shiftWeekdayIndex(i) );
+            final boolean checked = recurrence.getWeekDays().contains(WeekdayUtils.shiftWeekdayIndex(i));
 
             if (checked)
             {
                 textColor   = Color.WHITE;
-                circleColor = MainActivity.getColorHelper(context).getColor();
+                circleColor = MainActivity.getColorHelper(context).getBackgroundColor();
             }
 
             else
@@ -211,7 +213,7 @@ public class RecurrenceDialog
 
         // Types 5, 6 and 7 are custom units and all map to the "personalizar" row; any other
         // value, including 0, selects "never".
-        switch (recurrence.getRepeatType())
+        switch (recurrence.getType())
         {
             case 1: { index = 1; break; }
             case 2: { index = 2; break; }
@@ -285,8 +287,8 @@ public class RecurrenceDialog
 
         // Preset types 1 to 4, and 0, have no label here, so the custom editor starts from weekly
         // (6).
-        if (!labels.containsKey( recurrence.getRepeatType() ))
-            recurrence.setRepeatType( 6 );
+        if (!labels.containsKey( recurrence.getType() ))
+            recurrence.setType( 6 );
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -297,17 +299,17 @@ public class RecurrenceDialog
 
         TextView textRepeatCount = dialogView.findViewById(R.id.tvRepetirCadaSequencia);
         textRepeatCount.setTag( tagRepeatCount );
-        textRepeatCount.setText( String.valueOf(recurrence.getRepeatCount()) );
+        textRepeatCount.setText( String.valueOf(recurrence.getSequence()) );
         textRepeatCount.setOnClickListener( tagClickListener );
 
         TextView textRepeatType = dialogView.findViewById(R.id.tvRepetirCadaTipo);
         textRepeatType.setTag( tagRepeatType );
-        textRepeatType.setText( labels.get(recurrence.getRepeatType()) );
+        textRepeatType.setText( labels.get(recurrence.getType()) );
         textRepeatType.setOnClickListener( tagClickListener );
 
         final TextView textDataFinal = dialogView.findViewById(R.id.tvDataFinal);
         textDataFinal.setTag( tagEndDate  );
-        String text = recurrence.getEndDate() == null ? "" : recurrence.getEndDate().getText();
+        String text = recurrence.getEndDate() == null ? "" : DateFormatter.formatDate(context, recurrence.getEndDate());
         textDataFinal.setText( text );
 
         textDataFinal.setOnClickListener(new ClickListener()
@@ -373,8 +375,8 @@ public class RecurrenceDialog
 
                     // Weekday selection only means something for weekly repetition, so other types
                     // drop it on save.
-                    if (recurrence.getRepeatType() != 6)
-                        recurrence.clearWeekdays( null );
+                    if (recurrence.getType() != 6)
+                        recurrence.getWeekDays().clear();
 
                     listener.onResult(recurrence);
                 }
@@ -391,7 +393,7 @@ public class RecurrenceDialog
     private void updateWeekDaysVisibility()
     {
         // week day selection only applies to weekly repetition
-        int visibility = recurrence.getRepeatType() == 6 ? View.VISIBLE : View.GONE;
+        int visibility = recurrence.getType() == 6 ? View.VISIBLE : View.GONE;
         dialogView.findViewById(R.id.containerLayoutDiasSemana).setVisibility( visibility );
     }
 

@@ -10,9 +10,8 @@ import com.bratavio.taskagenda.Sistema.ActionReceiver.ActionReceiver;
 
 import app.data.dao.AlarmDao;
 import app.data.model.Alarm;
-import app.util.PendingIntentUtils;
-
-import widget.WidgetUpdater;
+import app.util.AppIntents;
+import app.widget.WidgetUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class AlarmHelper {
         } catch (Exception e) {
             // ignored
         }
-        new WidgetUpdater().update(context);
+        WidgetUpdater.updateWidgets(context);
     }
 
     /**
@@ -145,7 +144,7 @@ public class AlarmHelper {
                 context,
                 Integer.parseInt(alarm.getId()),
                 intent,
-                PendingIntentUtils.getPendingIntentFlagsForS());
+                AppIntents.getPendingIntentFlags());
     }
 
     /** Configures the system alarm to trigger at the specified time and broadcast. */
@@ -158,19 +157,19 @@ public class AlarmHelper {
             // Exact alarm that may also fire while the device is idle (Android 6.0 and later)
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
-                    alarm.getTriggerTime(),
+                    alarm.getTimeInMillis(),
                     pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Exact alarm on Android 4.4 and later
             alarmManager.setExact(
                     AlarmManager.RTC_WAKEUP,
-                    alarm.getTriggerTime(),
+                    alarm.getTimeInMillis(),
                     pendingIntent);
         } else {
             // Before Android 4.4, set already fires at the exact time.
             alarmManager.set(
                     AlarmManager.RTC_WAKEUP,
-                    alarm.getTriggerTime(),
+                    alarm.getTimeInMillis(),
                     pendingIntent);
         }
     }

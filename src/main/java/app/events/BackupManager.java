@@ -18,9 +18,9 @@ import app.data.model.EventTime;
 import app.data.model.Note;
 import app.util.FileUtils;
 
-import json.JsonParser;
+import app.widget.WidgetUpdater;
 
-import widget.WidgetUpdater;
+import json.JsonParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -142,7 +142,7 @@ public class BackupManager {
         fs.close();
 
         // Updates the widgets
-        new WidgetUpdater().update(context);
+        WidgetUpdater.updateWidgets(context);
         // Notifies the change in the database
         EventActions.notifyDataChanged(context);
     }
@@ -174,10 +174,10 @@ public class BackupManager {
         List<Event> events = data.events;
         if (events != null) {
             for (Event event : events) {
-                EventTime time = event.getTime();
+                EventTime time = event.getStartTime();
                 // A missing or unset time is stored as no time at all.
                 if (time == null || !time.isSet()) {
-                    event.setTime(null);
+                    event.setStartTime(null);
                 }
                 EventActions.insertEvent(context, event, false);
             }
@@ -213,7 +213,7 @@ public class BackupManager {
         }
 
         // Updates the widgets
-        new WidgetUpdater().update(context);
+        WidgetUpdater.updateWidgets(context);
         // Notifies the change in the database
         EventActions.notifyDataChanged(context);
     }

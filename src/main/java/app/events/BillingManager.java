@@ -3,11 +3,11 @@ package app.events;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.bratavio.taskagenda.Activities.ApplicationImpl;
 
 import app.billing.AcknowledgeListener;
@@ -38,7 +38,7 @@ public class BillingManager {
     };
 
     private final Activity activity;
-    private final a_2 billingClient;
+    private final BillingClient billingClient;
 
     //recebe os produtos comprados
     private Listener<Set<String>> purchasesCallback;
@@ -51,10 +51,10 @@ public class BillingManager {
         this.activity = activity;
         // purchaseListener is handed to the builder here, so purchase results reaching it take the
         // same path as restorePurchases.
-        billingClient = a_2.d(activity)
-                .c(purchaseListener)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(activity)
+                .setListener(purchaseListener)
+                .enablePendingPurchases()
+                .build();
     }
 
     public void setPurchasesCallback(Listener<Set<String>> callback) {
@@ -65,9 +65,9 @@ public class BillingManager {
      * A null billingResult means connecting failed. Then no query runs and purchasesCallback is
      * not called.
      */
-    private void queryInAppPurchases(com.android.billingclient.api.d_2 billingResult, String error) {
+    private void queryInAppPurchases(com.android.billingclient.api.BillingResult billingResult, String error) {
         if (billingResult != null) {
-            billingClient.f(
+            billingClient.queryPurchasesAsync(
                     QueryRequest.newBuilder().setType("inapp").build(),
                     (result, purchases) -> {
                         onPurchaseResult(result, purchases);
@@ -82,35 +82,35 @@ public class BillingManager {
         });
     }
 
-    public void loadProducts(Callback<List<com.android.billingclient.api.e_2>, String> callback) {
+    public void loadProducts(Callback<List<ProductDetails>, String> callback) {
         //primeiro carregar a lista de produtos (skus)
-        List<com.android.billingclient.api.f_2.b_2> skuList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
         for (String productId : PRODUCT_IDS) {
-            skuList.add(f_2.b_2.a()
-                    .b(productId)
-                    .c("inapp").a());
+            skuList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId)
+                    .setProductType("inapp").build());
         }
 
-        com.android.billingclient.api.f_2 params = com.android.billingclient.api.f_2.a()
-                .b(skuList)
-                .a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(skuList)
+                .build();
 
         connectBillingClient((result, error) -> querySkuDetails(params, callback, result, error));
     }
 
     /**
-     * Reports once per connect. A result whose b() is 0 is passed on with a null error. Otherwise
-     * the result is null and the error is a() or "ERRO". Callers test the result for null, not the
-     * error.
+     * Reports once per connect. A result whose getResponseCode() is 0 is passed on with a null
+     * error. Otherwise the result is null and the error is getDebugMessage() or "ERRO". Callers
+     * test the result for null, not the error.
      */
-    private void connectBillingClient(Callback<com.android.billingclient.api.d_2, String> callback) {
-        billingClient.g(new PurchaseStateListener() {
+    private void connectBillingClient(Callback<com.android.billingclient.api.BillingResult, String> callback) {
+        billingClient.startConnection(new PurchaseStateListener() {
             @Override
-            public void onResult(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onResult(com.android.billingclient.api.BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     callback.onComplete(billingResult, null);
                 } else {
-                    callback.onComplete(null, billingResult.a());
+                    callback.onComplete(null, billingResult.getDebugMessage());
                 }
             }
 
@@ -124,9 +124,9 @@ public class BillingManager {
     /**
      * Both outcomes reach callback on the UI thread.
      */
-    private void querySkuDetails(f_2 params, Callback<List<com.android.billingclient.api.e_2>, String> callback, com.android.billingclient.api.d_2 result, String string) {
+    private void querySkuDetails(QueryProductDetailsParams params, Callback<List<ProductDetails>, String> callback, com.android.billingclient.api.BillingResult result, String string) {
         if (result != null) {
-            billingClient.e(params, (billingResult, skuDetailsList) -> {
+            billingClient.queryProductDetailsAsync(params, (billingResult, skuDetailsList) -> {
                 deliverSkuDetails(callback, billingResult, skuDetailsList);
             });
         } else {
@@ -134,11 +134,11 @@ public class BillingManager {
         }
     }
 
-    private static void deliverError(Callback<List<e_2>, String> callback, String string) {
+    private static void deliverError(Callback<List<ProductDetails>, String> callback, String string) {
         callback.onComplete(null, string);
     }
 
-    private void deliverSkuDetails(Callback<List<e_2>, String> callback, com.android.billingclient.api.d_2 billingResult, List<e_2> skuDetailsList) {
+    private void deliverSkuDetails(Callback<List<ProductDetails>, String> callback, com.android.billingclient.api.BillingResult billingResult, List<ProductDetails> skuDetailsList) {
         runOnMain(() -> deliverPurchases(billingResult, callback, skuDetailsList));
     }
 
@@ -149,24 +149,24 @@ public class BillingManager {
     /**
      * Exactly one of the list and the error is non-null.
      */
-    private static void deliverPurchases(com.android.billingclient.api.d_2 billingResult, Callback<List<e_2>, String> callback, List<e_2> skuDetailsList) {
-        if (billingResult.b() == 0) {
+    private static void deliverPurchases(com.android.billingclient.api.BillingResult billingResult, Callback<List<ProductDetails>, String> callback, List<ProductDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
             callback.onComplete(skuDetailsList, null);
         } else {
-            callback.onComplete(null, billingResult.a());
+            callback.onComplete(null, billingResult.getDebugMessage());
         }
     }
 
-    public void launchPurchaseFlow(Activity activity, e_2 skuDetails) {
-        c_2 billingFlowParams = c_2.a()
-                .b(true)
-                .c(Arrays.asList(
-                        c_2.b_2.a()
-                        .b(skuDetails)
-                        .a()))
-                .a();
+    public void launchPurchaseFlow(Activity activity, ProductDetails skuDetails) {
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setIsOfferPersonalized(true)
+                .setProductDetailsParamsList(Arrays.asList(
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(skuDetails)
+                        .build()))
+                .build();
 
-        billingClient.c(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     /**
@@ -187,13 +187,13 @@ public class BillingManager {
     }
 
     private void acknowledgePurchase(Purchase purchase) {
-        if (!purchase.f()) {
+        if (!purchase.isAcknowledged()) {
             AcknowledgeRequest acknowledgePurchaseParams =
                     AcknowledgeRequest.newBuilder()
-                            .setPurchaseToken(purchase.d()).build();
-            billingClient.a(acknowledgePurchaseParams, new AcknowledgeListener() {
+                            .setPurchaseToken(purchase.getPurchaseToken()).build();
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeListener() {
                 @Override
-                public void onAcknowledged(com.android.billingclient.api.d_2 billingResult) {
+                public void onAcknowledged(com.android.billingclient.api.BillingResult billingResult) {
 
                 }
             });
@@ -202,26 +202,27 @@ public class BillingManager {
     }
 
     public void endConnection() {
-        billingClient.b();
+        billingClient.endConnection();
     }
 
     /**
-     * Only purchases whose c() is 1 are counted. Those with f() false are sent for acknowledgement
-     * before their ids are collected. Duplicate ids across purchases collapse in the set.
+     * Only purchases whose getPurchaseState() is 1 are counted. Those with isAcknowledged() false
+     * are sent for acknowledgement before their ids are collected. Duplicate ids across
+     * purchases collapse in the set.
      */
-    private void onPurchaseResult(com.android.billingclient.api.d_2 billingResult, List<Purchase> purchases) {
+    private void onPurchaseResult(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         Set<String> purchasedSkus = new HashSet<>();
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.c() != 1) {
+                if (purchase.getPurchaseState() != 1) {
                     continue;
                 }
 
-                if (!purchase.f()) {
+                if (!purchase.isAcknowledged()) {
                     acknowledgePurchase(purchase);
                 }
 
-                List<String> skus = purchase.b();
+                List<String> skus = purchase.getProducts();
                 if (skus != null) {
                     for (String sku : skus) {
                         purchasedSkus.add(sku);
@@ -231,7 +232,10 @@ public class BillingManager {
         }
         // The flag is written before listeners are told, so isAdsRemoved already matches when the
         // callback runs.
-        storeAdsFlag("remove_ads", purchasedSkus.contains("remove_ads"));
+        // Only a successful result changes the flag: a cancelled or failed flow keeps it as it is.
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
+            storeAdsFlag("remove_ads", purchasedSkus.contains("remove_ads"));
+        }
         notifyPurchasedSkus(purchasedSkus);
     }
 

@@ -30,7 +30,7 @@ public class ConsentManager {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         final ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
         information.requestConsentInfoUpdate(activity, params,
-                () -> UserMessagingPlatform.loadConsentForm(activity,
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
                         formError -> {
                             if (information.canRequestAds()) preload.run();
                         }),

@@ -7,11 +7,12 @@ import android.os.AsyncTask;
 
 import com.bratavio.taskagenda.R;
 
-import app.common.BackCallback;
-import app.common.ListCallback;
 import app.data.model.CalendarEvent;
 import app.util.AssetRingtones;
 import app.util.BackgroundTask;
+
+import navigation.BackCallback;
+import navigation.ListCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +53,8 @@ public class EventDrawableCache {
     }
 
     /**
-     * Cached by getBackgroundKey alone. The color is applied only when a key is first seen, so
-     * events sharing a key must share a color.
+     * Cached by the type's color, which is applied to a mutated copy when the color is first
+     * seen, so cached drawables do not share one tint.
      */
     public Drawable getEventBackground(Context context, CalendarEvent event) {
         if (backgroundCache == null) {
@@ -61,11 +62,11 @@ public class EventDrawableCache {
         }
 
         Drawable drawable;
-        String key = event.getBackgroundKey();
+        String key = String.valueOf(event.getColor());
         if (backgroundCache.containsKey(key)) {
             drawable = backgroundCache.get(key);
         } else {
-            drawable = context.getResources().getDrawable(R.drawable.item_evento_image_background);
+            drawable = context.getResources().getDrawable(R.drawable.item_evento_image_background).mutate();
             drawable.setColorFilter(event.getColor(), PorterDuff.Mode.SRC_ATOP);
             backgroundCache.put(key, drawable);
         }
@@ -83,7 +84,7 @@ public class EventDrawableCache {
         }
 
         Drawable drawable;
-        String key = event.getIconName();
+        String key = event.getIcon();
         if (iconCache.containsKey(key)) {
             drawable = iconCache.get(key);
         } else {

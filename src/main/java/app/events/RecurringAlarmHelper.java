@@ -31,8 +31,8 @@ public class RecurringAlarmHelper {
     public static void rescheduleVirtualAlarms(Context context) {
         CalendarDate now = new CalendarDate();
         // Today and tomorrow as date values bound the recurring events to load.
-        int start = new CalendarDate().toDateValue();
-        int end = new CalendarDate().addDays(1).toDateValue();
+        EventDate start = new CalendarDate().toDateValue();
+        EventDate end = new CalendarDate().addDays(1).toDateValue();
         List<Event> events = EventQuery.getRecurringEvents(context, start, end);
         if (CommonUtils.isCollectionEmpty(events)) return;
         int minutesBefore;
@@ -61,7 +61,7 @@ public class RecurringAlarmHelper {
 
             // Calculate time of virtual alarms (if any) for the event
             for (Alarm alarm : minutesAlarms) {
-                EventTime time = event.getTime();
+                EventTime time = event.getStartTime();
                 eventAlarmTime = new CalendarDate();
                 eventAlarmTime.setFromDateValue(event.getDate());
                 eventAlarmTime.setHour(time.getHour());
@@ -75,8 +75,8 @@ public class RecurringAlarmHelper {
                 // Virtual alarm is out of date
                 if (eventAlarmTime.compareDateTime(now) < 0) continue;
 
-                alarm.setTriggerTime(eventAlarmTime.getTimeInMillis());
-                alarm.setEventTime(event.getDate().toMillis());
+                alarm.setTimeInMillis(eventAlarmTime.getTimeInMillis());
+                alarm.setReference(event.getDate().toDbString());
                 virtualAlarms.add(alarm);
             }
             CommonUtils.isCollectionEmpty(virtualAlarms);
@@ -105,11 +105,11 @@ public class RecurringAlarmHelper {
                 // TIPO_TIME_EM_MILLISSEG alarm matches only with a non-empty date equal to the
                 // event date.
                 if ("TIPO_MINUTOS_ANTES".equals(alarm.getType()) ||
-                        !TextUtils.isEmpty(alarm.getEventDate()) && "TIPO_TIME_EM_MILLISSEG".equals(alarm.getType()) &&
-                                new EventDate(alarm.getEventDate()).equals(event.getDate())) {
+                        !TextUtils.isEmpty(alarm.getReference()) && "TIPO_TIME_EM_MILLISSEG".equals(alarm.getType()) &&
+                                new EventDate(alarm.getReference()).equals(event.getDate())) {
                     alarms.add(alarm);
                 }
-            } else if (TextUtils.isEmpty(alarm.getEventDate())) {
+            } else if (TextUtils.isEmpty(alarm.getReference())) {
                 alarms.add(alarm);
             }
         }

@@ -32,7 +32,7 @@ public class ReminderScheduler {
         Intent intent = ActionReceiver.createIntent(context, "com.example.taskagenda_STRATEGY_NOTIFICACAO_EVENTO");
         for (Alarm alarm : alarms) {
             // Each alarm is marked enabled and saved before it is handed to AlarmManager.
-            alarm.setEnabled(true);
+            alarm.setActive(true);
             AlarmHelper.saveAlarm(context, alarm);
             AlarmHelper.scheduleAlarm(context, alarm, intent);
         }
@@ -46,7 +46,7 @@ public class ReminderScheduler {
      * Loads the upcoming alarms from the database and schedules them.
      */
     public static void scheduleUpcomingAlarms(Context context) {
-        List<Alarm> alarms = new AlarmDao(context).findUpcoming(new CalendarDate());
+        List<Alarm> alarms = new AlarmDao(context).findFutureAlarms(new CalendarDate());
         scheduleAlarms(context, alarms);
     }
 
@@ -54,7 +54,7 @@ public class ReminderScheduler {
      * Loads the alarms from the current time on from the database and schedules them.
      */
     public static void scheduleAllAlarms(Context context) {
-        List<Alarm> alarms = new AlarmDao(context).findFrom(new CalendarDate());
+        List<Alarm> alarms = new AlarmDao(context).findFutureOrActive(new CalendarDate());
         scheduleAlarms(context, alarms);
     }
 
@@ -97,7 +97,7 @@ public class ReminderScheduler {
         List<Alarm> future = new ArrayList<>();
         for (Alarm alarm : alarms) {
             // Strictly later than now, so an alarm at exactly the current millisecond is dropped.
-            if (alarm.getTriggerTime() > now.getTimeInMillis()) {
+            if (alarm.getTimeInMillis() > now.getTimeInMillis()) {
                 future.add(alarm);
             }
         }
@@ -127,7 +127,7 @@ public class ReminderScheduler {
         // A null list does nothing. Nothing is saved and nothing is scheduled.
         if (alarms == null) return;
 
-        EventTime time = event.getTime();
+        EventTime time = event.getStartTime();
         String eventId = event.getId();
 
         for (Alarm alarm : alarms) {
@@ -141,11 +141,11 @@ public class ReminderScheduler {
                 date.setHour(time.getHour());
                 date.setMinute(time.getMinute());
                 date.addMinutes(-alarm.getMinutesBefore());
-                alarm.setTriggerTime(date.getTimeInMillis());
+                alarm.setTimeInMillis(date.getTimeInMillis());
             } else if (event.isRepeating() && "TIPO_TIME_EM_MILLISSEG".equals(alarm.getType())) {
                 // Only dated alarms of repeating events get the occurrence date, which
                 // filterAlarmsForEvent later matches against.
-                alarm.setEventTime(event.getDate().toMillis());
+                alarm.setReference(event.getDate().toDbString());
             }
         }
 

@@ -15,7 +15,7 @@ import app.eventlist.EventEditFragment;
 import app.eventlist.EventListFragment;
 import app.eventlist.EventSearchFragment;
 
-import app.callback.BackCallback;
+import navigation.BackCallback;
 
 import app.exception.UnknownKeyException;
 
@@ -47,7 +47,7 @@ public class FragmentFactory {
             throw new UnknownKeyException("No key for " + key);
 
         // Every call builds a new fragment instance. Nothing is cached.
-        return backCallback.create();
+        return backCallback.call();
     }
 
     /**
@@ -65,7 +65,7 @@ public class FragmentFactory {
         resultMap.put(EventEditFragment.class.getName(),
                  new BackCallback<Fragment>() {
                      @Override
-                     public Fragment create() {
+                     public Fragment call() {
                          return new EventEditFragment();
                      }
                  });
@@ -73,7 +73,7 @@ public class FragmentFactory {
         resultMap.put(AgendaFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new AgendaFragment();
                     }
                 });
@@ -81,7 +81,7 @@ public class FragmentFactory {
         resultMap.put(EventListFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new EventListFragment();
                     }
                 });
@@ -89,7 +89,7 @@ public class FragmentFactory {
         resultMap.put(SettingsFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new SettingsFragment();
                     }
                 });
@@ -97,7 +97,7 @@ public class FragmentFactory {
         resultMap.put(BackupFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new BackupFragment();
                     }
                 });
@@ -105,7 +105,7 @@ public class FragmentFactory {
         resultMap.put(EventTypeSettingsFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new EventTypeSettingsFragment();
                     }
                 });
@@ -113,7 +113,7 @@ public class FragmentFactory {
         resultMap.put(AlarmNotificationSettingsFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new AlarmNotificationSettingsFragment();
                     }
                 });
@@ -121,7 +121,7 @@ public class FragmentFactory {
         resultMap.put(RingtonePickerFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new RingtonePickerFragment();
                     }
                 });
@@ -129,7 +129,7 @@ public class FragmentFactory {
         resultMap.put(EventSearchFragment.class.getName(),
                 new BackCallback<Fragment>() {
                     @Override
-                    public Fragment create() {
+                    public Fragment call() {
                         return new EventSearchFragment();
                     }
                 });

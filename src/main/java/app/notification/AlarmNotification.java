@@ -14,7 +14,7 @@ import com.bratavio.taskagenda.Activities.AlarmeActivity;
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
-import app.alarm.StopAlarmIntent;
+import strategy.StopAlarmIntent;
 import app.data.model.Alarm;
 import app.data.model.Event;
 import app.util.AppIntents;
@@ -46,20 +46,20 @@ public class AlarmNotification {
 
         // This channel id must match the one AlarmChannel registers.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"NOTIFICACOES_EVENTOS_ALARME_PRINCIPAL");
-        builder.u(R.drawable.stat_notify_alarm);
+        builder.setSmallIcon(R.drawable.stat_notify_alarm);
 
-        builder.i(MainActivity.getAppTheme(context).getColor());
+        builder.setColor(MainActivity.getColorHelper(context).getBackgroundColor());
 
-        builder.j(true);
+        builder.setColorized(true);
 
         Resources res = context.getResources();
 
         Bitmap largeIcon = BitmapFactory.decodeResource(res, 2131230898);
         builder.setLargeIcon(largeIcon);
         String tarefaDescricao = task.getDescription();
-        builder.m(tarefaDescricao);
+        builder.setContentTitle(tarefaDescricao);
 
-        builder.l(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
 
         Intent intent = AlarmeActivity.createIntent(context, task);
         // This is an activity PendingIntent and the stop action is a broadcast one. They share
@@ -69,10 +69,10 @@ public class AlarmNotification {
         // true marks the full-screen intent as high priority.
         builder.setFullScreenIntent(pendingIntent,true);
 
-        builder.s(true);
+        builder.setOngoing(true);
 
-        builder.t(4);
-        builder.g(Notification.CATEGORY_ALARM);
+        builder.setPriority(4);
+        builder.setCategory(Notification.CATEGORY_ALARM);
 
         Intent intentAction2 = StopAlarmIntent.create(context);
 
@@ -83,7 +83,7 @@ public class AlarmNotification {
 
         // The same stop broadcast PendingIntent is passed here too, so both uses trigger one
         // intent.
-        builder.n(piAction2);
+        builder.setDeleteIntent(piAction2);
 
         notification = builder.build();
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.bratavio.taskagenda.R;
-import com.bratavio.taskagenda.Sistema.ActionReceiver;
+import com.bratavio.taskagenda.Sistema.ActionReceiver.ConcluiEventoStrategy;
 
 import app.data.model.Alarm;
 import app.data.model.Event;
@@ -41,19 +41,19 @@ public class EventNotification {
         int idAlarme = Integer.parseInt(alarm.getId());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"NOTIFICACOES_EVENTOS");
-        builder.u(R.drawable.stat_notify_alarm);
+        builder.setSmallIcon(R.drawable.stat_notify_alarm);
 
         // The accent color follows the task's category.
-        builder.i(task.getCategory().getColor());
+        builder.setColor(task.getType().getColor());
 
 
         String tarefaDescricao = task.getDescription();
-        builder.m(tarefaDescricao);
-        builder.l(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        builder.setContentTitle(tarefaDescricao);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
 
 
-        builder.t(4);
-        builder.g(Notification.CATEGORY_REMINDER);
+        builder.setPriority(4);
+        builder.setCategory(Notification.CATEGORY_REMINDER);
 
 
         // Before Android O, the sound comes from the stored preference on every post. From O on,
@@ -62,13 +62,13 @@ public class EventNotification {
             builder.setSound(getSoundUri(),AudioManager.STREAM_NOTIFICATION);
         }
 
-        builder.k(NotificationHelper.createContentIntent(context,idAlarme,task));
+        builder.setContentIntent(NotificationHelper.createContentIntent(context,idAlarme,task));
 
-        builder.f(true);
+        builder.setAutoCancel(true);
 
 
         if(!task.isCompleted()) {
-            Intent intentConcluir = ActionReceiver.ConcluiEventoStrategy.buildIntent(context, taskId, task);
+            Intent intentConcluir = ConcluiEventoStrategy.buildIntent(context, taskId, task);
             PendingIntent pendingIntentConcluir = PendingIntent.getBroadcast(context, idAlarme, intentConcluir, AppIntents.getPendingIntentFlags());
 
             builder.addAction(R.drawable.ic_done_black_24dp, context.getString(R.string.concluido), pendingIntentConcluir);

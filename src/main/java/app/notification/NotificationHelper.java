@@ -13,10 +13,12 @@ import com.bratavio.taskagenda.R;
 
 import app.eventlist.AgendaFragment;
 import app.data.model.Event;
+import app.data.model.EventDate;
 import app.util.AppIntents;
 import app.util.CalendarDate;
 import app.util.TimeFormatter;
 
+import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,9 +31,9 @@ public class NotificationHelper {
      * notifications with the same id but different dates coexist.
      */
     public static String getAlarmTag(Event event) {
-        if (!event.usesDateTag())
+        if (!event.isRepeating())
             return null;
-        return event.getDate().getKey();
+        return event.getDate().toDbString();
     }
     /**
      * Null events and completed events are never notified.
@@ -43,30 +45,31 @@ public class NotificationHelper {
 
     public static String formatDueText(Context context, Event event) {
         CalendarDate calendarDateOntem = new CalendarDate();
-        int diaAtual = calendarDateOntem.getDate().getDay();
+        EventDate diaAtual = calendarDateOntem.toDateValue();
 
-        calendarDateOntem.previousDay();
-        int diaOntem = calendarDateOntem.getDate().getDay();
+        calendarDateOntem.addDays(-1);
+        EventDate diaOntem = calendarDateOntem.toDateValue();
 
         // One day back plus two days forward lands on tomorrow, e.g. day 10 → 9 → 11.
         calendarDateOntem.addDays(2);
-        int diaAmanha = calendarDateOntem.getDate().getDay();
+        EventDate diaAmanha = calendarDateOntem.toDateValue();
 
-        int diaTarefa = event.getDate().getDay();
+        // Whole dates are compared, so the 10th of another month is not "today".
+        EventDate diaTarefa = event.getDate();
         String selectedText;
         // Checks run yesterday, today, tomorrow, and the first match wins. Anything else shows the
         // date's own label.
-        if(diaTarefa == diaOntem) {
+        if(diaTarefa.equals(diaOntem)) {
             selectedText = context.getString(R.string.ontem);
-        }else if (diaTarefa == diaAtual) {
+        }else if (diaTarefa.equals(diaAtual)) {
             selectedText = context.getString(R.string.hoje);
-        }else if(diaTarefa == diaAmanha){
+        }else if(diaTarefa.equals(diaAmanha)){
             selectedText = context.getString(R.string.amanha);
         }else {
-            selectedText = event.getDate().getLabel();
+            selectedText = DateFormat.getDateInstance(DateFormat.SHORT).format(new CalendarDate(diaTarefa).getTimeInMillis());
         }
         // ", " plus the formatted time is appended only when the event has a time.
-        return selectedText + (event.getTime() != null ? (", " + TimeFormatter.formatTimeOf(context,event.getTime(),":")) : "");
+        return selectedText + (event.getStartTime() != null ? (", " + TimeFormatter.formatTimeOf(context,event.getStartTime(),":")) : "");
     }
 
 

@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.bratavio.taskagenda.R;
-import com.bratavio.taskagenda.Sistema.ActionReceiver;
+import com.bratavio.taskagenda.Sistema.ActionReceiver.ConcluiEventoStrategy;
 
 import app.data.model.Alarm;
 import app.data.model.Event;
@@ -46,11 +46,11 @@ public class SecondaryNotification {
 
         // This channel id must match the one SecondaryAlarmChannel registers.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"NOTIFICACOES_EVENTOS_ALARME_SECUNDARIO");
-        builder.u(R.drawable.stat_notify_alarm);
+        builder.setSmallIcon(R.drawable.stat_notify_alarm);
 
-        builder.i(Color.GRAY);
+        builder.setColor(Color.GRAY);
 
-        builder.j(true);
+        builder.setColorized(true);
 
         Resources res = context.getResources();
 
@@ -60,8 +60,8 @@ public class SecondaryNotification {
         Bitmap largeIcon = ((BitmapDrawable)drawable).getBitmap();
         builder.setLargeIcon(largeIcon);
         String tarefaDescricao =  task.getDescription();
-        builder.m(tarefaDescricao);
-        builder.l(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        builder.setContentTitle(tarefaDescricao);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
 
 
         // Before Android O, sound is set per notification and null keeps it silent. From O on, the
@@ -71,15 +71,15 @@ public class SecondaryNotification {
         }
 
 
-        builder.k(NotificationHelper.createContentIntent(context,idAlarme,task));
+        builder.setContentIntent(NotificationHelper.createContentIntent(context,idAlarme,task));
 
-        builder.f(true);
+        builder.setAutoCancel(true);
 
 
         // The completion action is offered only while the task is not completed. Its broadcast
         // PendingIntent reuses idAlarme without clashing with the activity content intent.
         if(!task.isCompleted()) {
-            Intent intentConcluir = ActionReceiver.ConcluiEventoStrategy.buildIntent(context, taskId, task);
+            Intent intentConcluir = ConcluiEventoStrategy.buildIntent(context, taskId, task);
             PendingIntent pendingIntentConcluir = PendingIntent.getBroadcast(context, idAlarme, intentConcluir, AppIntents.getPendingIntentFlags());
 
             builder.addAction(R.drawable.ic_done_black_24dp, context.getString(R.string.concluido), pendingIntentConcluir);

@@ -25,23 +25,23 @@ public class AboutDialog extends DialogFragment {
     private Context context;
 
     @Override
-    public void K0() {
-        // W1 runs on every K0, before super, with no guard flag.
-        W1();
-        super.K0();
+    public void onPause() {
+        // dismiss runs on every onPause, before super, with no guard flag.
+        dismiss();
+        super.onPause();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window animation is fixed to fade for this dialog.
-        Z1().getWindow().getAttributes().windowAnimations = R.style.fade_animations;
-        this.context = r();
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.fade_animations;
+        this.context = getActivity();
 
         contentView = inflater.inflate(R.layout.dialog_sobre, null);
 
@@ -63,7 +63,7 @@ public class AboutDialog extends DialogFragment {
                 String email_assunto = context.getString(R.string.sobre);
 
                 // The mail subject is the R.string.sobre text.
-                AppIntents.sendEmail(r(), email_assunto);
+                AppIntents.sendEmail(getActivity(), email_assunto);
             }
         };
         // Both spans cover the whole address. EXCLUSIVE_EXCLUSIVE keeps text inserted at either

@@ -45,8 +45,8 @@ import com.bratavio.taskagenda.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.listeners.ClickListener;
-import app.navigation.NavigationHost;
-import app.theme.ThemeUtils;
+import navigation.NavigationHost;
+import theme.ThemeUtils;
 
 /**
  * Settings screen for reminder mode, notification and alarm sounds, vibration, alarm duration and
@@ -102,7 +102,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                ((NavigationHost) getActivity()).goBack();//Voltando ao fragmento anterior.
+                ((NavigationHost) getActivity()).handleBack();//Voltando ao fragmento anterior.
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -230,7 +230,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
         //ouvido do click do Tom da Notificação
         root.findViewById(R.id.itemSomNotificacaoEvento).setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void handleClick(View v) {
                 // From Android 8 the notification sound belongs to the EventChannel, so the user
                 // is sent to the system settings instead of a picker.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -129,10 +129,10 @@ public class BackupFragment extends Fragment{
 
     /**
      * Copies pendingExportFile into the document chosen in the picker. On any failure it shows
-     * "Error B03" and skips the success snackbar. Nothing happens when r() returns null.
+     * "Error B03" and skips the success snackbar. Nothing happens when getActivity() returns null.
      */
     private void saveBackupToUri(Intent data, String toastMsg){
-        Activity activity = r();
+        Activity activity = getActivity();
         if (activity == null)
             return;
         Uri srcUri = FileUtils.getUriForFile(activity, pendingExportFile);
@@ -149,7 +149,7 @@ public class BackupFragment extends Fragment{
             Toast.makeText(context, "Error B03", Toast.LENGTH_SHORT).show();
             return;
         }
-        UiUtils.makeSnackbar(rootView, toastMsg, 0).V();
+        UiUtils.makeSnackbar(rootView, toastMsg, 0).show();
     }
 
     /**
@@ -172,7 +172,7 @@ public class BackupFragment extends Fragment{
     private void restoreFromIntent(Intent data){
         Uri uri = data.getData();
         try {
-            InputStream is = r().getContentResolver().openInputStream(uri);
+            InputStream is = getActivity().getContentResolver().openInputStream(uri);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             FileUtils.copyStream(is, baos);
 
@@ -306,13 +306,13 @@ public class BackupFragment extends Fragment{
     private void showMessage(String msg){
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setMessage(msg);
-        b.setNeutralButton(X(R.string.ok_maiusculo), null);
+        b.setNeutralButton(getString(R.string.ok_maiusculo), null);
         b.show();
     }
 
     private View.OnClickListener backupClickListener = new ClickListener() {
         @Override
-        public void onViewClicked(View v) {
+        public void handleClick(View v) {
             LayoutInflater li  = LayoutInflater.from(context);
             View view = li.inflate(R.layout.backup_textview_dialog, null);
             final EditText name = (EditText) view.findViewById(R.id.etNomeBackup);
@@ -353,7 +353,7 @@ public class BackupFragment extends Fragment{
 
     private View.OnClickListener deleteAllClickListener = new ClickListener() {
         @Override
-        public void onViewClicked(View v) {
+        public void handleClick(View v) {
             // When AppUtils.isSupported() is false, AppUtils.prepare runs instead and nothing is
             // deleted.
             if(!AppUtils.isSupported()){
@@ -391,8 +391,8 @@ public class BackupFragment extends Fragment{
     };
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // A failure while listing backups shows a generic toast instead of propagating.
         try{
             refreshBackupList();
@@ -416,12 +416,12 @@ public class BackupFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_config_dados, container, false);
-        context = r();
+        context = getActivity();
         backupListView = (ListView) rootView.findViewById(R.id.lvListaBackups);
         backupListView.setEmptyView(rootView.findViewById(R.id.listaVazia));
         appTheme = MainActivity.getColorHelper(context);
-        rootView.findViewById(R.id.tvTituloDados).setBackgroundColor(appTheme.getThemeColor());
-        rootView.findViewById(R.id.tvTituloListaBackup).setBackgroundColor(appTheme.getThemeColor());
+        rootView.findViewById(R.id.tvTituloDados).setBackgroundColor(appTheme.getBackgroundColor());
+        rootView.findViewById(R.id.tvTituloListaBackup).setBackgroundColor(appTheme.getBackgroundColor());
         rootView.findViewById(R.id.btFazerBackup).setOnClickListener(backupClickListener);
         rootView.findViewById(R.id.btExcluirDados).setOnClickListener(deleteAllClickListener);
         backupListView.setOnItemClickListener(backupItemClickListener);
@@ -433,7 +433,7 @@ public class BackupFragment extends Fragment{
 
         rootView.findViewById(R.id.btContinuar).setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void handleClick(View v) {
                 // Slides the warning down by its own height over 200 ms, then removes it from the
                 // layout with GONE.
                 ObjectAnimator anim = ObjectAnimator.ofFloat(warningView, "translationY", warningView.getHeight());
@@ -450,7 +450,7 @@ public class BackupFragment extends Fragment{
 
         rootView.findViewById(R.id.btProcurarBackup).setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void handleClick(View v) {
                 openBackupChooser();
             }
         });
@@ -503,19 +503,19 @@ public class BackupFragment extends Fragment{
             fileName = fileName.replaceAll("\\.", ":");
             nomeBackup.setText(fileName);
             ImageView enviar = (ImageView) convertView.findViewById(R.id.imvEnviar);
-            UiUtils.setTintColor(enviar.getDrawable(), appTheme.getThemeColor());
+            UiUtils.setTintColor(enviar.getDrawable(), appTheme.getBackgroundColor());
             enviar.setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClicked(View v) {
-                    AppIntents.shareFile(r(), backupFile);
+                public void handleClick(View v) {
+                    AppIntents.shareFile(getActivity(), backupFile);
                 }
             });
             ((ImageView) convertView.findViewById(R.id.imvMenuPopup)).setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClicked(View v) {
+                public void handleClick(View v) {
                     PopupMenu menu = new PopupMenu(context, v);
-                    menu.a().add(0, 0, 0, R.string.excluir_arquivo);
-                    menu.a().add(0, 1, 1, R.string.copiar_arquivo);
+                    menu.getMenu().add(0, 0, 0, R.string.excluir_arquivo);
+                    menu.getMenu().add(0, 1, 1, R.string.copiar_arquivo);
                     menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -523,16 +523,16 @@ public class BackupFragment extends Fragment{
                             // Menu id 0 deletes the file after confirmation; id 1 exports it
                             // through startSaveDocument.
                             if(id == 0){
-                                AlertDialog.Builder builder = new AlertDialog.Builder(r());
-                                builder.setMessage(X(R.string.deseja_excluir))
-                                        .setNegativeButton(X(R.string.nao), null)
-                                        .setPositiveButton(X(R.string.sim), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setMessage(getString(R.string.deseja_excluir))
+                                        .setNegativeButton(getString(R.string.nao), null)
+                                        .setPositiveButton(getString(R.string.sim), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 backupFile.delete();
                                                 refreshBackupList();
                                                 UiUtils.makeSnackbar(rootView, context.getString(R.string.backup_arquivo_excluido), 0)
-                                                .V();
+                                                .show();
                                             }
                                         }).show();
                             }
@@ -541,7 +541,7 @@ public class BackupFragment extends Fragment{
                             return true;
                         }
                     });
-                    menu.d();
+                    menu.show();
                 }
             });
 

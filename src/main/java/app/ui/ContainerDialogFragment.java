@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bratavio.taskagenda.R;
 
@@ -29,32 +29,32 @@ public class ContainerDialogFragment extends DialogFragment{
         this.contentFragment = contentFragment;
     }
     private void showFragment(Fragment f){
-        x().l()
-                .p(R.id.container, f, f.getClass().getName())
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.container, f, f.getClass().getName())
+                .commit();
     }
 
     @Override
-    public void K0() {
-        // W1 is skipped once dismissHandled is true.
+    public void onPause() {
+        // dismiss is skipped once dismissHandled is true.
         if(!dismissHandled)
-            W1();
-        super.K0();
+            dismiss();
+        super.onPause();
     }
 
     /**
      * The tag is the class name, so any earlier instance with that tag is removed before showing.
-     * Exceptions from k2 are swallowed.
+     * Exceptions from show are swallowed.
      */
-    public void show(e_2 ac){
+    public void show(FragmentActivity ac){
         String tag = this.getClass().getName();
-        ContainerDialogFragment fragment = (ContainerDialogFragment) ac.z()
-                .h0(tag);
+        ContainerDialogFragment fragment = (ContainerDialogFragment) ac.getSupportFragmentManager()
+                .findFragmentByTag(tag);
         if(fragment != null){
-            ac.z().l().n(fragment).h();
+            ac.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
         try{
-            super.k2(ac.z(),tag);
+            super.show(ac.getSupportFragmentManager(),tag);
         }catch (Exception e){
 
         }
@@ -70,8 +70,8 @@ public class ContainerDialogFragment extends DialogFragment{
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1: dialog without title
         int style = 1, theme = 0;
         setStyle(style,theme);
@@ -82,7 +82,7 @@ public class ContainerDialogFragment extends DialogFragment{
         View rootView = inflater.inflate(R.layout.dialog_container_fragment, null);
         //noinspection ConstantConditions
         if(windowAnimation != 0)
-            Z1().getWindow().getAttributes().windowAnimations =
+            requireDialog().getWindow().getAttributes().windowAnimations =
                     windowAnimation == -1
                             ? R.style.fade_animations : windowAnimation;
         showFragment(contentFragment);

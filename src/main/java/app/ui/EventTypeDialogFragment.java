@@ -16,7 +16,7 @@ import app.util.Listener;
 import app.util.UiUtils;
 
 import app.data.model.CalendarEvent;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Hosts an EventTypeEditFragment that receives eventType and the callback in onCreateView.
@@ -33,15 +33,15 @@ public class EventTypeDialogFragment extends DialogFragment implements DialogFra
     private CalendarEvent eventType = new CalendarEvent();
 
     private void showFragment(Fragment f){
-        x().l()
-                .p(R.id.container, f, f.getClass().getName())
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.container, f, f.getClass().getName())
+                .commit();
     }
 
     @Override
-    public void K0() {
-        W1();
-        super.K0();
+    public void onPause() {
+        dismiss();
+        super.onPause();
     }
     @Override
     public void setDismissCallback(Runnable callback) {
@@ -65,8 +65,8 @@ public class EventTypeDialogFragment extends DialogFragment implements DialogFra
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1: dialog without title
         int style = 1, theme = 0;
         setStyle(style,theme);
@@ -74,12 +74,12 @@ public class EventTypeDialogFragment extends DialogFragment implements DialogFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(ThemeUtils.isDarkTheme(r())){
-            UiUtils.setStatusBarColor(r(), 0xff000000);
+        if(ThemeUtils.isDarkTheme(getActivity())){
+            UiUtils.setStatusBarColor(getActivity(), 0xff000000);
         }
         rootView = inflater.inflate(R.layout.dialog_cad_edit_tipo_evento, null);
         //noinspection ConstantConditions
-        Z1().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
         EventTypeEditFragment fragment = new EventTypeEditFragment();
         fragment.setEventType(eventType);
         fragment.setCallback(dismissCallback);

@@ -27,8 +27,8 @@ import ui.config.IconPickerDialog;
 import app.listeners.ClickListener;
 import app.data.model.CalendarEvent;
 import app.data.model.ColorPalette;
-import app.navigation.NavigationHost;
-import app.theme.ThemeUtils;
+import navigation.NavigationHost;
+import theme.ThemeUtils;
 import app.util.AssetRingtones;
 import app.util.ColorPrefs;
 import app.util.Listener;
@@ -101,7 +101,7 @@ public class EventTypeEditFragment extends Fragment {
 
     private void goBack() {
         //Voltando ao fragmento anterior.
-        ((NavigationHost) getActivity()).goBack();
+        ((NavigationHost) getActivity()).handleBack();
     }
 
     // Validate the data and return true if valid, or false otherwise.
@@ -207,7 +207,7 @@ public class EventTypeEditFragment extends Fragment {
         final ColorPickerDialogFragment colorPicker = new ColorPickerDialogFragment();
         colorPicker.configure(getActivity(), 5, ColorPalette.COLORS, new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void handleClick(View v) {
                 colorView.setCorDesenho(((CirculoView) v).getCorDesenho());
                 // applyColor repeats setCorDesenho, and it also tints the icon background to match
                 // the picked color.

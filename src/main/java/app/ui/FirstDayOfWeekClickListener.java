@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 
 /**
  * Opens the first-day-of-week chooser. It holds the fragment and row view so the item listener can
@@ -26,7 +26,7 @@ class FirstDayOfWeekClickListener extends ClickListener {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void handleClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.context);
         // Only the first two day names are offered, so the chosen position is 0 or 1, matching the
         // label indexes.

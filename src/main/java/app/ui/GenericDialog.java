@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bratavio.taskagenda.R;
 
-import app.listener.ClickListener;
-import app.util.DrawableTint;
+import app.listeners.ClickListener;
+import app.util.UiUtils;
 
 /**
  * Dialog driven by setters called before showDialog. Texts and visibility flags are read only when
- * y0 builds the view, so changing them later does not alter a view already built. The click
+ * onCreateView builds the view, so changing them later does not alter a view already built. The click
  * listeners are read at click time instead.
  */
 public class GenericDialog extends DialogFragment{
@@ -43,12 +43,12 @@ public class GenericDialog extends DialogFragment{
 
 
 	@Override
-	public void K0() {
-		// W1 is skipped once dismissed is true.
+	public void onPause() {
+		// dismiss is skipped once dismissed is true.
 		if(!dismissed){
-			W1();
+			dismiss();
 		}
-		super.K0();
+		super.onPause();
 	}
 
 	public void setWindowAnimations(int windowAnimations){
@@ -105,8 +105,8 @@ public class GenericDialog extends DialogFragment{
 	}
 
 	@Override
-	public void u0(Bundle savedInstanceState) {
-		super.u0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// STYLE_NO_TITLE drops the window's own title bar. The layout's titulo view shows the
 		// title instead.
@@ -122,27 +122,27 @@ public class GenericDialog extends DialogFragment{
 	}
 
 	public void showDialog(FragmentActivity activity) {
-		// The tag here must match the one passed to k2 below, so the lookup finds a GenericDialog
+		// The tag here must match the one passed to show below, so the lookup finds a GenericDialog
 		// shown earlier.
-		GenericDialog deleteAlarmDialog=(GenericDialog) activity.z().h0("GenericoDialogFragment");
+		GenericDialog deleteAlarmDialog=(GenericDialog) activity.getSupportFragmentManager().findFragmentByTag("GenericoDialogFragment");
 		if (deleteAlarmDialog != null) {
-			activity.z().l().n(deleteAlarmDialog).h();
+			activity.getSupportFragmentManager().beginTransaction().remove(deleteAlarmDialog).commit();
 		}
-		// Exceptions from k2 are printed and swallowed, so showDialog never throws from this call
+		// Exceptions from show are printed and swallowed, so showDialog never throws from this call
 		// and the caller gets no failure signal.
 		try {
-			super.k2(activity.z(), "GenericoDialogFragment");
+			super.show(activity.getSupportFragmentManager(), "GenericoDialogFragment");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With a null parent, layout params on the root of generico_dialog are not applied.
         View view= inflater.inflate(R.layout.generico_dialog, null);
-		this.context= y();
+		this.context= getContext();
 		TextView btnOk;
 		TextView btnDismiss;
 
@@ -150,7 +150,7 @@ public class GenericDialog extends DialogFragment{
 
 			int windowAnimation= windowAnimations == -1 ? R.style.fade_animations: windowAnimations;
 
-			Z1().getWindow().getAttributes().windowAnimations = windowAnimation;
+			requireDialog().getWindow().getAttributes().windowAnimations = windowAnimation;
 		}
 		// Below ICE_CREAM_SANDWICH the left-button settings drive botao_esquerda. From
 		// ICE_CREAM_SANDWICH on, the two views swap and those settings drive botao_direita.
@@ -180,14 +180,14 @@ public class GenericDialog extends DialogFragment{
 			containerBtns.setVisibility(View.VISIBLE);
 			btnOk.setVisibility(View.VISIBLE);
 
-			btnOk.setTextColor(DrawableTint.getButtonTextColor(y()));
+			btnOk.setTextColor(UiUtils.getThemeColor(getContext()));
 			if(leftButtonText!=null)
 				btnOk.setText(leftButtonText);
 			btnOk.setOnClickListener(new ClickListener() {
 				@Override
-				public void onClicked(View v) {
-					// W1 runs before the caller's listener, and the listener may be null.
-					W1();
+				public void handleClick(View v) {
+					// dismiss runs before the caller's listener, and the listener may be null.
+					dismiss();
 					if (leftClickListener != null)
 						leftClickListener.onClick(v);
 				}
@@ -199,13 +199,13 @@ public class GenericDialog extends DialogFragment{
 			containerBtns.setVisibility(View.VISIBLE);
 			btnDismiss.setVisibility(View.VISIBLE);
 
-			btnDismiss.setTextColor(DrawableTint.getButtonTextColor(context));
+			btnDismiss.setTextColor(UiUtils.getThemeColor(context));
 			if(rightButtonText!=null)
 				btnDismiss.setText(rightButtonText);
 			btnDismiss.setOnClickListener(new ClickListener() {
 				@Override
-				public void onClicked(View v) {
-					W1();
+				public void handleClick(View v) {
+					dismiss();
 					if (rightClickListener != null)
 						rightClickListener.onClick(v);
 				}

@@ -15,38 +15,38 @@ import com.bratavio.taskagenda.R;
 
 import app.util.Listener;
 import app.util.UiUtils;
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 
 public class RemoveAdsThanksDialog extends DialogFragment {
 
 	private Listener dismissCallback;
 
-	private RemoveAdsThanksDialog(){
+	public RemoveAdsThanksDialog(){
 	}
 
 	public static RemoveAdsThanksDialog showDialog(AppCompatActivity activity) {
 
-		FragmentManager manager = activity.z();
+		FragmentManager manager = activity.getSupportFragmentManager();
 
 		// Keep this tag equal to the one passed when the new dialog is shown below, or an earlier
 		// instance would not be found here.
-		RemoveAdsThanksDialog dialog = (RemoveAdsThanksDialog) manager.h0("AgradecimentoRemoveAdsDialog");
+		RemoveAdsThanksDialog dialog = (RemoveAdsThanksDialog) manager.findFragmentByTag("AgradecimentoRemoveAdsDialog");
 		if (dialog != null) {
-			manager.l().n(dialog).h();
+			manager.beginTransaction().remove(dialog).commit();
 		}
 
 
 		dialog = new RemoveAdsThanksDialog();
-		dialog.k2(manager, "AgradecimentoRemoveAdsDialog");
+		dialog.show(manager, "AgradecimentoRemoveAdsDialog");
 
 		return dialog;
 
 	}
 
 	@Override
-	public void K0() {
-		W1();
-		super.K0();
+	public void onPause() {
+		dismiss();
+		super.onPause();
 	}
 
 	/**
@@ -65,9 +65,9 @@ public class RemoveAdsThanksDialog extends DialogFragment {
 	}
 
 	@Override
-	public void u0(Bundle savedInstanceState) {
-		super.u0(savedInstanceState);
-		i2(DialogFragment.STYLE_NO_TITLE, 0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
 	@Override
@@ -79,13 +79,13 @@ public class RemoveAdsThanksDialog extends DialogFragment {
 		View btSair = view.findViewById(R.id.btSair);
 		// The exit button is tinted with the current background colour from MainActivity's colour
 		// helper.
-		int backgroundColor = MainActivity.getColorHelper(r()).getBackgroundColor();
+		int backgroundColor = MainActivity.getColorHelper(getActivity()).getBackgroundColor();
 		UiUtils.setTintColor(btSair.getBackground(), backgroundColor);
 		btSair.setOnClickListener(new ClickListener() {
 
 			@Override
-			public void onClicked(View v) {
-				RemoveAdsThanksDialog.this.W1();
+			public void handleClick(View v) {
+				RemoveAdsThanksDialog.this.dismiss();
 			}
 		});
 

@@ -28,9 +28,9 @@ import androidx.fragment.app.Fragment;
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
-import app.navigation.BackCallback;
-import app.navigation.NavigationHost;
-import app.theme.ThemeUtils;
+import navigation.BackCallback;
+import navigation.NavigationHost;
+import theme.ThemeUtils;
 import app.util.AlarmSoundSettings;
 import app.util.AssetRingtones;
 import app.util.ColorPrefs;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists alarm sounds by display label and returns the pick through r().setResult. The result
+ * Lists alarm sounds by display label and returns the pick through getActivity().setResult. The result
  * carries the URI as data plus a boolean "RINGTONE_FROM_SYSTEM" extra.
  */
 public class RingtonePickerFragment extends Fragment {
@@ -134,20 +134,20 @@ public class RingtonePickerFragment extends Fragment {
     }
 
     private void setupToolbar(String title, int color) {
-        F1(true);
+        setHasOptionsMenu(true);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) r()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        ActionBar ab = ((AppCompatActivity) r()).J();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (ab != null) {
-            ab.u(title);
-            ab.r(true);
+            ab.setTitle(title);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         //Status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            r().getWindow().setStatusBarColor(ColorPrefs.dimColor(color));
+            getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(color));
 
     }
 
@@ -173,8 +173,8 @@ public class RingtonePickerFragment extends Fragment {
 
     private void finishWithFileUri(Uri uri) {
         Intent resultIntent = putPickedUri(new Intent(), uri, false);
-        r().setResult(Activity.RESULT_OK, resultIntent);
-        r().finish();
+        getActivity().setResult(Activity.RESULT_OK, resultIntent);
+        getActivity().finish();
     }
 
     //Cancels the result if nothing was selected
@@ -186,18 +186,18 @@ public class RingtonePickerFragment extends Fragment {
             String key = adapter.getItem(position);
             boolean fromSystem = ringtoneUris.containsKey(key);
             resultIntent = putPickedUri(resultIntent, uriFor(key), fromSystem);
-            r().setResult(Activity.RESULT_OK, resultIntent);
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
         } else {
-            r().setResult(Activity.RESULT_CANCELED, resultIntent);
+            getActivity().setResult(Activity.RESULT_CANCELED, resultIntent);
         }
 
-        r().finish();
+        getActivity().finish();
     }
 
     private void finishWithSystemUri(Uri uri) {
         Intent resultIntent = putPickedUri(new Intent(), uri, true);
-        r().setResult(Activity.RESULT_OK, resultIntent);
-        r().finish();
+        getActivity().setResult(Activity.RESULT_OK, resultIntent);
+        getActivity().finish();
     }
 
     private void stopPreview() {
@@ -206,25 +206,25 @@ public class RingtonePickerFragment extends Fragment {
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finishWithSelection();
                 return true;
             default:
-                return super.I0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void K0() {
-        // The preview is stopped every time K0 runs.
-        super.K0();
+    public void onPause() {
+        // The preview is stopped every time onPause runs.
+        super.onPause();
         stopPreview();
     }
 
     @Override
-    public void p0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any non-OK result, including a cancel, is ignored and nothing finishes, so the list
         // stays up.
         if (resultCode != Activity.RESULT_OK) return;
@@ -241,11 +241,11 @@ public class RingtonePickerFragment extends Fragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ringtone_picker, container, false);
-        context = r();
+        context = getActivity();
 
-        Bundle args = w();
+        Bundle args = getArguments();
         if (args != null) {
             // A missing existing URI becomes "" and a missing default becomes null. Without args,
             // both stay null.
@@ -268,15 +268,15 @@ public class RingtonePickerFragment extends Fragment {
         addBeepOption();
 
         // Dark themes darken the toolbar color, and setupToolbar dims it again for the status bar.
-        int color = MainActivity.getSettings(context).getThemeColor();
+        int color = MainActivity.getColorHelper(context).getBackgroundColor();
         if (ThemeUtils.isDarkTheme(context))
             color = ColorPrefs.darkenColor(color);
 
         setupToolbar(context.getString(R.string.escolha_som), color);
         setupList((ListView) rootView.findViewById(R.id.listView), existingUri);
-        ((NavigationHost) r()).setBackCallback(new BackCallback<Boolean>() {
+        ((NavigationHost) getActivity()).setBackPressHandler(new BackCallback<Boolean>() {
             @Override
-            public Boolean onBack() {
+            public Boolean call() {
                 finishWithSelection();
                 return true;
             }
@@ -386,7 +386,7 @@ public class RingtonePickerFragment extends Fragment {
                     convertView.findViewById(R.id.btProcurar).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // requestPickFile is the code p0 matches to finish with the file URI.
+                            // requestPickFile is the code onActivityResult matches to finish with the file URI.
                             RingtoneSource.openFilePicker(RingtonePickerFragment.this, requestPickFile);
                         }
                     });

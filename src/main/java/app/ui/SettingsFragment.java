@@ -29,7 +29,7 @@ import app.events.NotificationSettings;
 import app.events.SettingsPrefs;
 import app.util.AppIntents;
 import app.util.ColorPrefs;
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 import navigation.NavigationHost;
 import theme.ThemeUtils;
 
@@ -64,7 +64,7 @@ public class SettingsFragment extends Fragment {
 		view.setOnClickListener(new ClickListener() {
 
 			@Override
-			public void onClicked(View v) {
+			public void handleClick(View v) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -108,8 +108,8 @@ public class SettingsFragment extends Fragment {
 		view.setOnClickListener(new ClickListener() {
 
 			@Override
-			public void onClicked(View v) {
-				ContainerFragmentsActivity.startFragmentActivity(r(), BackupFragment.class.getName(), null);
+			public void handleClick(View v) {
+				ContainerFragmentsActivity.startFragmentActivity(getActivity(), BackupFragment.class.getName(), null);
 
 				AnalyticsParams params = new AnalyticsParams();
 				Analytics.getInstance().logEvent("BUTTON_DADOS", params);
@@ -123,8 +123,8 @@ public class SettingsFragment extends Fragment {
 		view.setOnClickListener(new ClickListener() {
 
 			@Override
-			public void onClicked(View v) {
-				AppIntents.sendFeedbackEmail(r());
+			public void handleClick(View v) {
+				AppIntents.sendFeedbackEmail(getActivity());
 
 				AnalyticsParams params = new AnalyticsParams();
 				Analytics.getInstance().logEvent("BUTTON_FALE_CONOSCO", params);
@@ -139,7 +139,7 @@ public class SettingsFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				ContainerFragmentsActivity.startFragmentActivity(r(), AlarmNotificationSettingsFragment.class.getName(), null);
+				ContainerFragmentsActivity.startFragmentActivity(getActivity(), AlarmNotificationSettingsFragment.class.getName(), null);
 
 				AnalyticsParams params = new AnalyticsParams();
 				Analytics.getInstance().logEvent("BUTTON_NOTIFICACOES", params);
@@ -160,7 +160,7 @@ public class SettingsFragment extends Fragment {
 
 		// Index 1 is shown when Monday is first, otherwise index 0. The array needs at least two
 		// entries.
-		String[] diasSemana = R().getStringArray(R.array.diasSemana);
+		String[] diasSemana = getResources().getStringArray(R.array.diasSemana);
 		primeiroDiaSemanaValor.setText(segunda ? diasSemana[1] : diasSemana[0]);
 
 		// The same array is passed on, so dialog positions map to the same indexes as this label.
@@ -172,41 +172,39 @@ public class SettingsFragment extends Fragment {
 
 		view.setOnClickListener(new ClickListener() {
 			@Override
-			public void onClicked(View v) {
+			public void handleClick(View v) {
 
-				FragmentActivity activity = r();
+				FragmentActivity activity = getActivity();
 
-				ConfirmationDialog dialog = new ConfirmationDialog();
+				GenericDialog dialog = new GenericDialog();
 				// Yes opens the rate dialog. No opens a second confirmation that offers sending
 				// feedback by email.
-				dialog.setMessage(X(R.string.gostou_do_app));
-				dialog.setPositiveButtonVisible(true);
-				dialog.setNegativeButtonVisible(true);
-				dialog.setPositiveText(X(R.string.sim));
-				dialog.setNegativeText(X(R.string.nao));
-				dialog.setIconResource(0);
-				dialog.setPositiveListener(new ClickListener() {
+				dialog.setMessage(getString(R.string.gostou_do_app));
+				dialog.setShowLeftButton(true);
+				dialog.setShowRightButton(true);
+				dialog.setLeftButtonText(getString(R.string.sim));
+				dialog.setRightButtonText(getString(R.string.nao));
+				dialog.setLeftClickListener(new ClickListener() {
 					@Override
-					public void onClicked(View v) {
+					public void handleClick(View v) {
 						AppIntents.showRateDialog(context, null);
 						Analytics.getInstance().logEventValue("GOSTOU_DO_NOSSO_APP", "SIM");
 					}
 				});
-				dialog.setNegativeListener(new ClickListener() {
+				dialog.setRightClickListener(new ClickListener() {
 					@Override
-					public void onClicked(View v) {
-						FragmentActivity activity = r();
-						ConfirmationDialog dialogEnviarComentoriosPorEmail = new ConfirmationDialog();
+					public void handleClick(View v) {
+						FragmentActivity activity = getActivity();
+						GenericDialog dialogEnviarComentoriosPorEmail = new GenericDialog();
 						dialogEnviarComentoriosPorEmail.setMessage(activity.getString(R.string.frase_enviar_coment_por_email));
-						dialogEnviarComentoriosPorEmail.setPositiveButtonVisible(true);
-						dialogEnviarComentoriosPorEmail.setNegativeButtonVisible(true);
-						dialogEnviarComentoriosPorEmail.setPositiveText(activity.getString(R.string.sim));
-						dialogEnviarComentoriosPorEmail.setNegativeText(activity.getString(R.string.nao));
-						dialogEnviarComentoriosPorEmail.setIconResource(0);
-						dialogEnviarComentoriosPorEmail.setPositiveListener(new ClickListener() {
+						dialogEnviarComentoriosPorEmail.setShowLeftButton(true);
+						dialogEnviarComentoriosPorEmail.setShowRightButton(true);
+						dialogEnviarComentoriosPorEmail.setLeftButtonText(activity.getString(R.string.sim));
+						dialogEnviarComentoriosPorEmail.setRightButtonText(activity.getString(R.string.nao));
+						dialogEnviarComentoriosPorEmail.setLeftClickListener(new ClickListener() {
 							@Override
-							public void onClicked(View v) {
-								AppIntents.sendEmailWithDeviceInfo(SettingsFragment.this.r(), "ngda");
+							public void handleClick(View v) {
+								AppIntents.sendEmailWithDeviceInfo(SettingsFragment.this.getActivity(), "ngda");
 							}
 						});
 						dialogEnviarComentoriosPorEmail.showDialog(activity);
@@ -224,16 +222,16 @@ public class SettingsFragment extends Fragment {
 	}
 
 	private void setupToolbar(String title, int backgroundColor) {
-		F1(true);
+		setHasOptionsMenu(true);
 		final Toolbar toolbar = contentView.findViewById(R.id.toolbar);
-		final AppCompatActivity activity = (AppCompatActivity) r();
-		activity.R(toolbar);
-		final ActionBar ab = activity.J();
+		final AppCompatActivity activity = (AppCompatActivity) getActivity();
+		activity.setSupportActionBar(toolbar);
+		final ActionBar ab = activity.getSupportActionBar();
 		// When the action bar is null, its setup is skipped and only the toolbar colour below
 		// applies.
 		if (ab != null) {
-			ab.u(title);
-			ab.r(true);
+			ab.setTitle(title);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 		AppBarLayout appBarLayout = contentView.findViewById(R.id.appBarLayout);
@@ -242,7 +240,7 @@ public class SettingsFragment extends Fragment {
 		// setStatusBarColor needs API 21. Older versions keep their default, and newer ones get a
 		// dimmed shade of the bar colour.
 		if (Build.VERSION.SDK_INT >= 21) {
-			r().getWindow().setStatusBarColor(ColorPrefs.dimColor(backgroundColor));
+			getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(backgroundColor));
 		}
 	}
 
@@ -263,23 +261,23 @@ public class SettingsFragment extends Fragment {
 	}
 
 	@Override
-	public boolean I0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
 			// The host must implement NavigationHost, or this cast throws.
 			case android.R.id.home:
-				((NavigationHost) r()).navigateUp();
+				((NavigationHost) getActivity()).handleBack();
 				return true;
 
 			default:
-				return super.I0(item);
+				return super.onOptionsItemSelected(item);
 
 		}
 	}
 
 	@Override
-	public void R0() {
-		super.R0();
+	public void onResume() {
+		super.onResume();
 		// Refreshed on each resume, because notification settings can change on the screen opened
 		// from this row.
 		updateNotificationMarker();
@@ -292,7 +290,7 @@ public class SettingsFragment extends Fragment {
 		// contentView.
 		contentView = inflater.inflate(R.layout.fragment_ajustes, container, false);
 
-		context = r();
+		context = getActivity();
 
 		int colorBackground = MainActivity.getColorHelper(context).getBackgroundColor();
 		// In dark theme the colour is darkened before the toolbar and status bar use it.
@@ -312,7 +310,7 @@ public class SettingsFragment extends Fragment {
 		setupReviewOption(contentView.findViewById(R.id.itemReview));
 
 		AnalyticsParams params = new AnalyticsParams();
-		Analytics.getInstance().logScreenView("TELA_AJUSTES", savedInstanceState, params);
+		Analytics.getInstance().logScreen("TELA_AJUSTES", savedInstanceState, params);
 
 		return contentView;
 

@@ -67,7 +67,7 @@ public class CalendarAdapter extends BaseAdapter {
 	private Comparator<CalendarEvent> eventComparator = new Comparator<CalendarEvent>() {
         @Override
         public int compare(CalendarEvent o1, CalendarEvent o2) {
-            int dif = o1.getOrder() - o2.getOrder();
+            int dif = o1.getPriority() - o2.getPriority();
             return dif == 0 ? (o1.getName().compareTo(o2.getName())) : dif;
         }
     };
@@ -177,7 +177,7 @@ public class CalendarAdapter extends BaseAdapter {
             if(!eventsByDay.containsKey(dia)) {
                 eventsByDay.put(dia, new DayEvents());
             }
-            eventsByDay.get(dia).addEvent(e.getType(), e.isConcluded());
+            eventsByDay.get(dia).addEvent(e.getType(), e.isCompleted());
         }
 
         for(Integer i : eventsByDay.keySet()) {
@@ -201,7 +201,7 @@ public class CalendarAdapter extends BaseAdapter {
      * Calls controller.nextMonth and redraws only the day numbers; today's highlight and the event
      * markers are left unchanged.
      */
-    public void previousMonth() {
+    public void nextMonth() {
         controller.nextMonth();
         updateDayViews();
     }
@@ -210,7 +210,7 @@ public class CalendarAdapter extends BaseAdapter {
      * init resets the controller, and that becomes the new current date. The controller then moves
      * to day 1 before the redraw.
      */
-    public void nextMonth() {
+    public void reloadMonth() {
         controller.init();
         currentDate = controller.toDateValue();
         controller.setDayOfMonth(1);
@@ -266,7 +266,7 @@ public class CalendarAdapter extends BaseAdapter {
         return currentDate;
     }
 
-    public void reloadMonth() {
+    public void previousMonth() {
         controller.previousMonth();
         updateDayViews();
     }

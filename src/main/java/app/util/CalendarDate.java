@@ -76,6 +76,16 @@ public class CalendarDate {
         return calendar.get(Calendar.MONTH);
     }
 
+    /** The day of the month, from 1. */
+    public int getDay() {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The week's number in its year, counted from the week's first day the settings choose. */
+    public int getWeekOfYear() {
+        return calendar.get(Calendar.WEEK_OF_YEAR);
+    }
+
     public int getHour() {
         return calendar.get(Calendar.HOUR_OF_DAY);
     }
@@ -86,6 +96,15 @@ public class CalendarDate {
 
     public long getTimeInMillis() {
         return calendar.getTimeInMillis();
+    }
+
+    public void setTimeInMillis(long millis) {
+        calendar.setTimeInMillis(millis);
+    }
+
+    /** Back to now. */
+    public void init() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
     }
 
     public int getMaxDayOfMonth() {
@@ -142,5 +161,23 @@ public class CalendarDate {
 
     public int compareDateTime(CalendarDate other) {
         return Long.compare(getTimeInMillis(), other.getTimeInMillis());
+    }
+
+    /** Moves to that day (month from 0), keeping the time of day. */
+    public void setDate(int year, int month, int day) {
+        calendar.set(year, month, day);
+    }
+
+    public CalendarDate nextMonth() {
+        return addMonths(1);
+    }
+
+    public CalendarDate previousMonth() {
+        return addMonths(-1);
+    }
+
+    /** A copy of the underlying Calendar; changing it leaves this date alone. */
+    public Calendar getCalendar() {
+        return (Calendar) calendar.clone();
     }
 }

@@ -124,7 +124,7 @@ public class DateTimePicker {
                                              Listener<CalendarDate> aoDefinir) {
         final CalendarDate data = new CalendarDate(date.getTimeInMillis());
         // The clock format follows the device setting.
-        final boolean formato24Horas = DateFormats.is24HourFormat(context);
+        final boolean formato24Horas = TimeFormatter.is24HourFormat(context);
         final CancelFlag flag = new CancelFlag();
 
         TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -168,7 +168,7 @@ public class DateTimePicker {
                                        CalendarDate date,
                                        final Listener<CalendarDate> aoDefinir) {
         final CalendarDate data = new CalendarDate(date.getTimeInMillis());
-        final boolean formato24Horas = DateFormats.is24HourFormat(context);
+        final boolean formato24Horas = TimeFormatter.is24HourFormat(context);
 
         TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             private boolean definido;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.view.View;
 
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 
 /**
  * Reopens the dialog at the reminder's own date when it has one, otherwise at the editor's
@@ -18,7 +18,7 @@ class EditClickListener extends ClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void handleClick(View view) {
         CalendarDate date = editor.resolveDate(reminder.toData());
         editor.showReminderDialog(date, new EditResultListener(this), reminder.tipoModoAlerta);
     }

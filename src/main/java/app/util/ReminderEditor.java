@@ -24,7 +24,7 @@ import com.bratavio.taskagenda.Activities.ApplicationImpl;
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 import app.data.model.Alarm;
 
 import java.io.Serializable;
@@ -199,8 +199,8 @@ public class ReminderEditor implements Serializable {
         int dia = date.getDay();
         int ano = date.getYear();
         String mes = nomes[date.getMonth()];
-        String hora = DateFormats.formatTimeWithSeparator(context, date.getHour(), date.getMinute(), "h");
-        String semana = context.getResources().getStringArray(R.array.abrev_dias_semana)[date.getWeekday() - 1];
+        String hora = TimeFormatter.formatTime(date.getHour(), date.getMinute(), TimeFormatter.is24HourFormat(context), "h");
+        String semana = context.getResources().getStringArray(R.array.abrev_dias_semana)[date.getWeekdayField() - 1];
         String text = String.format("%s, %d %s %d - %s", semana, dia, mes, ano, hora);
 
         return text;
@@ -268,7 +268,7 @@ public class ReminderEditor implements Serializable {
 
                 @Override
                 public void run() {
-                    int cor = MainActivity.getColorHelper(context).getPrimaryColor();
+                    int cor = MainActivity.getColorHelper(context).getBackgroundColor();
                     GradientDrawable backNotification = (GradientDrawable) btNotificacao.getBackground();
                     GradientDrawable backAlarme = (GradientDrawable) btAlarme.getBackground();
                     separador.getDrawable().setColorFilter(cor, PorterDuff.Mode.SRC_ATOP);
@@ -419,9 +419,9 @@ public class ReminderEditor implements Serializable {
         view.findViewById(R.id.imgSimbolo).setVisibility(rc.tipoModoAlerta.equals("MODO_ALERTA_ALARME") ? View.VISIBLE : View.INVISIBLE);
 
         final ImageView btRemover = (ImageView) view.findViewById(R.id.btRemover);
-        int cor = MainActivity.getColorHelper(context).getPrimaryColor();
+        int cor = MainActivity.getColorHelper(context).getBackgroundColor();
         Drawable d = btRemover.getDrawable();
-        DrawableTint.setTintColor(d, cor);
+        UiUtils.setTintColor(d, cor);
         btRemover.setOnClickListener(new RemoveClickListener(this, btRemover, view, rc));
         view.findViewById(R.id.tvTexto).setOnClickListener(new EditClickListener(this, rc));
 
@@ -472,7 +472,7 @@ public class ReminderEditor implements Serializable {
     public void setupAddButton() {
         viewRaiz.findViewById(R.id.btAdicionarNotificacao).setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View view) {
+            public void handleClick(View view) {
                 if (limite <= notifications.size()) {
                     if (aoAlcancarLimite != null) aoAlcancarLimite.onResult(null);
                 } else {
@@ -528,10 +528,10 @@ public class ReminderEditor implements Serializable {
 
             if (TIPO_DATA_HORA.equals(rc.tipo)) {
                 a.setType("TIPO_TIME_EM_MILLISSEG");
-                a.setMillis((Long) rc.valor);
+                a.setTimeInMillis((Long) rc.valor);
             } else if (TIPO_MINUTOS_ANTES.equals(rc.tipo)) {
                 a.setType("TIPO_MINUTOS_ANTES");
-                a.setMinutes((Integer) rc.valor);
+                a.setMinutesBefore((Integer) rc.valor);
             }
             a.setAlertMode(rc.tipoModoAlerta);
             alarmes.add(a);
@@ -548,10 +548,10 @@ public class ReminderEditor implements Serializable {
 
         if ("TIPO_MINUTOS_ANTES".equals(alarm.getType())) {
             rc.tipo = TIPO_MINUTOS_ANTES;
-            rc.valor = alarm.getMinutes();
+            rc.valor = alarm.getMinutesBefore();
         } else if ("TIPO_TIME_EM_MILLISSEG".equals(alarm.getType())) {
             rc.tipo = TIPO_DATA_HORA;
-            rc.valor = alarm.getMillis();
+            rc.valor = alarm.getTimeInMillis();
         }
 
         rc.tipoModoAlerta = alarm.getAlertMode();
@@ -577,7 +577,9 @@ public class ReminderEditor implements Serializable {
         if (notifications == null) return;
 
         for (Alarm alarm : notifications) {
-            addEntryView(paraReminder(alarm));
+            Reminder rc = paraReminder(alarm);
+            // A reminder of an unknown type has nothing to show or compare, so it is skipped.
+            if (rc.tipo != null) addEntryView(rc);
         }
     }
 
@@ -591,6 +593,17 @@ public class ReminderEditor implements Serializable {
 
     public void setAoAlterar(Listener aoAlterar) {
         this.aoAlterar = aoAlterar;
+    }
+
+    /**
+     * Reminders need a moment to count from: without one the add button is disabled and the
+     * reminder rows are hidden.
+     */
+    public void setHasAlerts(boolean hasAlerts) {
+        View btAdicionar = viewRaiz.findViewById(R.id.btAdicionarNotificacao);
+        btAdicionar.setEnabled(hasAlerts);
+        btAdicionar.setAlpha(hasAlerts ? 1f : 0.4f);
+        containerNotificacoes.setVisibility(hasAlerts ? View.VISIBLE : View.GONE);
     }
 
     public void setUsarTipoPopup(boolean usarPopup) {

@@ -3,7 +3,7 @@ package app.util;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 
 /**
  * Fades a row to transparent over 150 ms, then removes its reminder. The button's listener is
@@ -23,7 +23,7 @@ class RemoveClickListener extends ClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void handleClick(View view) {
         // fade the row out, then drop the reminder
         removeButton.setOnClickListener(null);
         FadeAnimation animation = new FadeAnimation(row, 0f);

@@ -40,7 +40,6 @@ import app.query.EventQuery;
 import app.util.ButtonColors;
 import app.util.CalendarDate;
 import app.util.ColorPrefs;
-import util.DateFormatter;
 import app.util.DateTimePicker;
 import app.util.Listener;
 import app.util.TimeFormatter;
@@ -50,7 +49,9 @@ import app.data.model.Event;
 import app.data.model.EventDate;
 import app.data.model.EventTime;
 
-import listener.ClickListener;
+import tasklist.DateFormatter;
+
+import app.listeners.ClickListener;
 
 import tabs.OffsetListener;
 
@@ -96,8 +97,8 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = r();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.tab_semana_layout2, container, false);
         columnsContainer = rootView.findViewById(R.id.containerColunasHorarios);
         // The column area is at least one full day (1440 minutes) tall, on the same scale the hour
@@ -123,7 +124,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         rootView.findViewById(R.id.ibtRetroceder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                displayedDate.previousWeek();
+                displayedDate.addWeeks(-1);
                 refreshWeek();
             }
         });
@@ -141,7 +142,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         rootView.findViewById(R.id.ibtAvancar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                displayedDate.nextWeek();
+                displayedDate.addWeeks(1);
                 refreshWeek();
             }
         });
@@ -154,13 +155,13 @@ public class WeekFragment extends Fragment implements OffsetListener {
                     // createEventsArguments sends displayedDate unchanged.
                     displayedDate.moveToStartOfWeek();
                     Bundle bundle = createEventsArguments();
-                    ContainerFragmentsActivity.startFragmentActivity(r(), EventListFragment.class.getName(), bundle);
+                    ContainerFragmentsActivity.startFragmentActivity(getActivity(), EventListFragment.class.getName(), bundle);
                 }
             });
         }
         else {
             eventsButton.setVisibility(View.GONE);
-            newEventButton.l();
+            newEventButton.hide();
         }
         newEventButton.setOnClickListener(new ClickListener() {
             @Override
@@ -193,7 +194,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
                             private void openNewEvent(CalendarDate date) {
                                 Event event = new Event();
                                 event.setDate(date.toDateValue());
-                                EventActions.openEvent(r(), event);
+                                EventActions.openEvent(getActivity(), event);
                             }
                         }).show();
             }
@@ -205,18 +206,18 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
 
     @Override
-    public void Q0(final Bundle outState) {
-        super.Q0(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read back when the layout is inflated with saved state.
         outState.putLong("DATA", displayedDate.getTimeInMillis());
         outState.putLong("DATA_ATUAL", todayDate.getTimeInMillis());
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
         // Refreshes the week before calling super.
         refresh();
-        super.R0();
+        super.onResume();
     }
 
     @Override
@@ -315,7 +316,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
                 dayLabel.setTypeface(null, Typeface.NORMAL);
                 headerView.setBackgroundResource(outValue.resourceId);
             }
-            calendar.nextDay();
+            calendar.addDays(1);
         }
     }
 
@@ -348,7 +349,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             @Override
             protected void onPostExecute(List<Event> events) {
                 super.onPostExecute(events);
-                Activity parent = r();
+                Activity parent = getActivity();
                 // Nothing is drawn when the task was cancelled, the query was skipped and gave
                 // null, or the screen is finishing.
                 if (parent != null && !parent.isFinishing() && !isCancelled() && events != null) {
@@ -374,10 +375,10 @@ public class WeekFragment extends Fragment implements OffsetListener {
         Bundle bundle = createEventsArguments();
         bundle.putBoolean("EVENTOS_TABLET", true);
         Fragment fragment = new EventListFragment();
-        fragment.D1(bundle);
-        FragmentTransaction transaction = x().l();
-        transaction.o(R.id.container_fragment_semana, fragment);
-        transaction.i();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_fragment_semana, fragment);
+        transaction.commit();
     }
 
     private void updatePendingButton(List<Event> events) {
@@ -415,7 +416,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         eventsButton.post(new Runnable() {
             @Override
             public void run() {
-                Activity parent = r();
+                Activity parent = getActivity();
                 if (parent == null) {
                     return;
                 }
@@ -465,10 +466,10 @@ public class WeekFragment extends Fragment implements OffsetListener {
             eventView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int color = event.getCalendar().getColor();
+                    int color = event.getType().getColor();
                     highlightTappedEvent(view, color);
-                    Bundle bundle = Event.addToBundle(event, new Bundle());
-                    ContainerFragmentsActivity.startFragmentActivity(r(), AgendaFragment.class.getName(), bundle);
+                    Bundle bundle = Event.writeToBundle(event, new Bundle());
+                    ContainerFragmentsActivity.startFragmentActivity(getActivity(), AgendaFragment.class.getName(), bundle);
                 }
             });
             // Each event view is added 40 ms after the one before it, so the tenth appears 360 ms
@@ -497,7 +498,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             currentDay.post(new Runnable() {
                 @Override
                 public void run() {
-                    Activity parent = r();
+                    Activity parent = getActivity();
                     if (parent == null) {
                         return;
                     }
@@ -560,7 +561,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                if (r() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 int hour = minHour + new CalendarDate().getHour();
@@ -579,7 +580,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
     private Bundle createEventsArguments() {
         Bundle bundle = new Bundle();
-        String str = displayedDate.toDateValue().toStorageString();
+        String str = displayedDate.toDateValue().toDbString();
         bundle.putString("EveData", str);
         bundle.putInt("TIPO_EVENTO", 2);
         return bundle;
@@ -728,12 +729,12 @@ public class WeekFragment extends Fragment implements OffsetListener {
                         switch (index) {
                             case 0:
                                 Event event = new Event();
-                                event.setTime(time);
+                                event.setStartTime(time);
                                 event.setDate(date.toDateValue());
-                                EventActions.openEvent(r(), event);
+                                EventActions.openEvent(getActivity(), event);
                                 break;
                             case 1:
-                                EventActions.openEventData(r(), date.toDateValue());
+                                EventActions.openEventData(getActivity(), date.toDateValue());
                                 break;
                         }
                         column.removeView(eventView);
@@ -756,7 +757,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
     private void highlightTappedEvent(View view, int color) {
         final Drawable drawable = view.getBackground();
         // The tapped event is tinted with a blend for 200 ms and then given its own color back.
-        // The restore is skipped when r() gives null.
+        // The restore is skipped when getActivity() gives null.
         UiUtils.setTintColor(drawable, ColorPrefs.blendColors(UiUtils.withAlpha(color, 180), context.getResources().getColor(R.color.item_semana_highlight_color_mix)));
         view.postDelayed(new Runnable() {
             @Override
@@ -767,7 +768,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
     }
 
     private void restoreBackground(final Drawable drawable, final int color) {
-        Activity parent = r();
+        Activity parent = getActivity();
         if (parent != null) {
             UiUtils.setTintColor(drawable, color);
         }
@@ -776,8 +777,8 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
 
     private void addViewIfAttached(ViewGroup columnView, View eventView) {
-        // This runs after a delay, and nothing is added once r() gives null.
-        Activity parent = r();
+        // This runs after a delay, and nothing is added once getActivity() gives null.
+        Activity parent = getActivity();
         if (parent == null) {
             return;
         }
@@ -794,7 +795,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             CalendarDate date = new CalendarDate(displayedDate.toDateValue());
             date.moveToStartOfWeek();
             date.addDays(index);
-            EventActions.openEventData(r(), date.toDateValue());
+            EventActions.openEventData(getActivity(), date.toDateValue());
         }
     };
 

@@ -18,6 +18,15 @@ public class CalendarEvent implements Serializable {
     public CalendarEvent() {
     }
 
+    public CalendarEvent(String id, String name, int color, String icon, int priority, boolean active) {
+        this.id = id;
+        this.name = name;
+        this.color = color;
+        this.icon = icon;
+        this.priority = priority;
+        this.active = active;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,5 +1,7 @@
 package app.data.model;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +12,7 @@ import java.io.Serializable;
 public class Event implements Serializable {
 
     private String id = "";
-    private CalendarEvent type;
+    private CalendarEvent type = CalendarEvent.EMPTY;
     private EventDate date;
     private EventTime startTime;
     private EventTime endTime;
@@ -124,5 +126,16 @@ public class Event implements Serializable {
 
     public void setOriginalDate(EventDate originalDate) {
         this.originalDate = originalDate;
+    }
+
+    /**
+     * Writes what identifies the event to the bundle: its id under "_id" and the date shown, that
+     * of this occurrence for a repeating event, under "EveData" (columns of Evento). AgendaFragment
+     * reads the event back from them. Returns the same bundle.
+     */
+    public static Bundle writeToBundle(Event event, Bundle bundle) {
+        bundle.putString("_id", event.getId());
+        bundle.putString("EveData", event.getDate().toDbString());
+        return bundle;
     }
 }

@@ -14,6 +14,11 @@ public class EventTime implements Serializable {
         this.minute = minute;
     }
 
+    /** Used by Gson for JSON backups: a time given there without hour or minute keeps -1. */
+    private EventTime() {
+        this(-1, -1);
+    }
+
     /** Reads HH:mm (seconds, if present, are ignored). */
     public EventTime(String dbString) {
         String[] parts = dbString.trim().split(":");
@@ -31,6 +36,11 @@ public class EventTime implements Serializable {
 
     public String toDbString() {
         return String.format(Locale.US, "%02d:%02d", hour, minute);
+    }
+
+    /** False for a time read from a JSON backup without hour or minute. */
+    public boolean isSet() {
+        return hour >= 0 && minute >= 0;
     }
 
     public boolean isBefore(EventTime other) {

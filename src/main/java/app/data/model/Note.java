@@ -34,6 +34,10 @@ public class Note implements Serializable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getSequence() {
         return sequence;
     }
@@ -44,6 +48,10 @@ public class Note implements Serializable {
 
     public void addWeekDay(int weekDay) {
         weekDays.add(weekDay);
+    }
+
+    public void removeWeekDay(int weekDay) {
+        weekDays.remove(weekDay);
     }
 
     public boolean hasWeekDays() {

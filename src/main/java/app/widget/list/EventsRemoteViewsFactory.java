@@ -92,7 +92,7 @@ public class EventsRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         Event event = events.get(index);
 
         SpannableString title = new SpannableString(event.getTitle());
-        if(event.isDone()) {
+        if(event.isCompleted()) {
             title.setSpan(new StrikethroughSpan(), 0, title.length(), 0);
             content.setTextColor(R.id.tvTitulo, context.getResources().getColor(R.color.material_secondary_text));
         } else {
@@ -101,11 +101,11 @@ public class EventsRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
 
         content.setTextViewText(R.id.tvTitulo, title);
         // The dates used here are set in onDataSetChanged, which must run before any row is built.
-        cursorDate.setFromDateValue(event.getDateValue());
+        cursorDate.setFromDateValue(event.getDate());
         content.setTextViewText(R.id.tvData, formatDate(cursorDate));
         String hora = "";
-        if(event.getTime() != null)
-            hora = TimeFormatter.formatTimeOf(context, event.getTime(), ":");
+        if(event.getStartTime() != null)
+            hora = TimeFormatter.formatTimeOf(context, event.getStartTime(), ":");
         content.setTextViewText(R.id.tvHora, hora);
 
         // Se o evento estiver na data atual ou na data seguinte, o tamanho do marcador será maior.

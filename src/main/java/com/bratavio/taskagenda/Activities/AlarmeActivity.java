@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.notification.NotificationHelper;
 
 import app.util.SerializationUtils;
@@ -17,17 +19,20 @@ import com.bratavio.taskagenda.Sistema.Services.AlarmeFService;
 
 import app.data.model.Event;
 
-public class AlarmeActivity extends androidx.appcompat.app.c_2 {
+public class AlarmeActivity extends AppCompatActivity {
     /**
      * Only one alarm screen is tracked. closeInstance swallows the exception thrown when none is
      * open.
      */
     private static AlarmeActivity instance;
     long startTime;
+    /** Set when the alarm service closes this screen; it has already popped the alarm then. */
+    private boolean closedByService;
     private final int snoozeMillis = 1000;
 
     public static void closeInstance() {
         try {
+            instance.closedByService = true;
             instance.finish();
         } catch (Exception unused) {
         }
@@ -72,9 +77,11 @@ public class AlarmeActivity extends androidx.appcompat.app.c_2 {
     protected void onDestroy() {
         super.onDestroy();
         // Every route that ends this screen, including the stop button and onStop, stops the alarm
-        // service.
-        stopAlarmService();
-        instance = null;
+        // service; a close by the service itself does not, as the service has already stopped it.
+        if (!closedByService)
+            stopAlarmService();
+        if (instance == this)
+            instance = null;
     }
 
     @Override

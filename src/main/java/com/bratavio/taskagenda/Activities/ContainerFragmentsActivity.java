@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.FragmentFactory;
 
@@ -33,7 +34,7 @@ import theme.ThemeUtils;
 /**
  * Hosts one fragment, named by the FRAGMENT_CLASS_NAME extra and given the FRAGMENT_ARGS bundle.
  */
-public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 implements NavigationHost {
+public class ContainerFragmentsActivity extends AppCompatActivity implements NavigationHost {
     private BackCallback<Boolean> backPressHandler;
 
     /**
@@ -66,10 +67,10 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
     }
 
     public static void startFragmentForResult(Fragment fragment, String fragmentClassName, Bundle bundle, int requestCode) {
-        // Nothing is started when r() yields null.
-        Activity activity = fragment.r();
+        // Nothing is started when getActivity() yields null.
+        Activity activity = fragment.getActivity();
         if (activity != null) {
-            fragment.startActivityForResult(createIntent(fragment.y(), fragmentClassName, bundle), requestCode);
+            fragment.startActivityForResult(createIntent(fragment.getContext(), fragmentClassName, bundle), requestCode);
             activity.overridePendingTransition(R.anim.container_transition_open_in, R.anim.container_transition_open_out);
         }
     }
@@ -77,7 +78,7 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
     private boolean isBackHandled() {
         BackCallback<Boolean> backCallback = this.backPressHandler;
         // A missing handler counts as not handled.
-        return backCallback != null && backCallback.isHandled().booleanValue();
+        return backCallback != null && backCallback.call().booleanValue();
     }
 
     private void startBackupFlow() {
@@ -88,7 +89,7 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
         Intent intent = getIntent();
         Bundle bundleExtra = intent.getBundleExtra("FRAGMENT_ARGS");
         Fragment createFragment = FragmentFactory.createFragment(intent.getStringExtra("FRAGMENT_CLASS_NAME"));
-        createFragment.D1(bundleExtra);
+        createFragment.setArguments(bundleExtra);
         return createFragment;
     }
 
@@ -104,13 +105,13 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
      * addToBackStack is true.
      */
     private void showFragment(Fragment fragment, boolean addToBackStack) {
-        w_2 transaction = z().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         String name = fragment.getClass().getName();
         if (addToBackStack) {
-            transaction.g(name);
-            transaction.q(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
+            transaction.addToBackStack(name);
+            transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
         }
-        transaction.p(R.id.container_fragments, fragment, name).h();
+        transaction.replace(R.id.container_fragments, fragment, name).commit();
     }
 
     @Override
@@ -121,13 +122,13 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
     @Override
     public void handleBack() {
         // A handler that reports handled consumes the press. Otherwise the activity finishes when
-        // l0() is 0, and V0() runs in every other case.
+        // the back stack is empty, and popBackStack() runs in every other case.
         if (!isBackHandled()) {
-            m_2 fragmentManager = z();
-            if (fragmentManager.l0() == 0) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
-                fragmentManager.V0();
+                fragmentManager.popBackStack();
             }
         }
     }
@@ -159,10 +160,10 @@ public class ContainerFragmentsActivity extends androidx.appcompat.app.c_2 imple
         // The dimmed background color is applied first. The dark theme then overrides both bars
         // with opaque black.
         int dimColor = ColorPrefs.dimColor(colorHelper.getBackgroundColor());
-        UiUtils.setStatusBarColor2(this, dimColor);
+        UiUtils.setStatusBarColor(this, dimColor);
         if (ThemeUtils.isDarkTheme(this)) {
-            UiUtils.setStatusBarColor2(this, -16777216);
-            UiUtils.setNavigationBarColor2(this, -16777216);
+            UiUtils.setStatusBarColor(this, -16777216);
+            UiUtils.setNavigationBarColor(this, -16777216);
         }
         // TaskDescription with a color requires API 21.
         if (Build.VERSION.SDK_INT >= 21) {

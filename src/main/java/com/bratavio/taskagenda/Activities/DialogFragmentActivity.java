@@ -3,20 +3,21 @@ package com.bratavio.taskagenda.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bratavio.taskagenda.R;
 
 import navigation.BackCallback;
 import navigation.NavigationHost;
 
-public class DialogFragmentActivity extends androidx.appcompat.app.c_2 implements NavigationHost {
+public class DialogFragmentActivity extends AppCompatActivity implements NavigationHost {
     /**
      * Static hand-off from launch to onCreate. onCreate casts it to DismissListener, so the
      * fragment must implement that interface.
      */
-    private static d_2 pendingFragment;
+    private static DialogFragment pendingFragment;
 
     @Override
     public void setBackPressHandler(BackCallback<Boolean> backCallback) {
@@ -45,7 +46,7 @@ public class DialogFragmentActivity extends androidx.appcompat.app.c_2 implement
                 DialogFragmentActivity.this.finish();
             }
         });
-        pendingFragment.k2(z(), DialogFragmentActivity.class.getName());
+        pendingFragment.show(getSupportFragmentManager(), DialogFragmentActivity.class.getName());
     }
 
     @Override
@@ -58,7 +59,7 @@ public class DialogFragmentActivity extends androidx.appcompat.app.c_2 implement
      * Must be called with a dialog fragment that implements DismissListener, because
      * pendingFragment is read when the new activity is created.
      */
-    public static void launch(e_2 activity, d_2 dialogFragment) {
+    public static void launch(FragmentActivity activity, DialogFragment dialogFragment) {
         pendingFragment = dialogFragment;
         activity.startActivity(new Intent(activity, DialogFragmentActivity.class));
     }

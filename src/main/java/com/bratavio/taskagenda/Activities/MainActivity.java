@@ -43,9 +43,9 @@ import java.util.Set;
 import app.ui.AboutDialog;
 import app.ui.SettingsFragment;
 
-import app.interfaces.BackCallback;
-import app.interfaces.ListCallback;
-import app.interfaces.OffsetListener;
+import navigation.BackCallback;
+import navigation.ListCallback;
+import tabs.OffsetListener;
 
 import app.events.BillingManager;
 import app.events.NotificationSettings;
@@ -54,8 +54,8 @@ import app.events.SettingsPrefs;
 
 import app.alarms.BackupAlarm;
 import app.alarms.EventAlarm;
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.notification.EventChannel;
 import app.notification.TomorrowChannel;
 import ui.config.EventTypeSettingsFragment;
@@ -64,7 +64,7 @@ import app.eventlist.EventListFragment;
 import app.listeners.ClickListener;
 import app.permissions.EventMenuHandler;
 import app.startup.AppSetup;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Main screen: drawer menu, a two-tab pager (week and month), theme colors, and the open counter
@@ -136,14 +136,14 @@ public class MainActivity extends AppCompatActivity {
     private void setupMenuClicks() {
         findViewById(R.id.btEventos).setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 ContainerFragmentsActivity.startFragmentActivity(MainActivity.this, EventListFragment.class.getName(), null);
                 Analytics.getInstance().logEvent("BUTTON_EVENTOS", new AnalyticsParams());
             }
         });
         findViewById(R.id.btEventosAtrasados).setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 Bundle args = new Bundle();
                 args.putInt("TIPO_EVENTO", -1);
                 ContainerFragmentsActivity.startFragmentActivity(MainActivity.this, EventListFragment.class.getName(), args);
@@ -152,14 +152,14 @@ public class MainActivity extends AppCompatActivity {
         });
         findViewById(R.id.btCores).setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 ContainerFragmentsActivity.startFragmentActivity(MainActivity.this, EventTypeSettingsFragment.class.getName(), null);
                 Analytics.getInstance().logEvent("BUTTON_CORES", new AnalyticsParams());
             }
         });
         findViewById(R.id.btAjustes).setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 ContainerFragmentsActivity.startFragmentActivity(MainActivity.this, SettingsFragment.class.getName(), null);
                 Analytics.getInstance().logEvent("BUTTON_AJUSTES", new AnalyticsParams());
             }
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.btBackupNuvem).setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 Intent intent = new Intent(MainActivity.this, BackupCloudDriveActivity.class);
                 startActivity(intent);
             }
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             AboutDialog sobreDialog;
 
             @Override
-            public void onSingleClick(View v) {
+            public void handleClick(View v) {
                 // Any dialog already under the tag is removed first, so only one About dialog is
                 // shown at a time.
                 sobreDialog = (AboutDialog) fm.findFragmentByTag("SobreDialogFragment");
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
         updateRemoveAdsButton()
                 .setOnClickListener(new ClickListener() {
                     @Override
-                    public void onSingleClick(View view) {
+                    public void handleClick(View view) {
                         final Intent intent = new Intent(MainActivity.this, RemoverPropagandasActivity.class);
                         startActivityForResult(intent, removeAdsRequestCode);
                     }
@@ -220,16 +220,16 @@ public class MainActivity extends AppCompatActivity {
         //carrega em segundo plano o texto do último backup e os marcadores de alerta do menu
         BackgroundTask.runInBackground(new BackCallback<HeaderState>() {
             @Override
-            public HeaderState doInBackground() {
+            public HeaderState call() {
                 HeaderState state = new HeaderState();
                 state.lastBackupText = formatLastBackup(SettingsPrefs.getLastBackupTime());
                 state.hasOverdueEvents = NotificationSettings.isValidId(EventQuery.getCurrentEvents(MainActivity.this).size());
-                state.hasSettingsAlert = NotificationSettings.isChannelEnabled(MainActivity.this, appOpenCount);
+                state.hasSettingsAlert = SettingsPrefs.isNotificationConfigAlertShown();
                 return state;
             }
         }, new ListCallback<HeaderState>() {
             @Override
-            public void onPostExecute(HeaderState result) {
+            public void accept(HeaderState result) {
                 ((TextView) findViewById(R.id.tvLastBackup)).setText(result.lastBackupText);
                 // The hamburger marker is shown whenever either menu marker below is shown.
                 if(result.hasOverdueEvents || result.hasSettingsAlert) {
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
             setupMenuClicks();
             findViewById(R.id.hamburguer).setOnClickListener(new ClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void handleClick(View v) {
                     drawerLayout.openDrawer(findViewById(R.id.left_drawer));
                 }
             });
@@ -398,10 +398,10 @@ public class MainActivity extends AppCompatActivity {
             // While swiping between the tabs, position is 0 and the offset runs from 0 to 1. Week
             // gets the offset and month the complement, so at 0.25 week gets 0.25 and month 0.75.
             if (position == firstPageIndex) {
-                pages[firstPageIndex].onScrollOffset(positionOffset);
-                pages[secondPageIndex].onScrollOffset(1-positionOffset);
+                pages[firstPageIndex].onOffset(positionOffset);
+                pages[secondPageIndex].onOffset(1-positionOffset);
             } else if (position == secondPageIndex) {
-                pages[secondPageIndex].onScrollOffset(positionOffset);
+                pages[secondPageIndex].onOffset(positionOffset);
             }
 
                 }//end onPageScrolled
@@ -461,14 +461,14 @@ public class MainActivity extends AppCompatActivity {
                     if (ThemeUtils.isDarkTheme(this)) {
                         //altera a cor do status bar
                         color = getResources().getColor(R.color.dark_gray_4dp);
-                        UiUtils.setStatusBarColor2(this, color);
+                        UiUtils.setStatusBarColor(this, color);
                         //altera a cor da barra de navegação
-                        UiUtils.setNavigationBarColor2(this, Color.BLACK);
+                        UiUtils.setNavigationBarColor(this, Color.BLACK);
                         color = getResources().getColor(R.color.material_primary_text);
                     } else {
                         //altera a cor do status bar
                         color = ColorPrefs.dimColor(themeColor);
-                        UiUtils.setStatusBarColor2(this, color);
+                        UiUtils.setStatusBarColor(this, color);
                         color = themeColor;
                     }
                 //altera a cor

@@ -165,7 +165,7 @@ public class RemoverPropagandasActivity extends AppCompatActivity {
         UiUtils.setTintColor(btContribuir.getBackground(), color);
         btContribuir.setOnClickListener(new ClickListener(){
             @Override
-            public void onSingleClick(View v){
+            public void handleClick(View v){
                 startPurchase();
             }
         });

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewBGCirculo extends d0_2 {
+public class TextViewBGCirculo extends AppCompatTextView {
     private int corCirculo;
     private Paint paint;
     private RectF rectF;

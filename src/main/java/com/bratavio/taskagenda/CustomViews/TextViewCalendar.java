@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.UiUtils;
 
@@ -16,7 +16,7 @@ import app.data.model.CalendarEvent;
 
 import app.events.SettingsPrefs;
 
-public class TextViewCalendar extends d0_2 {
+public class TextViewCalendar extends AppCompatTextView {
     /**
      * These sizes are converted from dp to rounded pixels once, when the class loads.
      */
@@ -76,8 +76,9 @@ public class TextViewCalendar extends d0_2 {
         float gapAngle = size > 1.0f ? 10.0f : 0.0f;
         int index = 0;
         for (CalendarEvent calendarEvent : this.eventTypes) {
-            // Mark style 0 uses three times the base stroke width.
-            if (calendarEvent.getMarkStyle() == 0) {
+            // An active type uses three times the base stroke width; the inactive placeholder of a
+            // day whose events are all done uses the base width.
+            if (calendarEvent.isActive()) {
                 this.paint.setStrokeWidth(thickStrokeWidth);
             } else {
                 this.paint.setStrokeWidth(arcStrokeWidth);
@@ -114,7 +115,7 @@ public class TextViewCalendar extends d0_2 {
         float lineY = height - (height * 0.22f);
         int index = 0;
         for (CalendarEvent calendarEvent : this.eventTypes) {
-            this.paint.setStrokeWidth(calendarEvent.getMarkStyle() == 0 ? thickLineWidth : thinLineWidth);
+            this.paint.setStrokeWidth(calendarEvent.isActive() ? thickLineWidth : thinLineWidth);
             this.paint.setColor(calendarEvent.getColor());
             float x = startX + (index * (barLength + segmentGap));
             canvas.drawLine(x, lineY, x + barLength, lineY, this.paint);

@@ -3,10 +3,14 @@ package com.bratavio.taskagenda.Activities.Backup;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.bratavio.taskagenda.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.backup.SignInHelper;
@@ -16,10 +20,6 @@ import app.backup.BackupManager;
 import java.util.concurrent.TimeUnit;
 
 import app.events.SettingsPrefs;
-
-import v0.l_2;
-import v0.t_2;
-import v0.u_2;
 
 import app.util.TimeFormatter;
 
@@ -50,10 +50,10 @@ public class AutoBackupWorker extends Worker {
             }
             // The first call, when the stored time is 0, only records the current time and
             // enqueues nothing. Work is enqueued from the second call on.
-            u_2 workRequest = ((l_2.a_2) new l_2.a_2(AutoBackupWorker.class).a("AutoBackupWorker").f(3, TimeUnit.MINUTES)).b();
-            t_2 workManager = t_2.d(context);
-            workManager.a("AutoBackupWorker");
-            workManager.c(workRequest);
+            WorkRequest workRequest = new OneTimeWorkRequest.Builder(AutoBackupWorker.class).addTag("AutoBackupWorker").setInitialDelay(3, TimeUnit.MINUTES).build();
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelAllWorkByTag("AutoBackupWorker");
+            workManager.enqueue(workRequest);
         } catch (Exception unused) {
         }
     }
@@ -75,26 +75,26 @@ public class AutoBackupWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.b(getApplicationContext());
+    public ListenableWorker.Result doWork() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
         if (account == null || !BackupManager.hasDriveScope(account)) {
             // Clearing the flag stops checkAndEnqueue from scheduling again until the flag is set
             // once more.
             clearBackupFlag();
-            return ListenableWorker.a_2.c();
+            return ListenableWorker.Result.success();
         }
         DriveService driveService = new DriveService(getApplicationContext(), account);
         BackupManager backupManager = new BackupManager(getApplicationContext());
         try {
             backupManager.backup(driveService, getApplicationContext().getString(R.string.automatic_backup), true);
-            return ListenableWorker.a_2.c();
+            return ListenableWorker.Result.success();
         } catch (Exception e2) {
             // The flag is cleared only when SignInHelper.isRecoverable reports true. Other
             // failures keep it set, so a later check schedules again.
             if (SignInHelper.isRecoverable(e2)) {
                 clearBackupFlag();
             }
-            return ListenableWorker.a_2.c();
+            return ListenableWorker.Result.success();
         }
     }
 }

@@ -35,8 +35,8 @@ public class ConcluiEventoStrategy implements ActionStrategy {
         Intent intent = ActionReceiver.createIntent(applicationContext, "com.example.taskagenda_STRATEGY_CONCLUI_EVENTO_PELA_NOTIFICATION");
         intent.putExtra( "NOTIFICATION_ID", notificationId);
         intent.putExtra( "EVENTO_ID", evento.getId());
-        if(evento.hasReferenceDate())
-            intent.putExtra( "EVENTO_DATA_REFERENCIA", evento.getReferenceDate().format());
+        if(evento.isRepeating())
+            intent.putExtra( "EVENTO_DATA_REFERENCIA", evento.getDate().toDbString());
         return intent;
     }
 

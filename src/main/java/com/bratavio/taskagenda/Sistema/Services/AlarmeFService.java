@@ -123,7 +123,7 @@ public class AlarmeFService extends Service {
      */
     private Event findEvento(Alarm alarm) {
         try {
-            return EventQuery.findEvent(getApplicationContext(), alarm.getEventId(), alarm.getReferenceDate());
+            return EventQuery.findEvent(getApplicationContext(), alarm.getEventId(), alarm.getReference());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

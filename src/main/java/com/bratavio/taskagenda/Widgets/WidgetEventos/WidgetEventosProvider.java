@@ -14,7 +14,7 @@ import app.eventlist.EventEditFragment;
 import app.util.AppIntents;
 import app.util.AppUtils;
 import app.widget.WidgetRefresher;
-import widget.WidgetUpdater;
+import app.widget.WidgetUpdater;
 
 import com.bratavio.taskagenda.Activities.ContainerFragmentsActivity;
 import com.bratavio.taskagenda.Activities.MainActivity;
@@ -133,7 +133,7 @@ public class WidgetEventosProvider extends AppWidgetProvider {
                 context,
                 0,
                 itemTemplate,
-                AppIntents.getPendingIntentFlagsForS()
+                AppIntents.getPendingIntentFlags()
         );
         widget.setPendingIntentTemplate( R.id.widgetListView, pendingIntent);
     }

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Mobile Ads SDK's com.google.android.gms.ads.AdRequest: a request for an ad,
+ * stamped with the time it was built.
+ */
+package ads;
+
+public class AdRequest {
+
+    private final long createdAtMillis;
+
+    private AdRequest(long createdAtMillis) {
+        this.createdAtMillis = createdAtMillis;
+    }
+
+    @Override
+    public String toString() {
+        return "AdRequest{createdAtMillis=" + createdAtMillis + "}";
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(System.currentTimeMillis());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Billing's com.android.billingclient.api.ProductDetailsResponseListener:
+ * receives the details of queried products.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.Status: the status code of
+// a finished call (0 = success).
+package com.google.android.gms.common.api;
+
+public final class Status {
+    public static final int SUCCESS = 0;
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == SUCCESS;
+    }
+}
