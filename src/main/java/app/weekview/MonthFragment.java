@@ -67,13 +67,14 @@ public class MonthFragment extends Fragment implements OffsetListener {
         if (savedInstanceState != null) {
             displayedMonth = new CalendarDate(savedInstanceState.getLong("DATA"));
         }
-        createAdapter();
+        adapter = new CalendarAdapter(context, displayedMonth);
+        grid.setAdapter(adapter);
         grid.setOnItemClickListener(dayClickListener);
 
         rootView.findViewById(R.id.ibtRetroceder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                displayedMonth.addMonths(-1);
+                adapter.previousMonth();
                 refreshMonth();
             }
         });
@@ -81,7 +82,7 @@ public class MonthFragment extends Fragment implements OffsetListener {
         rootView.findViewById(R.id.ibtAvancar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                displayedMonth.addMonths(1);
+                adapter.nextMonth();
                 refreshMonth();
             }
         });
@@ -90,8 +91,7 @@ public class MonthFragment extends Fragment implements OffsetListener {
             @Override
             public void handleClick(View view) {
                 // Tapping the title returns to the current month.
-                displayedMonth.setFromDateValue(new CalendarDate().toDateValue());
-                displayedMonth.setDayOfMonth(1);
+                adapter.reloadMonth();
                 refreshMonth();
             }
         });
@@ -109,11 +109,6 @@ public class MonthFragment extends Fragment implements OffsetListener {
         return rootView;
     }
 
-    /** The adapter marks today as it was when it was made, so a new day needs a new adapter. */
-    private void createAdapter() {
-        adapter = new CalendarAdapter(context, displayedMonth);
-        grid.setAdapter(adapter);
-    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -145,8 +140,9 @@ public class MonthFragment extends Fragment implements OffsetListener {
         // month and today's mark moves.
         if (day.compareTo(todayDate) != 0) {
             todayDate = day;
-            displayedMonth = new CalendarDate(day.getTimeInMillis());
-            createAdapter();
+            adapter.reloadMonth();
+        } else {
+            adapter.updateDayViews();
         }
         refreshMonth();
     }
@@ -159,9 +155,8 @@ public class MonthFragment extends Fragment implements OffsetListener {
         }
     }
 
+    /** Shows the adapter's month: today's mark, the title and the month's events. */
     private void refreshMonth() {
-        displayedMonth.setDayOfMonth(1);
-        adapter.updateDayViews();
         adapter.highlightToday();
         String[] months = getResources().getStringArray(R.array.meses);
         titleView.setText(String.format(getString(R.string.visor_calendario), months[displayedMonth.getMonth()], displayedMonth.getYear()));
