@@ -152,14 +152,12 @@ public class TaskAdapter extends BaseAdapter {
             holder.timeView = (TextView) cell.findViewById(R.id.tvHora);
             holder.checkBox = (CheckBox) cell.findViewById(R.id.cbEventoConcluido);
             holder.container = cell.findViewById(R.id.eventoConcluidoView);
-
-            if (event.isCompleted()) {
-                holder.container.setVisibility(View.VISIBLE);
-            }
             cell.setTag(holder);
         } else {
             holder = (ItemHolder) cell.getTag();
         }
+        holder.container.setAlpha(1f);
+        holder.container.setVisibility(event.isCompleted() ? View.VISIBLE : View.GONE);
 
         CalendarEvent calEvent = event.getType();
         holder.icon.setImageDrawable(iconProvider.getEventIcon(context, calEvent));

@@ -95,8 +95,8 @@ public class EventListFragment extends Fragment {
 
         // Default to today when the list shows the current week or month
         boolean isForSimilarDate = eventType != 1 && filterDate != null
-                && (eventType == 3 && today.getMonth() + 1 == filterDate.getMonth()
-                || new CalendarDate(filterDate).getWeekOfYear() == today.getWeekOfYear());
+                && (eventType == 3 && today.getMonth() + 1 == filterDate.getMonth() && today.getYear() == filterDate.getYear()
+                || new CalendarDate(filterDate).moveToStartOfWeek().compareDays(new CalendarDate().moveToStartOfWeek()) == 0);
 
         if (isForSimilarDate) {
             defaultDate = today.toDateValue();

@@ -14,9 +14,9 @@ import app.events.EventActions;
 import app.events.RepetitionQueries;
 
 /** Stores events the way the editor does, and reads dates back, for the data-layer tests. */
-final class Events {
+public final class Events {
 
-    static Event save(Context context, String title, String date) {
+    public static Event save(Context context, String title, String date) {
         Event event = new Event();
         CalendarEvent type = new CalendarEvent();
         type.setId("1");
@@ -27,7 +27,7 @@ final class Events {
         return event;
     }
 
-    static Note repeat(Context context, Event event, int type, int sequence, String until, int... weekDays) {
+    public static Note repeat(Context context, Event event, int type, int sequence, String until, int... weekDays) {
         Note note = new Note(type);
         note.setSequence(sequence);
         note.setEvent(event);
@@ -42,7 +42,7 @@ final class Events {
     }
 
     /** The dates of the events, in order. */
-    static List<String> dates(List<Event> events) {
+    public static List<String> dates(List<Event> events) {
         List<String> dates = new ArrayList<>();
         for (Event event : events) {
             dates.add(event.getDate().toDbString());
