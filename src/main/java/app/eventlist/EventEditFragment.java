@@ -119,9 +119,9 @@ public class EventEditFragment extends Fragment {
         }
         EventActions.saveEventRecord(context, event, true);
         Context context = this.context;
-        // The alarms already stored for the event are cancelled before the panel's list is
-        // scheduled, so reminders removed in the editor stop firing.
-        AlarmHelper.cancelAlarms(context, ReminderScheduler.loadAlarmsForEvent(context, event));
+        // The alarms already stored for the event are cancelled and deleted before the panel's
+        // list is saved and scheduled, so reminders removed in the editor stop firing.
+        AlarmHelper.deleteAlarms(context, ReminderScheduler.loadAlarmsForEvent(context, event));
         ReminderScheduler.scheduleEventAlarms(context, reminderPanel.toModels(), event, false);
         // This runs after the event record is saved, so the repetition is linked to the event as
         // it was just stored.

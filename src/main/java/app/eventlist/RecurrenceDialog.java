@@ -382,8 +382,7 @@ public class RecurrenceDialog
                 }
             });
 
-            // Cancel never calls the listener, but edits made through the popups were already
-            // written to recurrence, which is the caller's object when one was passed in.
+            // Cancel never calls the listener; the edits stay in this dialog's copy of the rule.
             builder.setNegativeButton(R.string.cancelar, null);
             builder.show();
         }
@@ -400,7 +399,7 @@ public class RecurrenceDialog
     public void show(FragmentActivity context, Note recurrence, Listener<Note> responseHandler)
     {
         this.context = context;
-        this.recurrence = recurrence;
+        this.recurrence = recurrence == null ? null : new Note(recurrence);
 
         // A null recurrence becomes type 0 so the list opens on "never".
         if (recurrence == null)

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,23 +15,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bratavio.taskagenda.Activities.ContainerFragmentsActivity;
-import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,64 +39,9 @@ import app.query.EventQuery;
 import app.util.CalendarDate;
 import app.weekview.MonthFragment;
 import app.weekview.WeekFragment;
-import tasklist.ListRow;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventListFragmentTest {
-
-    private MainActivity main;
-    private ActivityController<ContainerFragmentsActivity> host;
-
-    @Before
-    public void start() {
-        // The lists load in AsyncTasks; here they run at once, and their results come on idle.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String day(int offset) {
-        return new CalendarDate().addDays(offset).toDateValue().toDbString();
-    }
-
-    private Event save(String title, int dayOffset) {
-        return Events.save(main, title, day(dayOffset));
-    }
-
-    private String header(int name) {
-        return "[" + main.getString(name) + "]";
-    }
-
-    /** Hosts the screen that the activity last started, as the container activity does. */
-    private Fragment open(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        host = Robolectric.buildActivity(ContainerFragmentsActivity.class, started).setup();
-        ShadowLooper.idleMainLooper();
-        return screen();
-    }
-
-    private Fragment screen() {
-        return host.get().getSupportFragmentManager().findFragmentById(R.id.container_fragments);
-    }
-
-    private static ListView list(Fragment screen) {
-        return screen.getView().findViewById(R.id.lvListaEventos);
-    }
-
-    /** Headers in brackets, event titles, and "-" for a day without events. */
-    private static List<String> rows(Fragment screen) {
-        List<String> rows = new ArrayList<>();
-        ListView list = list(screen);
-        for (int i = 0; i < list.getCount(); i++) {
-            ListRow row = (ListRow) list.getItemAtPosition(i);
-            rows.add(row.header ? "[" + row.headerTitle + "]" : row.recurring ? "-" : row.event.getTitle());
-        }
-        return rows;
-    }
-
-    private static int position(Fragment screen, String title) {
-        return rows(screen).indexOf(title);
-    }
+public class EventListFragmentTest extends ScreenTest {
 
     /** Long-presses the row and picks an option: 0 delete, 1 copy, 2 share. */
     private static void choose(Fragment screen, String title, int option) {
@@ -116,22 +52,10 @@ public class EventListFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static AlertDialog confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private static void pickSortOrder(int item) {
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, item, 0);
         ShadowLooper.idleMainLooper();
-    }
-
-    private Fragment dayList(int offset) {
-        EventActions.openEventData(main, new CalendarDate().addDays(offset).toDateValue());
-        return open(main);
     }
 
     @Test

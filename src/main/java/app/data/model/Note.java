@@ -22,6 +22,16 @@ public class Note implements Serializable {
         this.type = type;
     }
 
+    /** A copy with its own weekday set, so editing it leaves the original as it was. */
+    public Note(Note other) {
+        this(other.type);
+        id = other.id;
+        sequence = other.sequence;
+        weekDays.addAll(other.weekDays);
+        endDate = other.endDate;
+        event = other.event;
+    }
+
     public String getId() {
         return id;
     }
