@@ -187,7 +187,7 @@ public class CalendarAdapter extends BaseAdapter {
                 // A day whose events are all concluded still shows a marker, using the single
                 // placeholder type.
                 if(dm.events.isEmpty()) {
-                    pe = new TreeSet<>();
+                    pe = new TreeSet<>(eventComparator);
                     pe.add(placeholderEvent);
                     dayViews[i].setTiposEventos(pe);
                 }

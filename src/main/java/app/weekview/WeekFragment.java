@@ -306,7 +306,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             int textColor = getDayOfWeekAt(i) == 1 ? blue : gray2;
             dateView.setTextColor(textColor);
             dayLabel.setTextColor(textColor);
-            if (todayDate.getWeekdayField() == getDayOfWeekAt(i) && todayDate.getWeekOfYear() == displayedDate.getWeekOfYear()) {
+            if (calendar.compareDays(todayDate) == 0) {
                 dateView.setTypeface(null, Typeface.BOLD);
                 dayLabel.setTypeface(null, Typeface.BOLD);
                 headerView.setBackground(stateListDrawable);
@@ -507,7 +507,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
                     // The top margin is the minutes since midnight in pixels, raised by 40% of the
                     // marker height so the line sits across the current minute. With minHour at 0,
                     // the last term adds nothing.
-                    params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(currentTime.getHour() * 60 + currentTime.getMinute())) - (int) (markerHeightPx * 0.4f - UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(minHour * tintAmount))), 0, 0);
+                    params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(currentTime.getHour() * 60 + currentTime.getMinute())) - (int) (markerHeightPx * 0.4f - UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(minHour * 60))), 0, 0);
 
                     // A view can have only one parent, so the marker is detached from its previous
                     // column before it is added to today's.
@@ -652,7 +652,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             column.setTag(new ColumnTag(i));
             // Today's column is tinted with alpha 25 of the background color. The other columns
             // alternate between transparent and gray by index parity.
-            if ((todayDate.getWeekdayField() == getDayOfWeekAt(i)) && (todayDate.getWeekOfYear() == displayedDate.getWeekOfYear())) {
+            if ((todayDate.getWeekdayField() == getDayOfWeekAt(i)) && isDisplayedWeekToday()) {
                 column.setBackgroundColor(removeAlpha);
             }
             else {

@@ -166,7 +166,7 @@ public class EventEditFragmentTest extends ScreenTest {
         int red = main.getResources().getColor(R.color.vermelho_validacao);
         saveEditor();
         assertEquals(red, ((TextView) editor.getView().findViewById(R.id.tvTitulo)).getCurrentTextColor());
-        assertTrue(shows(host.get().getWindow().getDecorView(), main.getString(R.string.preencher_campos_destacados)));
+        assertTrue(find(host.get().getWindow().getDecorView(), main.getString(R.string.preencher_campos_destacados)) != null);
         assertTrue(EventQuery.getEventsForDay(main, new CalendarDate().addDays(1).toDateValue()).isEmpty());
 
         click(editor, R.id.btHora);
@@ -177,16 +177,6 @@ public class EventEditFragmentTest extends ScreenTest {
         click(editor, R.id.btHoraFim);
         pickTime(11, 0);
         assertTrue(red != ((TextView) editor.getView().findViewById(R.id.labelBtHoraFim)).getCurrentTextColor());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -80,7 +80,7 @@ public class EventListFragmentTest extends ScreenTest {
 
         assertEquals(asList(pending, "Hoje"), rows(dayList(0)));
 
-        View week = weekFragment().getView();
+        View week = page(WeekFragment.class).getView();
         week.findViewById(R.id.ibtAvancar).performClick();
         week.findViewById(R.id.btEventosSemana).performClick();
         assertEquals(asList(pending, "Proxima"), rows(open(main)));
@@ -89,13 +89,6 @@ public class EventListFragmentTest extends ScreenTest {
         List<String> month = rows(open(main));
         assertTrue(month.contains("Hoje"));
         assertFalse(month.contains("Longe"));
-    }
-
-    private WeekFragment weekFragment() {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof WeekFragment) return (WeekFragment) page;
-        }
-        throw new AssertionError("no week page");
     }
 
     private EventDate newEventDate(Fragment list) {
@@ -111,10 +104,7 @@ public class EventListFragmentTest extends ScreenTest {
         assertEquals(day(3), newEventDate(empty).toDbString());
 
         // The same month a year ahead is not the current month.
-        View month = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MonthFragment) month = page.getView();
-        }
+        View month = page(MonthFragment.class).getView();
         for (int i = 0; i < 12; i++) month.findViewById(R.id.ibtAvancar).performClick();
         month.findViewById(R.id.btEventosMes).performClick();
         assertEquals(new CalendarDate().getYear() + 1, newEventDate(open(main)).getYear());
@@ -251,13 +241,13 @@ public class EventListFragmentTest extends ScreenTest {
     public void onALargeScreenTheWeeksListSitsBesideTheGridWithItsOwnBar() {
         save("Hoje", 0);
         ShadowLooper.idleMainLooper();
-        Fragment side = weekFragment().getChildFragmentManager().findFragmentById(R.id.container_fragment_semana);
+        Fragment side = page(WeekFragment.class).getChildFragmentManager().findFragmentById(R.id.container_fragment_semana);
         assertTrue(side instanceof EventListFragment);
         assertEquals(main.getString(R.string.eventos), ((TextView) side.getView().findViewById(R.id.tvTitulo)).getText().toString());
 
         main.refreshPages();
         ShadowLooper.idleMainLooper();
-        side = weekFragment().getChildFragmentManager().findFragmentById(R.id.container_fragment_semana);
+        side = page(WeekFragment.class).getChildFragmentManager().findFragmentById(R.id.container_fragment_semana);
         assertTrue(rows(side).contains("Hoje"));
         side.getView().findViewById(R.id.optionSort).performClick();
         pickSortOrder(0);

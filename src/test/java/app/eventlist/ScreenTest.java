@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,6 +39,7 @@ import tasklist.ListRow;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
+    protected ActivityController<MainActivity> start;
     protected MainActivity main;
     protected ActivityController<ContainerFragmentsActivity> host;
 
@@ -43,7 +47,8 @@ public abstract class ScreenTest {
     public void start() {
         // The lists load in AsyncTasks; here they run at once, and their results come on idle.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start = Robolectric.buildActivity(MainActivity.class).setup();
+        main = start.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -100,5 +105,25 @@ public abstract class ScreenTest {
     protected Fragment dayList(int offset) {
         EventActions.openEventData(main, new CalendarDate().addDays(offset).toDateValue());
         return open(main);
+    }
+
+    /** The text view under view that shows the text, or null. */
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen's tab page of that class. */
+    protected <T extends Fragment> T page(Class<T> type) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 }

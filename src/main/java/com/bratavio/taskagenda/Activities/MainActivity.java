@@ -224,7 +224,8 @@ public class MainActivity extends AppCompatActivity {
                 HeaderState state = new HeaderState();
                 state.lastBackupText = formatLastBackup(SettingsPrefs.getLastBackupTime());
                 state.hasOverdueEvents = NotificationSettings.isValidId(EventQuery.getCurrentEvents(MainActivity.this).size());
-                state.hasSettingsAlert = SettingsPrefs.isNotificationConfigAlertShown();
+                // The setup needs attention while events can't notify (channel 1) or its alert is unseen.
+                state.hasSettingsAlert = !NotificationSettings.isChannelEnabled(MainActivity.this, 1) || SettingsPrefs.isNotificationConfigAlertShown();
                 return state;
             }
         }, new ListCallback<HeaderState>() {
