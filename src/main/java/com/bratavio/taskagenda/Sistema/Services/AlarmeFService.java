@@ -286,6 +286,11 @@ public class AlarmeFService extends Service {
     private void handlePush(Intent intent) {
         Alarm alarme = getAlarmFromIntent(intent);
         Event evento = findEvento(alarme);
+        // An event deleted since its reminder fired has nothing to ring for.
+        if (evento == null) {
+            if (pendingIntents.isEmpty()) stopSelf();
+            return;
+        }
 
         // The intent is queued before the check, so an alarm that starts ringing here is index 0
         // only if the queue was empty.
