@@ -30,6 +30,8 @@ import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
 import app.events.BackupManager;
+import app.events.RecurringAlarmHelper;
+import app.events.ReminderScheduler;
 import app.util.AppIntents;
 import app.util.AppUtils;
 import app.util.ColorPrefs;
@@ -218,10 +220,12 @@ public class BackupFragment extends Fragment{
                     try {
                         BackupManager.clearAllData(context);
                         BackupManager.restoreFromFile(context, backupFile);
+                        scheduleReminders();
                     }catch (Exception e){
                         String msg = "Error: Restore error";
                         try { //Tenta restaurar dados do backup automático
                             BackupManager.restoreFromFile(context, bkFile);
+                            scheduleReminders();
                             // A trailing "!" tells the user the earlier data was put back. "Fatal
                             // error" means both restores failed.
                             msg += "!";
@@ -244,7 +248,14 @@ public class BackupFragment extends Fragment{
                 }
             }
         };
-        confirmAction(question, onClick);
+        // "No" ends the flow too, so a picked file's temporary copy goes.
+        showConfirmDialog(question, onClick, onComplete);
+    }
+
+    /** The restored reminders are set in the system, as after a boot. */
+    private void scheduleReminders() {
+        ReminderScheduler.scheduleUpcomingAlarms(context);
+        RecurringAlarmHelper.rescheduleVirtualAlarms(context);
     }
 
     /**
