@@ -64,6 +64,7 @@ import app.eventlist.EventListFragment;
 import app.listeners.ClickListener;
 import app.permissions.EventMenuHandler;
 import app.startup.AppSetup;
+import app.widget.WidgetRefresher;
 import theme.ThemeUtils;
 
 /**
@@ -478,6 +479,7 @@ public class MainActivity extends AppCompatActivity {
                 tabLayout.setSelectedTabIndicatorColor(themeColor);
                 // The header is darkened in dark theme; tabs always use the plain theme color.
                 findViewById(R.id.containerHeader).setBackgroundColor(ThemeUtils.isDarkTheme(this) ? ColorPrefs.darkenColor(themeColor) : themeColor);
+                WidgetRefresher.refreshWidget(this);
 
                 UiUtils.setTintColor(findViewById(R.id.vIcTodosEventos).getBackground(), color);
                 UiUtils.setTintColor(findViewById(R.id.vIcEventosAtrasados).getBackground(), color);
