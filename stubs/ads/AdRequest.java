@@ -4,12 +4,20 @@
  */
 package ads;
 
+import java.util.Collections;
+import java.util.Map;
+
 public class AdRequest {
 
     private final long createdAtMillis;
 
     private AdRequest(long createdAtMillis) {
         this.createdAtMillis = createdAtMillis;
+    }
+
+    /** The request's data as signal generation (ads/loader) reads it: its creation time. */
+    public Map<String, Object> getSignalsData() {
+        return Collections.singletonMap("createdAtMillis", createdAtMillis);
     }
 
     @Override

@@ -1,7 +1,22 @@
-// Stand-in for google-http-client's NetHttpTransport. The Drive stand-in keeps its files in a
-// local folder and opens no connection, so this transport only marks which transport a client is
-// built with.
+// Stand-in for google-http-client's NetHttpTransport, an HttpTransport (the first commit's
+// app.http.HttpTransport). The Drive stand-in keeps its files in a local folder and opens no
+// connection through it; openConnection gives a java.net connection for the URL and method, as
+// NetHttpTransport does, not yet connected.
 package transport;
 
-public class DefaultHttpTransport {
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.http.HttpConnection;
+import app.http.HttpTransport;
+
+public class DefaultHttpTransport extends HttpTransport {
+
+    @Override
+    protected HttpConnection openConnection(String url, String method) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        return new HttpConnection(connection);
+    }
 }

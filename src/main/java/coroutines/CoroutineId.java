@@ -41,7 +41,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
 
       Thread currentThread = Thread.currentThread();
       String oldName = currentThread.getName();
-      int separatorIndex = p7.c_2.q(oldName, " @", 0, false, 6, null);
+      int separatorIndex = kotlin.text.StringsKt.indexOf(oldName, " @", 0, false);
       // With no " @" in the current name, the whole old name becomes the prefix. Otherwise the
       // earlier suffix is dropped, so repeated updates do not stack.
       if (separatorIndex < 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.xd0;
 
-import adrequest.AdRequest;
+import ads.AdRequest;
 import adrequest.AdRequestConfig;
 
 /**

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.by;
 import com.google.android.gms.internal.ads.rz;
 import com.google.android.gms.internal.ads.xd0;
 
-import adrequest.AdRequest;
+import ads.AdRequest;
 import adrequest.AdRequestConfig;
 
 import adclient.AdConfig;

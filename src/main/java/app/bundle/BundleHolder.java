@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.common.BundleUtils;
 
-import app.settings.SettingsState;
+import api.SettingsState;
 
 /**
  * Contentor de Bundle.

@@ -3,6 +3,9 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -10,9 +13,10 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-
-import m7.d_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * An {@link ActivityResultContract} for requesting multiple permissions.
@@ -50,7 +54,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             // Stops at the first permission whose check does not return 0. One such permission is
             // enough to rule out a synchronous result.
             for (String permission : input) {
-                if (!(androidx.core.content.a_2.a(context, permission) == 0)) {
+                if (!(ContextCompat.checkSelfPermission(context, permission) == 0)) {
                     granted = false;
                     break;
                 }
@@ -62,7 +66,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             if (granted) {
                 // LinkedHashMap keeps the input order. A permission listed twice ends up as a
                 // single entry.
-                Map<String, Boolean> map = new LinkedHashMap<>(d_2.a(MapsKt.mapCapacity(input.length), 16));
+                Map<String, Boolean> map = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
 
                 for (String element : input) {
                     Pair<String, Boolean> pair = TuplesKt.to(element, true);
@@ -97,7 +101,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                     grantState.add(grantResult == 0);
                 }
 
-                return MapsKt.toMap(y6.g_2.m(y6.a_2.e(permissions), grantState));
+                return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), grantState));
             } else {
                 return MapsKt.emptyMap();
             }

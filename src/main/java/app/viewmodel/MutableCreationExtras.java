@@ -1,7 +1,9 @@
 package app.viewmodel;
 
-import runtime.DefaultConstructorMarker;
-import runtime.ParameterChecks;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import checks.ParameterChecks;
 
 /**
  * Uma versão mutável da classe {@link CreationExtras}.
@@ -13,7 +15,7 @@ public final class MutableCreationExtras extends CreationExtras {
      * Cria um objeto {@link MutableCreationExtras} com os extras padrão.
      */
     public MutableCreationExtras() {
-        // Bit 1 is set with a null source, so CreationExtras.Default.INSTANCE is the source that
+        // Bit 1 is set with a null source, so CreationExtras.Empty.INSTANCE is the source that
         // gets copied.
         this(null, 1, null);
     }
@@ -27,7 +29,7 @@ public final class MutableCreationExtras extends CreationExtras {
         super();
         ParameterChecks.checkNotNull(initialExtras, "initialExtras");
         // Entries are taken from initialExtras once, at construction.
-        this.getMap().putAll(initialExtras.getMap());
+        this.getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
     }
 
     /**
@@ -35,7 +37,7 @@ public final class MutableCreationExtras extends CreationExtras {
      */
     public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
         // Only bit 1 of mask is read; other bits and the marker have no effect.
-        this((mask & 1) != 0 ? CreationExtras.Default.INSTANCE : initialExtras);
+        this((mask & 1) != 0 ? CreationExtras.Empty.INSTANCE : initialExtras);
     }
 
     /**
@@ -48,6 +50,12 @@ public final class MutableCreationExtras extends CreationExtras {
     public <T> void set(CreationExtras.Key<T> key, T value) {
         ParameterChecks.checkNotNull(key, "key");
         // Replaces any value already stored under key.
-        this.getMap().put(key, value);
+        this.getMap$lifecycle_viewmodel_release().put(key, value);
+    }
+
+    /** The value stored under key, or null. */
+    @Override
+    public <T> T get(CreationExtras.Key<T> key) {
+        return (T) this.getMap$lifecycle_viewmodel_release().get(key);
     }
 }

@@ -1,10 +1,11 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import functions.Initializer;
 
-import runtime.ParameterChecks;
+import checks.ParameterChecks;
 
 /**
  * Um incializador unitário de um {@link ViewModel} associado a um {@link Class};

@@ -1,9 +1,10 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 
-import runtime.ParameterChecks;
+import checks.ParameterChecks;
 
 /**
  * Uma factory para a criação de {@link ViewModel} de {@link ViewModelInitializer}.

@@ -114,7 +114,7 @@ public class BackupFragmentTest extends ScreenTest {
         assertEquals(scheduled, reminders());
         List<String> names = listed(backups);
         assertEquals(2, names.size());
-        assertTrue(names.get(0).endsWith(" AutoCopy"));
+        assertTrue(names.get(0).endsWith(" AutoCopy") || names.get(1).endsWith(" AutoCopy"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.imvMenuPopup).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -1,0 +1,6 @@
+// Stand-in for google-http-client's HttpRequestInitializer, as the first commit's
+// HttpTransport.newCall takes it. No member of it is called.
+package app.http;
+
+public interface HttpCallOptions {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Mobile Ads SDK's QueryInfoGenerationCallback, as the first commit's ads/loader
+// hands it to the signal generator: told the query generated for a request.
+package ads.loader;
+
+public abstract class AdLoadCallback {
+
+    public abstract void onSuccess(String query);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the context type the first commit's app/base/provider/ContextualProviderBase fixes
+// for its provider. No member of it is called.
+package execution;
+
+public interface ExecutionContext {
+}

@@ -1,0 +1,12 @@
+// Stand-in for OpenCensus' io.opencensus.trace.export.SampledSpanStore, as the first commit's
+// app/tracing names it: only its nested LatencyBucket (LatencyBucketBoundaries), a map key there.
+// No member of either is called.
+package spans;
+
+public final class SpanMetrics {
+    private SpanMetrics() {
+    }
+
+    public static final class LatencyBucket {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Jackson's com.fasterxml.jackson.core.SerializableString, as the first commit's
+// serialization/SerializedText implements it. No member of it is called.
+package text;
+
+public interface SerializableText {
+}
