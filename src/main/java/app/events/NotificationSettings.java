@@ -26,6 +26,14 @@ public class NotificationSettings {
         return channels.areEnabled();
     }
 
+    /**
+     * Whether the notification setup needs the user's attention: event notifications (channel 1)
+     * can't reach the user, or the setup alert hasn't been seen yet. Both settings markers show it.
+     */
+    public static boolean needsAttention(Context context) {
+        return !isChannelEnabled(context, 1) || SettingsPrefs.isNotificationConfigAlertShown();
+    }
+
     /** Validates whether a notification channel ID is valid (> 0). */
     public static boolean isValidId(int channelId) {
         // Zero and negative ids are invalid.

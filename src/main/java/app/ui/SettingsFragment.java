@@ -53,8 +53,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	private void updateNotificationMarker() {
 		View itemNotifications = notificationsItemView.findViewById(R.id.vMarcadorAlarmesENotificacoes);
-		// Marked while the setup needs attention: events can't notify (channel 1) or its alert is unseen.
-		itemNotifications.setVisibility(!NotificationSettings.isChannelEnabled(context, 1) || SettingsPrefs.isNotificationConfigAlertShown()?View.VISIBLE:View.GONE);
+		itemNotifications.setVisibility(NotificationSettings.needsAttention(context)?View.VISIBLE:View.GONE);
 	}
 
 	/**

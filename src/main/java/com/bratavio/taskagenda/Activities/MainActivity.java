@@ -225,8 +225,7 @@ public class MainActivity extends AppCompatActivity {
                 HeaderState state = new HeaderState();
                 state.lastBackupText = formatLastBackup(SettingsPrefs.getLastBackupTime());
                 state.hasOverdueEvents = NotificationSettings.isValidId(EventQuery.getCurrentEvents(MainActivity.this).size());
-                // The setup needs attention while events can't notify (channel 1) or its alert is unseen.
-                state.hasSettingsAlert = !NotificationSettings.isChannelEnabled(MainActivity.this, 1) || SettingsPrefs.isNotificationConfigAlertShown();
+                state.hasSettingsAlert = NotificationSettings.needsAttention(MainActivity.this);
                 return state;
             }
         }, new ListCallback<HeaderState>() {
