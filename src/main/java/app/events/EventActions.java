@@ -50,8 +50,10 @@ public class EventActions {
     public static void saveEventRecord(Context context, Event record, boolean refreshWidget) {
         Event updated = new Event(record);
         // For repeating events the done flag in the stored row wins, since saveEvent keeps
-        // per-date done flags in the EventoVirtualDados records instead.
+        // per-date done flags in the EventoVirtualDados records instead. The row keeps the
+        // series' first date (the original date), not that of the occurrence.
         if (updated.isRepeating()) {
+            updated.setDate(record.getOriginalDate());
             updated.setRecurrence(record.getRecurrence());
             //mantém a conclusão que está salva no banco
             updated.setCompleted(EventQuery.findEvent(context, record.getId(), null).isCompleted());

@@ -198,4 +198,26 @@ public class EventEditFragmentTest extends ScreenTest {
         assertEquals(6, rule.getType());
         assertEquals(new TreeSet<>(asList(today)), rule.getWeekDays());
     }
+
+    @Test
+    public void editingALaterOccurrenceKeepsTheSeriesDatesAndAChangedDateMovesTheSeries() {
+        Events.repeat(main, save("Aula", 0), 2, 1, null);
+        Fragment editor = edit("Aula", 7);
+        ((EditText) editor.getView().findViewById(R.id.etTitulo)).setText("Aula de piano");
+        saveEditor();
+        assertEquals(day(0), stored(0).getDate().toDbString());
+        assertEquals("Aula de piano", stored(7).getTitle());
+
+        editor = edit("Aula de piano", 7);
+        click(editor, R.id.btData);
+        confirm();
+        CalendarDate moved = new CalendarDate().addDays(8);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(moved.getYear(), moved.getMonth(), moved.getDay());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        saveEditor();
+        assertEquals(day(8), stored(15).getDate().toDbString());
+        assertTrue(EventQuery.getEventsForDay(main, new CalendarDate().toDateValue()).isEmpty());
+    }
 }
