@@ -56,7 +56,7 @@ public class AlarmNotification {
 
         Bitmap largeIcon = BitmapFactory.decodeResource(res, 2131230898);
         builder.setLargeIcon(largeIcon);
-        String tarefaDescricao = task.getDescription();
+        String tarefaDescricao = task.getTitle();
         builder.setContentTitle(tarefaDescricao);
 
         builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);

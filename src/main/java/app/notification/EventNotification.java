@@ -47,7 +47,7 @@ public class EventNotification {
         builder.setColor(task.getType().getColor());
 
 
-        String tarefaDescricao = task.getDescription();
+        String tarefaDescricao = task.getTitle();
         builder.setContentTitle(tarefaDescricao);
         builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
 

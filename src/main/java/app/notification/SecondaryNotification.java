@@ -59,7 +59,7 @@ public class SecondaryNotification {
         // throws ClassCastException.
         Bitmap largeIcon = ((BitmapDrawable)drawable).getBitmap();
         builder.setLargeIcon(largeIcon);
-        String tarefaDescricao =  task.getDescription();
+        String tarefaDescricao =  task.getTitle();
         builder.setContentTitle(tarefaDescricao);
         builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
 

@@ -78,10 +78,9 @@ public class ActionReceiverTest extends ScreenTest {
         return found;
     }
 
-    /** Stores the event at that hour tomorrow with one reminder at its time, scheduled as the editor does. */
+    /** Stores the event, without a description, at that hour with one reminder at its time, scheduled as the editor does. */
     private Event remind(String title, int dayOffset, int hour, int minute, String mode) {
         Event event = save(title, dayOffset);
-        event.setDescription(title + " no centro");
         event.setStartTime(new EventTime(hour, minute));
         EventActions.saveEvent(main, event);
         Alarm alarm = new Alarm();
@@ -105,7 +104,8 @@ public class ActionReceiverTest extends ScreenTest {
         StatusBarNotification posted = notifications().getActiveNotifications()[0];
         Notification notification = posted.getNotification();
         assertEquals("NOTIFICACOES_EVENTOS", notification.getChannelId());
-        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("Dentista no centro"));
+        assertEquals("Dentista", title(notification));
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith(" - Dentista"));
         assertEquals(main.getString(R.string.concluido), notification.actions[0].title.toString());
 
         notification.actions[0].actionIntent.send();
@@ -132,7 +132,7 @@ public class ActionReceiverTest extends ScreenTest {
         Intent push = shadowOf(main.getApplication()).getNextStartedService();
         ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class, push).create().startCommand(0, 1);
         Notification ringing = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals("Remedio no centro", title(ringing));
+        assertEquals("Remedio", title(ringing));
 
         ActivityController<AlarmeActivity> screen = Robolectric.buildActivity(AlarmeActivity.class,
                 shadowOf(ringing.fullScreenIntent).getSavedIntent()).setup();
@@ -142,16 +142,16 @@ public class ActionReceiverTest extends ScreenTest {
         fire(REMINDER);
         await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
         service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 2);
-        assertEquals("Remedio no centro", title(shadowOf(service.get()).getLastForegroundNotification()));
+        assertEquals("Remedio", title(shadowOf(service.get()).getLastForegroundNotification()));
         List<String> shown = new ArrayList<>();
         for (StatusBarNotification posted : notifications().getActiveNotifications()) shown.add(title(posted.getNotification()));
-        assertTrue(shown.contains("Vacina no centro"));
+        assertTrue(shown.contains("Vacina"));
 
         screen.get().findViewById(R.id.btParar).performClick();
         screen.pause().stop().destroy();
         service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 3);
         ringing = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals("Vacina no centro", title(ringing));
+        assertEquals("Vacina", title(ringing));
     }
 
     @Test
