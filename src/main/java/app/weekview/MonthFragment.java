@@ -136,11 +136,13 @@ public class MonthFragment extends Fragment implements OffsetListener {
             return;
         }
         CalendarDate day = new CalendarDate();
-        // When the day has changed since todayDate was set, the view goes back to the current
-        // month and today's mark moves.
-        if (day.compareTo(todayDate) != 0) {
+        // When the day or the week's first day has changed since todayDate was set, the view goes
+        // back to the current month, today's mark moves and the days take their new columns.
+        if (day.compareTo(todayDate) != 0 || day.getWeekdayOffset() != todayDate.getWeekdayOffset()) {
             todayDate = day;
-            adapter.reloadMonth();
+            displayedMonth = new CalendarDate();
+            adapter = new CalendarAdapter(context, displayedMonth);
+            grid.setAdapter(adapter);
         } else {
             adapter.updateDayViews();
         }

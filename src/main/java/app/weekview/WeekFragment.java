@@ -223,11 +223,13 @@ public class WeekFragment extends Fragment implements OffsetListener {
     @Override
     public void refresh() {
         CalendarDate day = new CalendarDate();
-        // When the day has changed since todayDate was set, the view jumps back to the current
-        // week and todayDate is renewed.
-        if (day.compareTo(todayDate) != 0) {
-            displayedDate.init();
+        // When the day or the week's first day (which fixes the weekday offset) has changed since
+        // todayDate was set, the view jumps back to the current week, and its dates and day names
+        // take the setting anew.
+        if (day.compareTo(todayDate) != 0 || day.getWeekdayOffset() != todayDate.getWeekdayOffset()) {
+            displayedDate = new CalendarDate();
             todayDate = day;
+            weekStartsMonday = null;
         }
 
         refreshWeek();
@@ -634,8 +636,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
     }
 
     private boolean isWeekStartsMonday() {
-        // The setting is read once and cached for the life of this instance, so a changed setting
-        // shows only in a new instance.
+        // The setting is read once and cached until refresh finds that it has changed.
         if (weekStartsMonday == null) {
             weekStartsMonday = ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context);
         }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import app.eventlist.ScreenTest;
 import app.util.AlarmSoundSettings;
@@ -66,18 +67,25 @@ public class SettingsFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void mondayFirstMovesTheWeekAndMonthHeaders() {
+    public void mondayFirstMovesTheWeekAndMonthHeadersOnReturnToTheMainScreen() {
         Fragment settings = settings();
+        start.pause().stop();
         click(settings, R.id.itemPrimeiroDiaSemana);
         pick(1);
         assertEquals(main.getResources().getStringArray(R.array.diasSemana)[1], text(settings, R.id.primeiroDiaSemanaValor));
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start.restart().resume();
         ShadowLooper.idleMainLooper();
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         View firstHeader = ((android.view.ViewGroup) page(WeekFragment.class).getView().findViewById(R.id.containerDias)).getChildAt(0);
         assertEquals(main.getString(R.string.seg), ((TextView) firstHeader.findViewById(R.id.dia_semana)).getText().toString());
+        assertEquals(String.valueOf(monday.get(Calendar.DAY_OF_MONTH)), ((TextView) firstHeader.findViewById(R.id.dia_mes)).getText().toString());
         GridView month = main.findViewById(R.id.gvCalendario);
         assertTrue(main.getString(R.string.seg).equalsIgnoreCase(((TextView) month.getAdapter().getItem(0)).getText().toString()));
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        assertEquals("01", ((TextView) month.getAdapter().getItem(7 + (first.get(Calendar.DAY_OF_WEEK) + 5) % 7)).getText().toString());
     }
 
     @Test
