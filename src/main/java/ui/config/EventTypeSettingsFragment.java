@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratavio.taskagenda.Activities.DialogFragmentActivity;
 import com.bratavio.taskagenda.Activities.MainActivity;
+import com.bratavio.taskagenda.CustomViews.CirculoView;
 import com.bratavio.taskagenda.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -32,6 +33,7 @@ import java.util.List;
 
 import app.data.dao.TipoEventoDao;
 import app.data.model.CalendarEvent;
+import app.data.model.ColorPalette;
 import app.listeners.ClickListener;
 import app.listeners.ItemClickListener;
 import app.ui.EventTypeDialogFragment;
@@ -47,14 +49,16 @@ import navigation.NavigationHost;
 import theme.ThemeUtils;
 
 /**
- * Event types screen ("cores"): lists the active types in priority order. A tap edits a type and
- * the add button creates one, both in EventTypeDialogFragment; the bin removes a type.
+ * Colours and event types screen ("cores"): the theme colour, picked from the palette, and the
+ * active types in priority order. A tap edits a type and the add button creates one, both in
+ * EventTypeDialogFragment; the bin removes a type.
  */
 public class EventTypeSettingsFragment extends Fragment {
 
     private Context context;
     private View root;
     private ListView listView;
+    private CirculoView themeColorView;
     private TipoEventoDao dao;
     /** The types the list shows, as last read by refreshList. */
     private List<CalendarEvent> eventTypes = Collections.emptyList();
@@ -94,10 +98,25 @@ public class EventTypeSettingsFragment extends Fragment {
         context = getActivity();
         dao = new TipoEventoDao(context);
 
-        int color = MainActivity.getColorHelper(context).getBackgroundColor();
-        if (ThemeUtils.isDarkTheme(context))
-            color = ColorPrefs.darkenColor(color);
-        setupToolbar(context.getString(R.string.tipos_evento), color);
+        themeColorView = root.findViewById(R.id.cvCorTema);
+        showThemeColor();
+        final ColorPickerDialogFragment colorPicker = new ColorPickerDialogFragment();
+        colorPicker.configure(getActivity(), 5, ColorPalette.COLORS, new ClickListener() {
+            @Override
+            public void handleClick(View v) {
+                Bundle colors = new Bundle();
+                colors.putInt("COR_BACKGROUND", ((CirculoView) v).getCorDesenho());
+                MainActivity.getColorHelper(context).saveBundle(colors);
+                showThemeColor();
+            }
+        });
+        root.findViewById(R.id.itemCorTema).setOnClickListener(new ClickListener() {
+            @Override
+            public void handleClick(View v) {
+                colorPicker.setSelectedColor(themeColorView.getCorDesenho());
+                colorPicker.show(getActivity().getSupportFragmentManager(), ColorPickerDialogFragment.class.getName());
+            }
+        });
 
         listView = root.findViewById(R.id.lvTiposEvento);
         listView.setEmptyView(root.findViewById(R.id.listaVazia));
@@ -114,6 +133,15 @@ public class EventTypeSettingsFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    /** The theme colour on its row, and on the bar (darkened in the dark theme). */
+    private void showThemeColor() {
+        int color = MainActivity.getColorHelper(context).getBackgroundColor();
+        themeColorView.setCorDesenho(color);
+        if (ThemeUtils.isDarkTheme(context))
+            color = ColorPrefs.darkenColor(color);
+        setupToolbar(context.getString(R.string.tipos_evento), color);
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bratavio.taskagenda.Activities.DialogFragmentActivity;
+import com.bratavio.taskagenda.CustomViews.CirculoView;
 import com.bratavio.taskagenda.R;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import app.eventlist.ScreenTest;
 import app.query.EventQuery;
 import app.ui.EventTypeEditFragment;
 import app.util.CalendarDate;
+import app.util.ColorPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTypeSettingsFragmentTest extends ScreenTest {
@@ -69,10 +73,11 @@ public class EventTypeSettingsFragmentTest extends ScreenTest {
         return (EventTypeEditFragment) dialog.getChildFragmentManager().findFragmentById(R.id.container);
     }
 
-    private void pickColour(EventTypeEditFragment editor, int index) {
-        editor.getView().findViewById(R.id.cvCor).performClick();
+    /** Opens the colour picker from the view and taps the palette's colour at index. */
+    private static void pickColour(FragmentActivity activity, View opener, int index) {
+        opener.performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) dialogHost.getSupportFragmentManager().findFragmentByTag(ColorPickerDialogFragment.class.getName());
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ColorPickerDialogFragment.class.getName());
         GridView grid = picker.getView().findViewById(R.id.gvCores);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         ShadowLooper.idleMainLooper();
@@ -91,7 +96,7 @@ public class EventTypeSettingsFragmentTest extends ScreenTest {
 
         types.getView().findViewById(R.id.btAdicionarTipoEvento).performClick();
         EventTypeEditFragment editor = editor();
-        pickColour(editor, 3);
+        pickColour(dialogHost, editor.getView().findViewById(R.id.cvCor), 3);
         editor.getView().findViewById(R.id.ivIcone).performClick();
         GridView icons = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gvIcones);
         icons.performItemClick(null, 1, 1);
@@ -109,12 +114,25 @@ public class EventTypeSettingsFragmentTest extends ScreenTest {
         ListView list = openTypes().getView().findViewById(R.id.lvTiposEvento);
         list.performItemClick(null, 0, 0);
         EventTypeEditFragment editor = editor();
-        pickColour(editor, 0);
+        pickColour(dialogHost, editor.getView().findViewById(R.id.cvCor), 0);
         confirm(editor, main.getString(R.string.importante));
 
         assertEquals(ColorPalette.COLORS[0], listed().get(0).getColor());
         Event event = EventQuery.getEventsForDay(main, new CalendarDate().addDays(1).toDateValue()).get(0);
         assertEquals(ColorPalette.COLORS[0], event.getType().getColor());
+    }
+
+    @Test
+    public void aPickedThemeColourRecoloursTheMainScreenOnReturnAndIsKept() {
+        openTypes();
+        start.pause().stop();
+        pickColour(host.get(), types.getView().findViewById(R.id.itemCorTema), 4);
+        assertEquals(ColorPalette.COLORS[4], ((CirculoView) types.getView().findViewById(R.id.cvCorTema)).getCorDesenho());
+
+        start.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ColorPalette.COLORS[4], ((ColorDrawable) main.findViewById(R.id.containerHeader).getBackground()).getColor());
+        assertEquals(ColorPalette.COLORS[4], new ColorPrefs(main).getBackgroundColor());
     }
 
     @Test
