@@ -25,10 +25,9 @@ public class DateDifference {
     public static long daysBetween(EventDate startDate, EventDate endDate) {
         CalendarDate start = new CalendarDate(startDate);
         CalendarDate end = new CalendarDate(endDate);
-        // 86400000 is the number of milliseconds in a day. Whole day numbers are subtracted.
-        long startTime = start.getTimeInMillis() / 86400000;
-        long endTime = end.getTimeInMillis() / 86400000;
-        return Math.abs(startTime - endTime);
+        // 86400000 is the number of milliseconds in a day. Rounding takes in the hour that a
+        // summer-time change between the two midnights adds or removes.
+        return Math.abs(Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0));
     }
 
     public static int monthsBetween(EventDate startDate, EventDate endDate) {

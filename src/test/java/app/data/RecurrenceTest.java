@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import app.data.model.Event;
 import app.data.model.EventDate;
@@ -53,6 +54,21 @@ public class RecurrenceTest {
         Events.repeat(context, Events.save(context, "A cada 3 dias", "2030-01-01"), 1, 3, null);
 
         assertEquals(List.of("2030-01-10", "2030-01-13", "2030-01-16", "2030-01-19"), between("2030-01-10", "2030-01-20"));
+    }
+
+    @Test
+    public void everyNDaysAndWeeksKeepTheirDaysAcrossASummerTimeChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Lisbon"));
+        try {
+            // Lisbon moves to summer time on 2027-03-28.
+            Events.repeat(context, Events.save(context, "A cada 2 dias", "2027-03-20"), 1, 2, null);
+            Events.repeat(context, Events.save(context, "Quinzenal", "2027-03-16"), 2, 2, null);
+
+            assertEquals(List.of("2027-04-11", "2027-04-13", "2027-04-13", "2027-04-15", "2027-04-17"), between("2027-04-11", "2027-04-17"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
