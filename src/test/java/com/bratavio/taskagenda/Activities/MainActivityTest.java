@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -214,5 +216,16 @@ public class MainActivityTest extends ScreenTest {
         start.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, marker.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void inDarkModeTheWeekAndMonthTextsAreLightOnTheDarkPage() {
+        TextView weekTitle = page(WeekFragment.class).getView().findViewById(R.id.tvVisor);
+        View firstDay = ((ViewGroup) page(WeekFragment.class).getView().findViewById(R.id.containerDias)).getChildAt(1);
+        TextView monthTitle = page(MonthFragment.class).getView().findViewById(R.id.tvVisor);
+        GridView month = main.findViewById(R.id.gvCalendario);
+        for (TextView text : new TextView[]{weekTitle, firstDay.findViewById(R.id.dia_semana), monthTitle, (TextView) month.getAdapter().getItem(1)})
+            assertTrue(Color.luminance(text.getCurrentTextColor()) > 0.5f);
     }
 }
