@@ -3,7 +3,6 @@ package app.eventlist;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -71,13 +70,8 @@ public class AgendaFragment extends Fragment {
      * date.
      */
     private Event findEvent(String eventId, String date) {
-        Event stored;
-        try {
-            stored = EventQuery.findEvent(context, eventId, null);
-        } catch (CursorIndexOutOfBoundsException deleted) {
-            return null;
-        }
-        if (stored.getRecurrence() == null || TextUtils.isEmpty(date) || date.equals(stored.getDate().toDbString())) {
+        Event stored = EventQuery.findEvent(context, eventId, null);
+        if (stored == null || stored.getRecurrence() == null || TextUtils.isEmpty(date) || date.equals(stored.getDate().toDbString())) {
             return stored;
         }
         return EventQuery.findEvent(context, eventId, date);

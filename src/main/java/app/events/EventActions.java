@@ -185,6 +185,7 @@ public class EventActions {
                                     Note repeticao = eventInDatabase.getRecurrence();
                                     repeticao.setEndDate(dataFinal);
                                     new RecurringEventDao(context).update(repeticao);
+                                    notifyDataChanged(context);
                                 } else {
                                     //Na verdade, será excluido todos os repetidos
                                     t.run();

@@ -12,11 +12,9 @@ public class DbUtils {
      * get, or when the query fails.
      */
     public static Long getSequenceValue(SQLiteDatabase db, String tabela) {
-        try {
-            Cursor c = db.rawQuery("SELECT seq FROM SQLITE_SEQUENCE WHERE name = ? LIMIT 1;", new String[]{tabela});
+        try (Cursor c = db.rawQuery("SELECT seq FROM SQLITE_SEQUENCE WHERE name = ? LIMIT 1;", new String[]{tabela})) {
             c.moveToFirst();
             long id = c.getLong(c.getColumnIndex("seq"));
-            c.close();
             return id;
         }
         catch (Exception e) {

@@ -97,11 +97,12 @@ public class RecurrenceTest {
     }
 
     @Test
-    public void unknownRuleTypeHasNoOccurrencesAndAnEventWithoutRuleIsNotFoundByDate() {
+    public void unknownRuleTypeHasNoOccurrencesAndAnEventWithoutRuleOrRowIsNotFound() {
         Event plain = Events.save(context, "Sem regra", "2030-01-01");
         Events.repeat(context, Events.save(context, "Regra nova", "2030-01-01"), 0, 1, null);
 
         assertEquals(List.of("2030-01-01", "2030-01-01"), between("2030-01-01", "2030-01-31"));
         assertNull(EventQuery.findEvent(context, plain.getId(), "2030-01-02"));
+        assertNull(EventQuery.findEvent(context, "999", null));
     }
 }

@@ -221,11 +221,14 @@ public class EventDao extends AbstractDao {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        cursor.moveToFirst();
+        // An id that is not stored gives null.
+        Event event = null;
 
-        Event event = cursorToEvent(cursor);
+        if (cursor.moveToFirst()) {
+            event = cursorToEvent(cursor);
 
-        attachRecurrence(event, cursor);
+            attachRecurrence(event, cursor);
+        }
 
         cursor.close();
         close();

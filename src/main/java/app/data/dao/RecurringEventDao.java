@@ -123,8 +123,7 @@ public class RecurringEventDao extends AbstractDao {
         values.put("RecSequencia", note.getSequence());
 
         // Turns days [1, 3, 5] into "1,3,5" by adding a comma after each day and then cutting the
-        // last one. With no days the column is not put at all, so an update leaves the stored
-        // value unchanged.
+        // last one. With no days the column is stored as null, so an update drops the old days.
         if (note.hasWeekDays()) {
             String diasSemanaValue = "";
 
@@ -134,6 +133,8 @@ public class RecurringEventDao extends AbstractDao {
             diasSemanaValue = diasSemanaValue.substring(0, diasSemanaValue.lastIndexOf(","));
 
             values.put("RecDiasSemana", diasSemanaValue);
+        } else {
+            values.putNull("RecDiasSemana");
         }
 
         // Data fin de repeticións. Se ten elemento, gardala, senón, gardar a null

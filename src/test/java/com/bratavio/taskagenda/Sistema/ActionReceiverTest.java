@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.data.Events;
@@ -113,10 +114,10 @@ public class ActionReceiverTest extends ScreenTest {
         assertTrue(EventQuery.findEvent(main, event.getId(), null).isCompleted());
     }
 
-    /** A device whose alarm volume is up, where every sound lasts a minute. */
-    private void soundsPlay() {
+    /** A device whose alarm volume is up, where every sound lasts that many milliseconds. */
+    private void soundsPlay(int millis) {
         ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
     private static String title(Notification notification) {
@@ -125,7 +126,7 @@ public class ActionReceiverTest extends ScreenTest {
 
     @Test
     public void anAlarmReminderRingsInTheForegroundAndStopRingsTheNextQueuedOne() {
-        soundsPlay();
+        soundsPlay(60000);
         remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
         await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
@@ -156,13 +157,35 @@ public class ActionReceiverTest extends ScreenTest {
 
     @Test
     public void anAlarmWhoseEventWasDeletedMeanwhileRingsNothing() {
-        soundsPlay();
+        soundsPlay(60000);
         Event event = remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
         await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
         new EventDao(main).deleteById(event.getId());
         ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class,
                 shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aLaterAlarmWaitsBehindOneWhoseToneEndedAndIsSkippedWhenItsEventIsGone() {
+        soundsPlay(1000);
+        remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
+        fire(REMINDER);
+        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class,
+                shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Event later = remind("Vacina", 1, 9, 0, "MODO_ALERTA_ALARME");
+        fire(REMINDER);
+        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 2);
+        assertEquals("Remedio", title(shadowOf(service.get()).getLastForegroundNotification()));
+
+        new EventDao(main).deleteById(later.getId());
+        AlarmeFService.sendPop(main);
+        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 3);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 

@@ -262,6 +262,11 @@ public class AlarmeFService extends Service {
             // Depois volta a tocar o alarme
             Alarm alarme = getAlarmFromIntent(pendingIntents.get(0));
             Event evento = findEvento(alarme);
+            // A queued alarm whose event is gone is popped in turn; it has nothing to ring for.
+            if (evento == null) {
+                handlePop();
+                return;
+            }
             // The next alarm gets its own foreground notification before ringing.
             startForegroundNotification(alarme, evento);
             startAlarm();
@@ -295,9 +300,10 @@ public class AlarmeFService extends Service {
         // The intent is queued before the check, so an alarm that starts ringing here is index 0
         // only if the queue was empty.
         pendingIntents.add(intent);
-        // Somente ativa o alarme e a notificação correspondente se nenhum alarme está tocando
+        // Somente ativa o alarme e a notificação correspondente se nenhum alarme está na fila; um
+        // alarme cujo som já terminou continua à frente até ser dispensado
 
-        if(!ringtone.isPlaying()) {
+        if(pendingIntents.size() == 1) {
             startForegroundNotification(alarme, evento);
             startAlarm();
         }
