@@ -463,11 +463,13 @@ public class EventListFragment extends Fragment {
                         break;
                 }
 
-                // Re-sorting reuses the events already loaded instead of querying again.
+                // Re-sorting reuses the events already loaded instead of querying again, unless the
+                // last load is still running: loadEvents cancels it, so the query runs here.
+                final boolean loaded = loadTask.getStatus() == AsyncTask.Status.FINISHED;
                 loadEvents(new BackCallback<List<Event>>() {
                     @Override
                     public List<Event> call() {
-                        return events;
+                        return loaded ? events : queryEvents();
                     }
                 });
 
@@ -612,7 +614,7 @@ public class EventListFragment extends Fragment {
                 Analytics.getInstance().logScreen("TELA_LISTA_EVENTOS", savedInstanceState,
                         new AnalyticsParams().put("TIPO_DE_LISTAGEM", "EVENTOS_DA_SEMANA"));
 
-            } else {
+            } else if (eventType == 3) {
 
                 String[] meses = ini.getStringArray(R.array.meses);
                 subtitle = String.format(getString(R.string.visor_calendario), meses[argsDate.getMonth()], argsDate.getYear());

@@ -26,9 +26,9 @@ public class DeviceProblemHelper {
 	public static void openHelpPage(Context context) {
 
 		String params = "?app=" + context.getResources().getString(R.string.app_name) + "&brand=" + DeviceBrand.getBrand() + "&hl=" + Locale.getDefault().getLanguage().toLowerCase();
-		// URL_SAFE swaps '+' and '/' for '-' and '_', so the encoded params can sit in a query
-		// value.
-		byte[] encodedParams = Base64.encode(params.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE);
+		// URL_SAFE swaps '+' and '/' for '-' and '_', and NO_WRAP leaves out the line break, so the
+		// encoded params can sit in a query value.
+		byte[] encodedParams = Base64.encode(params.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
 
 		String url = "https://support.example?q=" + new String(encodedParams);
 		CommonUtils.openUrl(context, url);

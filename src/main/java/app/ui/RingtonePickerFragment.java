@@ -113,6 +113,8 @@ public class RingtonePickerFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The trailing options row is no sound; only its buttons act.
+                if (!adapter.isSoundRow(position)) return;
                 adapter.setSelectedPosition(position);
 
                 // The Handler is bound to the calling thread's looper, so playback starts after
@@ -380,7 +382,7 @@ public class RingtonePickerFragment extends Fragment {
                     tvSystemSounds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            launchSystemPicker(Uri.parse(existingUri), Uri.parse(defaultUri));
+                            launchSystemPicker(Uri.parse(existingUri), defaultUri == null ? null : Uri.parse(defaultUri));
                         }
                     });
                     convertView.findViewById(R.id.btProcurar).setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class ColorPrefs implements Serializable {
 
     /**
      * Draws color1 over color2 by alpha. For example, a1 128 and a2 255 give a = 128 + 127 = 255.
-     * If both alphas are 0, a is 0 and the divisions throw.
+     * If both alphas are 0, the result is transparent.
      */
     public static int blendColors(int color1, int color2)  {
       int a1 = (color1 >> 24)& 0xFF;
@@ -95,6 +95,7 @@ public class ColorPrefs implements Serializable {
       int g2 = (color2 >> 8) & 0xFF;
       int b2 = color2 & 0xFF;
       int a = ( a1 + a2 * (255-a1) / 255 );
+      if (a == 0) return 0;
       int r = ( r1 * a1 / a + r2 * (255 - a1) * a2 / 255 / a );
       int g = ( g1 * a1 / a + g2 * (255 - a1) * a2 / 255 / a );
       int b = ( b1 * a1 / a + b2 * (255 - a1) * a2 / 255 / a );

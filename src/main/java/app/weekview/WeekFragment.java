@@ -333,17 +333,16 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
 
     private void loadEvents() {
+        // This snaps the shared displayedDate to the start of its week, on the main thread that
+        // also moves it, and later code relies on that. isDisplayedWeekToday treats it as the
+        // first of seven days, and createEventsArguments sends it unchanged.
+        displayedDate.moveToStartOfWeek();
+        final EventDate date = displayedDate.toDateValue();
         loadTask = new AsyncTask<Void, Void, List<Event>>() {
             @Override
             protected List<Event> doInBackground(Void... params) {
                 if (context == null)
                     return null;
-
-                // This snaps the shared displayedDate to the start of its week, and later code
-                // relies on that. isDisplayedWeekToday treats it as the first of seven days, and
-                // createEventsArguments sends it unchanged.
-                displayedDate.moveToStartOfWeek();
-                EventDate date = displayedDate.toDateValue();
 
                 return isCancelled() ? null : EventQuery.getEventsForWeek(context, date);
             }

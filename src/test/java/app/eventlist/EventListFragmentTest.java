@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,6 +138,17 @@ public class EventListFragmentTest extends ScreenTest {
         host.recreate();
         ShadowLooper.idleMainLooper();
         assertEquals(byType, rows(screen()));
+
+        // A sort picked while a new list's first load still runs sorts what that load finds.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        main.findViewById(R.id.btEventos).performClick();
+        all = open(main);
+        shadowOf(host.get()).clickMenuItem(R.id.sort);
+        pickSortOrder(1);
+        loads.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertEquals(byType, rows(all));
     }
 
     @Test

@@ -135,6 +135,8 @@ public class SettingsFragmentTest extends ScreenTest {
         host = Robolectric.buildActivity(ContainerFragmentsActivity.class, request.intent).setup();
         ListView sounds = screen().getView().findViewById(R.id.listView);
         Uri beep = AssetRingtones.getDefaultRingtoneUri(main);
+        // A tap on the trailing options row, beside its buttons, picks and plays nothing.
+        sounds.performItemClick(null, sounds.getCount() - 1, 0);
         for (int i = 0; i < sounds.getCount() - 1; i++) {
             if ("Beep 2x and Repeat".equals(sounds.getItemAtPosition(i))) sounds.performItemClick(null, i, i);
         }

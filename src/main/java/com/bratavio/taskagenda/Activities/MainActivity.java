@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 Bundle args = new Bundle();
                 args.putInt("TIPO_EVENTO", -1);
                 ContainerFragmentsActivity.startFragmentActivity(MainActivity.this, EventListFragment.class.getName(), args);
-                Analytics.getInstance().logEvent("BUTTON_EVENTOS", new AnalyticsParams());
+                Analytics.getInstance().logEvent("BUTTON_EVENTOS_ATRASADOS", new AnalyticsParams());
             }
         });
         findViewById(R.id.btCores).setOnClickListener(new ClickListener() {
