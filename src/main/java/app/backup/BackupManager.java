@@ -68,17 +68,15 @@ public class BackupManager {
     private java.io.File copyDatabase(Context context, java.io.File destFile) throws IOException {
         String databasePath = context.getDatabasePath("taskagenda.db").toString();
         java.io.File sourceFile = new java.io.File(databasePath);
-        FileInputStream sourceStream = new FileInputStream(sourceFile);
-        OutputStream outputStream = new FileOutputStream(destFile);
-
         byte[] buffer = new byte[1024];
         int length;
-        while ((length = sourceStream.read(buffer)) > 0)
-            outputStream.write(buffer, 0, length);
+        try (FileInputStream sourceStream = new FileInputStream(sourceFile);
+             OutputStream outputStream = new FileOutputStream(destFile)) {
+            while ((length = sourceStream.read(buffer)) > 0)
+                outputStream.write(buffer, 0, length);
 
-        outputStream.flush();
-        outputStream.close();
-        sourceStream.close();
+            outputStream.flush();
+        }
 
         return destFile;
     }

@@ -74,26 +74,24 @@ public class BackupManager {
         // Copies the live database file byte for byte while the database is open.
         String filenameDB = context.getDatabasePath("taskagenda.db").toString();
         File dbFile = new File(filenameDB);
-        FileInputStream fs = new FileInputStream(dbFile);
 
         File outDir = FileUtils.getBackupDir();
         String fullName = buildBackupName(name);
         // A name collision within the same second overwrites the earlier file.
         File outputFile = new File(outDir, fullName + ".tsk2");
 
-        OutputStream out = new FileOutputStream(outputFile);
         final int bts_size = 1024; // 1 KB
 
         byte[] buffer = new byte[bts_size];
         int length;
-        // read returns -1 at end of file, and the > 0 test stops the copy there.
-        while ((length = fs.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try (FileInputStream fs = new FileInputStream(dbFile);
+             OutputStream out = new FileOutputStream(outputFile)) {
+            // read returns -1 at end of file, and the > 0 test stops the copy there.
+            while ((length = fs.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            out.flush();
         }
-        out.flush();
-
-        out.close();
-        fs.close();
 
         return outputFile;
     }
@@ -126,20 +124,18 @@ public class BackupManager {
 
         // Copies the backup to the database file
         String filenameDB = context.getDatabasePath("taskagenda.db").toString();
-        FileInputStream fs = new FileInputStream(backupFile);
-        // FileOutputStream truncates the existing database file before the copy begins.
-        OutputStream out = new FileOutputStream(filenameDB);
         final int bts_size = 1024; // 1 KB
 
         byte[] buffer = new byte[bts_size];
         int length;
-        while ((length = fs.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        // FileOutputStream truncates the existing database file before the copy begins.
+        try (FileInputStream fs = new FileInputStream(backupFile);
+             OutputStream out = new FileOutputStream(filenameDB)) {
+            while ((length = fs.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            out.flush();
         }
-        out.flush();
-
-        out.close();
-        fs.close();
 
         // Updates the widgets
         WidgetUpdater.updateWidgets(context);

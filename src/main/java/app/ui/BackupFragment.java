@@ -70,7 +70,8 @@ public class BackupFragment extends Fragment{
     private final int saveRequestCode = 200;
     /**
      * Holds the file picked for export. startSaveDocument sets it and saveBackupToUri reads it
-     * when the result returns, so it must be set before the document picker opens.
+     * when the result returns, so it must be set before the document picker opens. It is kept in
+     * the saved state, as the fragment may be re-created while the picker is open.
      */
     private File pendingExportFile;
     /**
@@ -138,14 +139,11 @@ public class BackupFragment extends Fragment{
         if (activity == null)
             return;
         Uri srcUri = FileUtils.getUriForFile(activity, pendingExportFile);
-        try {
+        try (OutputStream os = activity.getContentResolver().openOutputStream(data.getData());
+             //noinspection ConstantConditions
+             InputStream is = activity.getContentResolver().openInputStream(srcUri)) {
 
-            OutputStream os = activity.getContentResolver().openOutputStream(data.getData());
-            //noinspection ConstantConditions
-            InputStream is = activity.getContentResolver().openInputStream(srcUri);
             FileUtils.copyStream(is, os);
-            is.close();
-            os.close();
 
         } catch (Exception e) {
             Toast.makeText(context, "Error B03", Toast.LENGTH_SHORT).show();
@@ -173,15 +171,14 @@ public class BackupFragment extends Fragment{
      */
     private void restoreFromIntent(Intent data){
         Uri uri = data.getData();
-        try {
-            InputStream is = getActivity().getContentResolver().openInputStream(uri);
+        try (InputStream is = getActivity().getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             FileUtils.copyStream(is, baos);
 
             File tempFile = new File(FileUtils.getBackupDir(), "TempBackup.tsk");
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                fos.write(baos.toByteArray());
+            }
             // Deletes the temporary copy and refreshes the list once the restore flow ends,
             // whatever its outcome.
             Runnable onComplete = new Runnable() {
@@ -414,6 +411,13 @@ public class BackupFragment extends Fragment{
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingExportFile != null)
+            outState.putString("pendingExportFile", pendingExportFile.getPath());
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled pickers return other result codes and are ignored.
         if(resultCode == Activity.RESULT_OK){
@@ -441,6 +445,8 @@ public class BackupFragment extends Fragment{
         // visibility stands.
         if(savedInstanceState == null)
             warningView.setVisibility(View.VISIBLE);
+        else if (savedInstanceState.containsKey("pendingExportFile"))
+            pendingExportFile = new File(savedInstanceState.getString("pendingExportFile"));
 
         rootView.findViewById(R.id.btContinuar).setOnClickListener(new ClickListener() {
             @Override

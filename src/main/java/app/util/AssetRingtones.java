@@ -6,21 +6,29 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 public class AssetRingtones {
 
     /**
-     * An existing cached copy is reused without checking its content. Any failure yields an empty
-     * file Uri instead of null.
+     * An existing cached copy is reused without checking its content; a copy that fails is
+     * deleted. Any failure yields an empty file Uri instead of null.
      */
     public static Uri getAssetUri(Context context, String fileName) {
         try {
             File outputFile = FileUtils.getCacheRingtoneFile(fileName);
 
             if(!outputFile.exists()) {
-                FileUtils.copyStream(context.getAssets().open("Ringtones" + File.separator + fileName), new FileOutputStream(outputFile));
+                try (InputStream input = context.getAssets().open("Ringtones" + File.separator + fileName);
+                     OutputStream output = new FileOutputStream(outputFile)) {
+                    FileUtils.copyStream(input, output);
+                } catch (Exception e) {
+                    outputFile.delete();
+                    throw e;
+                }
             }
 
             return Uri.fromFile(outputFile);
@@ -51,8 +59,8 @@ public class AssetRingtones {
      * Returns null when the asset is missing or cannot be decoded.
      */
     public static Drawable loadAssetDrawable(Context context, String subdir, String name) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(subdir + File.separator + name), null);
+        try (InputStream input = context.getAssets().open(subdir + File.separator + name)) {
+            return Drawable.createFromStream(input, null);
         }
         catch (Exception e) {
 

@@ -129,15 +129,14 @@ public class FileUtils {
             // written.
             clearRingtones();
             File parent = getRingtoneDir();
-            InputStream input = context.getContentResolver().openInputStream(rawUri);
             String fileName = getDisplayName(context, rawUri);
             // The name comes from the content provider, so fileInDir refuses any name that
             // resolves outside the ringtone directory.
             File target = fileInDir(parent, fileName);
-            OutputStream output = new FileOutputStream(target);
-            copyStream(input, output);
-            input.close();
-            output.close();
+            try (InputStream input = context.getContentResolver().openInputStream(rawUri);
+                 OutputStream output = new FileOutputStream(target)) {
+                copyStream(input, output);
+            }
             dest = Uri.fromFile(target);
         }
         catch (Exception e) {

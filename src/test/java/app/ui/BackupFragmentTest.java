@@ -44,6 +44,7 @@ import app.events.EventActions;
 import app.events.ReminderScheduler;
 import app.query.EventQuery;
 import app.util.CalendarDate;
+import app.util.FileUtils;
 import app.eventlist.ScreenTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,23 @@ public class BackupFragmentTest extends ScreenTest {
         assertEquals("Error: Restore error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(3, agendaDays().size());
         assertEquals(1, listed(backups).size());
+    }
+
+    @Test
+    public void aBackupSavedToADocumentIsCopiedThereEvenAfterTheScreenIsRecreated() {
+        agenda();
+        Fragment backups = backups();
+        backups.getView().findViewById(R.id.btFazerBackup).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult save = shadowOf(host.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.getAction());
+
+        host.recreate();
+        File document = new File(main.getCacheDir(), "saved.tsk2");
+        shadowOf(host.get()).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(FileUtils.listBackupFiles().get(0).length(), document.length());
     }
 
     @Test
