@@ -10,8 +10,9 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
    public static final CoroutineId.Key Key = new CoroutineId.Key();
    private long coroutineId;
 
-   protected CoroutineId() {
-      super(null);
+   protected CoroutineId(long coroutineId) {
+      super(Key);
+      this.coroutineId = coroutineId;
    }
 
    public final long getId() {

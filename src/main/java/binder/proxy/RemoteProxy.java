@@ -16,7 +16,7 @@ public class RemoteProxy implements IInterface {
 
     /**
      * Always recycles the request parcel. On success the caller owns the reply and must recycle
-     * it. A RuntimeException recycles the reply before rethrowing.
+     * it. A RuntimeException or a RemoteException recycles the reply before rethrowing.
      */
     protected final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -24,7 +24,7 @@ public class RemoteProxy implements IInterface {
             this.remote.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
