@@ -91,6 +91,12 @@ public class ActionReceiverTest extends ScreenTest {
         return event;
     }
 
+    /** Waits for the service start that the app asked for, and takes it. */
+    private Intent started() {
+        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        return shadowOf(main.getApplication()).getNextStartedService();
+    }
+
     private void fire(String action) {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = scheduled(action);
         shadowOf(alarmManager()).fireAlarm(alarms.get(alarms.size() - 1));
@@ -129,9 +135,7 @@ public class ActionReceiverTest extends ScreenTest {
         soundsPlay(60000);
         remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
-        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
-        Intent push = shadowOf(main.getApplication()).getNextStartedService();
-        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class, push).create().startCommand(0, 1);
+        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class, started()).create().startCommand(0, 1);
         Notification ringing = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Remedio", title(ringing));
 
@@ -141,8 +145,7 @@ public class ActionReceiverTest extends ScreenTest {
 
         remind("Vacina", 1, 9, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
-        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
-        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 2);
+        service.withIntent(started()).startCommand(0, 2);
         assertEquals("Remedio", title(shadowOf(service.get()).getLastForegroundNotification()));
         List<String> shown = new ArrayList<>();
         for (StatusBarNotification posted : notifications().getActiveNotifications()) shown.add(title(posted.getNotification()));
@@ -150,7 +153,7 @@ public class ActionReceiverTest extends ScreenTest {
 
         screen.get().findViewById(R.id.btParar).performClick();
         screen.pause().stop().destroy();
-        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 3);
+        service.withIntent(started()).startCommand(0, 3);
         ringing = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Vacina", title(ringing));
     }
@@ -160,10 +163,9 @@ public class ActionReceiverTest extends ScreenTest {
         soundsPlay(60000);
         Event event = remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
-        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        Intent push = started();
         new EventDao(main).deleteById(event.getId());
-        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class,
-                shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class, push).create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
@@ -172,20 +174,17 @@ public class ActionReceiverTest extends ScreenTest {
         soundsPlay(1000);
         remind("Remedio", 1, 8, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
-        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
-        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class,
-                shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<AlarmeFService> service = Robolectric.buildService(AlarmeFService.class, started()).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         Event later = remind("Vacina", 1, 9, 0, "MODO_ALERTA_ALARME");
         fire(REMINDER);
-        await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
-        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 2);
+        service.withIntent(started()).startCommand(0, 2);
         assertEquals("Remedio", title(shadowOf(service.get()).getLastForegroundNotification()));
 
         new EventDao(main).deleteById(later.getId());
         AlarmeFService.sendPop(main);
-        service.withIntent(shadowOf(main.getApplication()).getNextStartedService()).startCommand(0, 3);
+        service.withIntent(started()).startCommand(0, 3);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
