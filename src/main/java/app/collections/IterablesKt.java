@@ -6,7 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import checks.ParameterChecks;
-import lists.ReadOnlyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 class IterablesKt extends IterableHelperBase {
 
@@ -27,12 +28,12 @@ class IterablesKt extends IterableHelperBase {
 		return destination;
 	}	
 	/**
-	 * Copies into a fresh ArrayList and returns it wrapped by ReadOnlyLists.asReadOnly; the
-	 * mutable copy itself is not handed out.
+	 * Copies into a fresh ArrayList and returns it through CollectionsKt.optimizeReadOnlyList,
+	 * which gives the shared empty list or a one-element list for the small cases.
 	 */
 	public static <T> List<T> toList(Sequence<? extends T> sequence) {
 		ParameterChecks.checkNotNullParameter(sequence, "<this>");
-		return ReadOnlyLists.asReadOnly(toMutableList(sequence));
+		return CollectionsKt.optimizeReadOnlyList(toMutableList(sequence));
 	}
 
 	/**

@@ -1,9 +1,12 @@
 package app.db.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * A SQL string plus positional arguments bound in array order. A null array binds nothing.
  */
-public final class SimpleSqlQuery implements SqlQuery {
+public final class SimpleSqlQuery implements SupportSQLiteQuery {
 
 	private final String sql;
 	private final Object[] bindArgs;
@@ -22,7 +25,7 @@ public final class SimpleSqlQuery implements SqlQuery {
 	 * Chooses the bind call by runtime type. All integer types go through bindLong, and booleans
 	 * become 1 or 0.
 	 */
-	private static void bindArgument(SqlBindTarget bindTarget, int i, Object argument) {
+	private static void bindArgument(SupportSQLiteProgram bindTarget, int i, Object argument) {
 		if (argument == null) {
 			bindTarget.bindNull(i);
 		} else if (argument instanceof byte[]) {
@@ -51,7 +54,7 @@ public final class SimpleSqlQuery implements SqlQuery {
 		}
 	}
 
-	public static void bindAll(SqlBindTarget bindTarget, Object[] bindArgs) {
+	public static void bindAll(SupportSQLiteProgram bindTarget, Object[] bindArgs) {
 		if (bindArgs == null) return;
 		// Bind indexes start at 1, so the pre-increment puts the first argument at index 1.
 		var i = 0;
@@ -66,7 +69,12 @@ public final class SimpleSqlQuery implements SqlQuery {
 	}
 
 	@Override
-	public void bindTo(SqlBindTarget bindTarget) {
+	public int getArgCount() {
+		return bindArgs == null ? 0 : bindArgs.length;
+	}
+
+	@Override
+	public void bindTo(SupportSQLiteProgram bindTarget) {
 		bindAll(bindTarget, bindArgs);
 	}
 }

@@ -3,7 +3,7 @@ package app.db.sqlite;
 import java.io.Closeable;
 
 /**
- * Receives positional bind values. SimpleSqlQuery.bindAll passes indexes starting at 1.
+ * Receives positional bind values, indexes starting at 1.
  */
 public interface SqlBindTarget extends Closeable {
 

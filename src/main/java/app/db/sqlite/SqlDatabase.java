@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.Closeable;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public interface SqlDatabase extends Closeable {
 	/**
 	 * The signal lets a caller cancel a running query.
 	 */
-	Cursor rawQueryWithSignal(SqlQuery sqlQuery, CancellationSignal signal);
+	Cursor rawQueryWithSignal(SupportSQLiteQuery sqlQuery, CancellationSignal signal);
 
 	Cursor rawQuery(String sql);
 
@@ -29,7 +32,7 @@ public interface SqlDatabase extends Closeable {
 
 	void execSql(String sql);
 
-	SqlStatement compileStatement(String sql);
+	SupportSQLiteStatement compileStatement(String sql);
 
 	String getPath();
 
@@ -39,5 +42,5 @@ public interface SqlDatabase extends Closeable {
 
 	void execSqlWithArgs(String sql, Object[] bindArgs);
 
-	Cursor query(SqlQuery sqlQuery);
+	Cursor query(SupportSQLiteQuery sqlQuery);
 }
