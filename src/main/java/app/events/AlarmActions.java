@@ -17,75 +17,75 @@ import java.util.Map;
  */
 public class AlarmActions {
 
-    public static void saveAlarmForEvent(Context context, Event evento, boolean notifyChange) {
-        Alarm2 alarm = findOrCreateAlarm(context, evento);
-        alarm.setCompleted(evento.isCompleted());
-        updateAlarm(context, alarm);
+    public static void saveOccurrence(Context context, Event evento, boolean notifyChange) {
+        Alarm2 virtualEvent = findOrCreateVirtualEvent(context, evento);
+        virtualEvent.setCompleted(evento.isCompleted());
+        saveVirtualEvent(context, virtualEvent);
         if (notifyChange) {
-            notifyAlarmChange(context);
+            notifyDataChanged(context);
         }
     }
 
-    public static long insertAlarm(Context context, Alarm2 alarm) {
-        return new VirtualEventDao(context).insert(alarm);
+    public static long insertVirtualEvent(Context context, Alarm2 virtualEvent) {
+        return new VirtualEventDao(context).insert(virtualEvent);
     }
 
     /**
-     * Requires event.getRecurrence() to be non-null. The alarm is not stored until it is passed to
-     * insertAlarm or updateAlarm.
+     * Requires event.getRecurrence() to be non-null. The record is not stored until it is passed
+     * to insertVirtualEvent or saveVirtualEvent.
      */
-    public static Alarm2 createAlarmFromEvent(Event event) {
-        Alarm2 novoAlarme = new Alarm2();
-        novoAlarme.setRecurringEventId(event.getRecurrence().getId());
-        novoAlarme.setReferenceDate(event.getDate());
-        return novoAlarme;
+    public static Alarm2 createVirtualEvent(Event event) {
+        Alarm2 virtualEvent = new Alarm2();
+        virtualEvent.setRecurringEventId(event.getRecurrence().getId());
+        virtualEvent.setReferenceDate(event.getDate());
+        return virtualEvent;
     }
 
-    public static void notifyAlarmChange(Context context) {
+    public static void notifyDataChanged(Context context) {
         WidgetRefresher.notifyDataChanged(context);
     }
 
-    public static Alarm2 findAlarmForEvent(Context context, Event evento) {
+    public static Alarm2 findVirtualEvent(Context context, Event evento) {
         return new VirtualEventDao(context).findByEventAndDate(evento);
     }
 
-    public static Map<String, Alarm2> findAlarmsByRepetition(Context context, Note note) {
-        return new VirtualEventDao(context).findMapByRecurrence(note);
+    public static Map<String, Alarm2> findVirtualEventsByRecurrence(Context context, Note recurrence) {
+        return new VirtualEventDao(context).findMapByRecurrence(recurrence);
     }
 
     /**
-     * May return an unsaved alarm. saveAlarmForEvent stores it through updateAlarm.
+     * May return an unsaved record. saveOccurrence stores it through saveVirtualEvent.
      */
-    public static Alarm2 findOrCreateAlarm(Context context, Event event) {
-        Alarm2 alarm = findAlarmForEvent(context, event);
-        if (alarm == null) {
-            alarm = createAlarmFromEvent(event);
+    public static Alarm2 findOrCreateVirtualEvent(Context context, Event event) {
+        Alarm2 virtualEvent = findVirtualEvent(context, event);
+        if (virtualEvent == null) {
+            virtualEvent = createVirtualEvent(event);
         }
-        return alarm;
+        return virtualEvent;
     }
 
     /**
-     * alarmes is keyed by EventDate.toDbString(). A null or empty map, or a missing date, gives a new
-     * unsaved alarm, never null.
+     * virtualEvents is keyed by EventDate.toDbString(). A null or empty map, or a missing date,
+     * gives a new unsaved record, never null.
      */
-    public static Alarm2 alarmFromMap(Event event, Map<String, Alarm2> alarmes) {
-        Alarm2 alarmeEvento;
+    public static Alarm2 virtualEventFromMap(Event event, Map<String, Alarm2> virtualEvents) {
+        Alarm2 virtualEvent;
 
-        if (CommonUtils.isMapEmpty(alarmes)) {
-            alarmeEvento = createAlarmFromEvent(event);
+        if (CommonUtils.isMapEmpty(virtualEvents)) {
+            virtualEvent = createVirtualEvent(event);
         } else {
-            if (alarmes.containsKey(event.getDate().toDbString())) {
-                alarmeEvento = alarmes.get(event.getDate().toDbString());
+            if (virtualEvents.containsKey(event.getDate().toDbString())) {
+                virtualEvent = virtualEvents.get(event.getDate().toDbString());
             } else {
-                alarmeEvento = createAlarmFromEvent(event);
+                virtualEvent = createVirtualEvent(event);
             }
         }
 
-        return alarmeEvento;
+        return virtualEvent;
     }
 
-    public static Alarm2 updateAlarm(Context context, Alarm2 alarm) {
-        return new VirtualEventDao(context).save(alarm);
+    public static Alarm2 saveVirtualEvent(Context context, Alarm2 virtualEvent) {
+        return new VirtualEventDao(context).save(virtualEvent);
     }
 
 }

@@ -80,9 +80,9 @@ public class BackupManager {
         // A name collision within the same second overwrites the earlier file.
         File outputFile = new File(outDir, fullName + ".tsk2");
 
-        final int bts_size = 1024; // 1 KB
+        final int bufferSize = 1024; // 1 KB
 
-        byte[] buffer = new byte[bts_size];
+        byte[] buffer = new byte[bufferSize];
         int length;
         try (FileInputStream fs = new FileInputStream(dbFile);
              OutputStream out = new FileOutputStream(outputFile)) {
@@ -124,9 +124,9 @@ public class BackupManager {
 
         // Copies the backup to the database file
         String filenameDB = context.getDatabasePath("taskagenda.db").toString();
-        final int bts_size = 1024; // 1 KB
+        final int bufferSize = 1024; // 1 KB
 
-        byte[] buffer = new byte[bts_size];
+        byte[] buffer = new byte[bufferSize];
         int length;
         // FileOutputStream truncates the existing database file before the copy begins.
         try (FileInputStream fs = new FileInputStream(backupFile);
@@ -194,17 +194,17 @@ public class BackupManager {
             AlarmHelper.updateAlarms(context, data.alarms);
         }
 
-        // Insert notes
+        // Insert repetition rules
         if (data.notes != null) {
-            for (Note note : data.notes) {
-                RepetitionQueries.insertRepetition(context, note, false);
+            for (Note recurrence : data.notes) {
+                RepetitionQueries.insertRepetition(context, recurrence, false);
             }
         }
 
-        // Insert action alarms
+        // Insert the done flags of occurrences
         if (data.alarms2 != null) {
-            for (Alarm2 alarm2 : data.alarms2) {
-                AlarmActions.insertAlarm(context, alarm2);
+            for (Alarm2 virtualEvent : data.alarms2) {
+                AlarmActions.insertVirtualEvent(context, virtualEvent);
             }
         }
 

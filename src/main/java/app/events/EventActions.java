@@ -39,8 +39,8 @@ public class EventActions {
         if (!event.isRepeating()) {
             saveEventRecord(appContext, event, true);
         } else {
-            //se for repetição, salva a notificação
-            AlarmActions.saveAlarmForEvent(appContext, event, true);
+            //se for repetição, salva a conclusão desta data
+            AlarmActions.saveOccurrence(appContext, event, true);
         }
     }
 
@@ -135,7 +135,7 @@ public class EventActions {
     public static void deleteEvent(final Event baseRecord, final Context context, final Listener<Boolean> callback) {
         final Event eventInDatabase = EventQuery.findEvent(context, baseRecord.getId(), null);
 
-        final Runnable t = new Runnable() {
+        final Runnable deleteAll = new Runnable() {
             @Override
             public void run() {
                 deleteEventAndRefresh(eventInDatabase, context);
@@ -144,7 +144,7 @@ public class EventActions {
 
         // Non-repeating events are deleted at once, without a dialog.
         if (eventInDatabase.getRecurrence() == null) {
-            t.run();
+            deleteAll.run();
             callback.onResult(true);
             return;
         }
@@ -170,7 +170,7 @@ public class EventActions {
                         switch (opcaoSelecionada) {
                             case 0:
                                 //todos os repetidos
-                                t.run();
+                                deleteAll.run();
                                 break;
 
                             case 1:
@@ -188,7 +188,7 @@ public class EventActions {
                                     notifyDataChanged(context);
                                 } else {
                                     //Na verdade, será excluido todos os repetidos
-                                    t.run();
+                                    deleteAll.run();
                                 }
                                 break;
 

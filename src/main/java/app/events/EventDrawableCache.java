@@ -56,18 +56,18 @@ public class EventDrawableCache {
      * Cached by the type's color, which is applied to a mutated copy when the color is first
      * seen, so cached drawables do not share one tint.
      */
-    public Drawable getEventBackground(Context context, CalendarEvent event) {
+    public Drawable getEventBackground(Context context, CalendarEvent type) {
         if (backgroundCache == null) {
             backgroundCache = new HashMap<>();
         }
 
         Drawable drawable;
-        String key = String.valueOf(event.getColor());
+        String key = String.valueOf(type.getColor());
         if (backgroundCache.containsKey(key)) {
             drawable = backgroundCache.get(key);
         } else {
             drawable = context.getResources().getDrawable(R.drawable.item_evento_image_background).mutate();
-            drawable.setColorFilter(event.getColor(), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(type.getColor(), PorterDuff.Mode.SRC_ATOP);
             backgroundCache.put(key, drawable);
         }
 
@@ -78,13 +78,13 @@ public class EventDrawableCache {
      * A null drawable is cached too, since containsKey is true for it, so a failed load is not
      * retried.
      */
-    public Drawable getEventIcon(Context context, CalendarEvent event) {
+    public Drawable getEventIcon(Context context, CalendarEvent type) {
         if (iconCache == null) {
             iconCache = new HashMap<>();
         }
 
         Drawable drawable;
-        String key = event.getIcon();
+        String key = type.getIcon();
         if (iconCache.containsKey(key)) {
             drawable = iconCache.get(key);
         } else {

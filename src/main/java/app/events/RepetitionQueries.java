@@ -16,8 +16,8 @@ public class RepetitionQueries {
     /**
      * Returns the id given by the DAO. refreshWidget lets callers inserting in bulk refresh once.
      */
-    public static long insertRepetition(Context context, Note note, boolean refreshWidget) {
-        long insertedId = new RecurringEventDao(context).insert(note);
+    public static long insertRepetition(Context context, Note recurrence, boolean refreshWidget) {
+        long insertedId = new RecurringEventDao(context).insert(recurrence);
         if (refreshWidget) {
             EventActions.notifyDataChanged(context);
         }

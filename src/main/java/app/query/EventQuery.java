@@ -40,7 +40,7 @@ public class EventQuery {
          event = new EventDao(context).findById(eventId);
       } else {
          // this is a repeating event
-         EventDate event_date = new EventDate(date);
+         EventDate eventDate = new EventDate(date);
          // time repetition object holds the rules for an event recurrence
          Note timeRepetition = RepetitionQueries.findRepetition(context, eventId);
          // note with no repetition?
@@ -51,7 +51,7 @@ public class EventQuery {
          // given the event recurrence rule, we apply the rule within the search dates
          // so that backend may locate the proper occurrence date which should match the provided
          // event date
-         List<Event> items = expandRule(context, timeRepetition, event_date, event_date);
+         List<Event> items = expandRule(context, timeRepetition, eventDate, eventDate);
          if (items != null && !items.isEmpty()) {
             // The first occurrence is returned. The result is null when none falls on the date.
             event = items.get(0);
@@ -71,13 +71,13 @@ public class EventQuery {
       EventDate minDate = new CalendarDate(new EventDate(1970, 1, 1)).toDateValue();
       List<Event> nonRepeatingEvents = new EventDao(context).findBetweenDates(minDate, dateOnAlarm);
       List<Event> repeatingEvents = getRecurringEvents(context, minDate, dateOnAlarm);
-      List<Event> all_events = new ArrayList<>(nonRepeatingEvents.size() + repeatingEvents.size());
-      all_events.addAll(nonRepeatingEvents);
-      all_events.addAll(repeatingEvents);
+      List<Event> allEvents = new ArrayList<>(nonRepeatingEvents.size() + repeatingEvents.size());
+      allEvents.addAll(nonRepeatingEvents);
+      allEvents.addAll(repeatingEvents);
 
       // skip events already done; for the current day keep only events with a time before the current time
-      List<Event> events = new ArrayList<>(all_events.size());
-      for (Event event : all_events) {
+      List<Event> events = new ArrayList<>(allEvents.size());
+      for (Event event : allEvents) {
          if (event.isCompleted()) {
             continue;
          }
@@ -112,10 +112,10 @@ public class EventQuery {
     */
    public static List<Event> getEventsForWeek(Context context, EventDate date) {
       List<Event> itemList = new ArrayList<Event>();
-      CalendarDate util = new CalendarDate(date);
+      CalendarDate day = new CalendarDate(date);
       // Adding 6 days gives an inclusive 7-day window, e.g. a Monday through the next Sunday.
-      util.addDays(6);
-      EventDate maxDate = util.toDateValue();
+      day.addDays(6);
+      EventDate maxDate = day.toDateValue();
       List<Event> items = new EventDao(context).findBetweenDates(date, maxDate);
       List<Event> recurringItems = getRecurringEvents(context, date, maxDate);
       itemList.addAll(items);
@@ -125,13 +125,13 @@ public class EventQuery {
 
    public static List<Event> getEventsForMonth(Context context, EventDate date) {
       List<Event> itemList = new ArrayList<Event>();
-      CalendarDate util = new CalendarDate(date);
+      CalendarDate day = new CalendarDate(date);
       // minDate is read before the day moves to the last, so both ends lie in the same month, e.g.
       // Feb 2024 gives the 1st to the 29th.
-      util.setDayOfMonth(1);
-      EventDate minDate = util.toDateValue();
-      util.setDayOfMonth(util.getMaxDayOfMonth());
-      EventDate maxDate = util.toDateValue();
+      day.setDayOfMonth(1);
+      EventDate minDate = day.toDateValue();
+      day.setDayOfMonth(day.getMaxDayOfMonth());
+      EventDate maxDate = day.toDateValue();
       List<Event> items = new EventDao(context).findBetweenDates(minDate, maxDate);
       List<Event> recurringItems = getRecurringEvents(context, minDate, maxDate);
       itemList.addAll(items);
@@ -182,9 +182,9 @@ public class EventQuery {
 
       if (!CommonUtils.isCollectionEmpty(items)) {
          // each occurrence takes the done flag stored for its date
-         Map<String, Alarm2> alarms = AlarmActions.findAlarmsByRepetition(context, timeRepetition);
+         Map<String, Alarm2> virtualEvents = AlarmActions.findVirtualEventsByRecurrence(context, timeRepetition);
          for (Event event : items) {
-            event.setCompleted(AlarmActions.alarmFromMap(event, alarms).isCompleted());
+            event.setCompleted(AlarmActions.virtualEventFromMap(event, virtualEvents).isCompleted());
          }
       }
       return items;
@@ -196,9 +196,9 @@ public class EventQuery {
     */
    public static List<Event> getEventsUntil(Context context, EventDate maxDate) {
       // we use the system date as our minimum date for recurrences
-      CalendarDate user = new CalendarDate();
+      CalendarDate today = new CalendarDate();
       // The window starts today by the device clock, so earlier dates are excluded.
-      EventDate minDate = user.toDateValue();
+      EventDate minDate = today.toDateValue();
       List<Event> items = new EventDao(context).findBetweenDates(minDate, maxDate);
       List<Event> recurringItems = getRecurringEvents(context, minDate, maxDate);
       List<Event> itemList = new ArrayList<Event>(items.size() + recurringItems.size());

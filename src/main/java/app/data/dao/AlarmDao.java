@@ -74,7 +74,7 @@ public class AlarmDao extends AbstractDao {
 
             // Reads the alias AlaID from ALARM_COLUMNS, because the bare _id name is not in the
             // result.
-            alarm.setId((cursor.getString(cursor.getColumnIndex("AlaID"))));
+            alarm.setId(cursor.getString(cursor.getColumnIndex("AlaID")));
             alarm.setType(cursor.getString(cursor.getColumnIndex("AlaTipo")));
             alarm.setAction(cursor.getString(cursor.getColumnIndex("AlaAcao")));
             alarm.setReference(cursor.getString(cursor.getColumnIndex("AlaReferencia")));

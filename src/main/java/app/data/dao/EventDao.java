@@ -35,12 +35,12 @@ public class EventDao extends AbstractDao {
     }
 
     private void attachRecurrence(Event event, Cursor cursor) {
-        Note note = RecurringEventDao.cursorToRecurrence(cursor);
+        Note recurrence = RecurringEventDao.cursorToRecurrence(cursor);
 
-        event.setRecurrence(note);
+        event.setRecurrence(recurrence);
 
-        if (note != null) {
-            note.setEvent(event);
+        if (recurrence != null) {
+            recurrence.setEvent(event);
         }
     }
 
@@ -51,7 +51,7 @@ public class EventDao extends AbstractDao {
     public static Event cursorToEvent(Cursor cursor) {
         Event event = new Event();
 
-        event.setId((cursor.getString(cursor.getColumnIndex("EveID"))));
+        event.setId(cursor.getString(cursor.getColumnIndex("EveID")));
         event.setType(TipoEventoDao.fromCursor(cursor));
         event.setDate(new EventDate(cursor.getString(cursor.getColumnIndex("EveData"))));
 

@@ -111,23 +111,23 @@ public class RecurringEventDao extends AbstractDao {
         return recurrences;
     }
 
-    private ContentValues toContentValues(Note note) {
+    private ContentValues toContentValues(Note recurrence) {
         ContentValues values = new ContentValues();
 
         // Se o id de repetición non está baleiro (por tanto non é un novo rexistro), engadilo
-        if (!TextUtils.isEmpty(note.getId())) {
-            values.put("_id", note.getId());
+        if (!TextUtils.isEmpty(recurrence.getId())) {
+            values.put("_id", recurrence.getId());
         }
 
-        values.put("RecTipo", note.getType());
-        values.put("RecSequencia", note.getSequence());
+        values.put("RecTipo", recurrence.getType());
+        values.put("RecSequencia", recurrence.getSequence());
 
         // Turns days [1, 3, 5] into "1,3,5" by adding a comma after each day and then cutting the
         // last one. With no days the column is stored as null, so an update drops the old days.
-        if (note.hasWeekDays()) {
+        if (recurrence.hasWeekDays()) {
             String diasSemanaValue = "";
 
-            for (Integer dia : note.getWeekDays()) {
+            for (Integer dia : recurrence.getWeekDays()) {
                 diasSemanaValue += dia + ",";
             }
             diasSemanaValue = diasSemanaValue.substring(0, diasSemanaValue.lastIndexOf(","));
@@ -138,11 +138,11 @@ public class RecurringEventDao extends AbstractDao {
         }
 
         // Data fin de repeticións. Se ten elemento, gardala, senón, gardar a null
-        EventDate dataFin = note.getEndDate();
+        EventDate dataFin = recurrence.getEndDate();
 
         values.put("RecDataFim", dataFin != null ? dataFin.toDbString() : null);
-        // The note must already hold an event that has an id.
-        values.put("RecIdEventoReferencia", note.getEvent().getId());
+        // The recurrence must already hold an event that has an id.
+        values.put("RecIdEventoReferencia", recurrence.getEvent().getId());
 
         return values;
     }
@@ -173,18 +173,18 @@ public class RecurringEventDao extends AbstractDao {
 
     // Métodos públicos
 
-    public void update(Note note) {
-        ContentValues values = toContentValues(note);
+    public void update(Note recurrence) {
+        ContentValues values = toContentValues(recurrence);
 
         open();
 
-        db.update("EventoRecorrente", values, "_id=" + note.getId(), null);
+        db.update("EventoRecorrente", values, "_id=" + recurrence.getId(), null);
 
         close();
     }
 
-    public long insert(Note note) {
-        ContentValues values = toContentValues(note);
+    public long insert(Note recurrence) {
+        ContentValues values = toContentValues(recurrence);
 
         open();
 

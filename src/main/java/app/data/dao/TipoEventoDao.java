@@ -113,16 +113,16 @@ public class TipoEventoDao extends AbstractDao {
         }
 
         open();
-        for (CalendarEvent event : types) {
-            ContentValues cv = toContentValues(event);
-            if (TextUtils.isEmpty(event.getId())) {
+        for (CalendarEvent type : types) {
+            ContentValues cv = toContentValues(type);
+            if (TextUtils.isEmpty(type.getId())) {
                 long id = db.insert("TipoEvento", null, cv);
-                event.setId(String.valueOf(id));
+                type.setId(String.valueOf(id));
             } else {
-                db.update("TipoEvento", cv, "_id=?", new String[]{event.getId()});
+                db.update("TipoEvento", cv, "_id=?", new String[]{type.getId()});
             }
 
-            result.add(event);
+            result.add(type);
         }
 
         close();

@@ -47,32 +47,32 @@ public class VirtualEventDao extends AbstractDao {
             return null;
         }
 
-        Alarm2 alarm2 = new Alarm2();
+        Alarm2 virtualEvent = new Alarm2();
 
-        alarm2.setId(cursor.getString(cursor.getColumnIndex("EvdID")));
+        virtualEvent.setId(cursor.getString(cursor.getColumnIndex("EvdID")));
 
-        alarm2.setCompleted(cursor.getInt(cursor.getColumnIndex("EvdEventoConcluido")) == 1);
+        virtualEvent.setCompleted(cursor.getInt(cursor.getColumnIndex("EvdEventoConcluido")) == 1);
 
-        alarm2.setReferenceDate(new EventDate(cursor.getString(cursor.getColumnIndex("EvdDataReferencia"))));
+        virtualEvent.setReferenceDate(new EventDate(cursor.getString(cursor.getColumnIndex("EvdDataReferencia"))));
 
-        alarm2.setRecurringEventId(cursor.getString(cursor.getColumnIndex("EvdIdEventoRecorrente")));
+        virtualEvent.setRecurringEventId(cursor.getString(cursor.getColumnIndex("EvdIdEventoRecorrente")));
 
-        return alarm2;
+        return virtualEvent;
     }
 
     /**
      * The reference date must be set. Completion is stored as 1 or 0 and read back with == 1.
      */
-    private ContentValues toContentValues(Alarm2 alarm) {
+    private ContentValues toContentValues(Alarm2 virtualEvent) {
         ContentValues values = new ContentValues();
 
-        if (!TextUtils.isEmpty(alarm.getId())) {
-            values.put("_id", alarm.getId());
+        if (!TextUtils.isEmpty(virtualEvent.getId())) {
+            values.put("_id", virtualEvent.getId());
         }
 
-        values.put("EvdEventoConcluido", alarm.isCompleted());
-        values.put("EvdDataReferencia", alarm.getReferenceDate().toDbString());
-        values.put("EvdIdEventoRecorrente", alarm.getRecurringEventId());
+        values.put("EvdEventoConcluido", virtualEvent.isCompleted());
+        values.put("EvdDataReferencia", virtualEvent.getReferenceDate().toDbString());
+        values.put("EvdIdEventoRecorrente", virtualEvent.getRecurringEventId());
 
         return values;
     }
@@ -90,18 +90,18 @@ public class VirtualEventDao extends AbstractDao {
 
     // Métodos públicos
 
-    public void update(Alarm2 alarm) {
-        ContentValues values = toContentValues(alarm);
+    public void update(Alarm2 virtualEvent) {
+        ContentValues values = toContentValues(virtualEvent);
 
         open();
 
-        db.update("EventoVirtualDados", values, "_id=" + alarm.getId(), null);
+        db.update("EventoVirtualDados", values, "_id=" + virtualEvent.getId(), null);
 
         close();
     }
 
-    public long insert(Alarm2 alarm) {
-        ContentValues values = toContentValues(alarm);
+    public long insert(Alarm2 virtualEvent) {
+        ContentValues values = toContentValues(virtualEvent);
 
         open();
 
@@ -151,10 +151,10 @@ public class VirtualEventDao extends AbstractDao {
         return virtualEvent;
     }
 
-    public Map<String, Alarm2> findMapByRecurrence(Note note) {
-        Map<String, Alarm2> alarm2s = new HashMap<>();
+    public Map<String, Alarm2> findMapByRecurrence(Note recurrence) {
+        Map<String, Alarm2> virtualEvents = new HashMap<>();
 
-        String where = " WHERE EvdIdEventoRecorrente=" + note.getId();
+        String where = " WHERE EvdIdEventoRecorrente=" + recurrence.getId();
         String query = buildSelect(where, null);
 
         open();
@@ -165,11 +165,11 @@ public class VirtualEventDao extends AbstractDao {
 
         // Para cada entrada da BD, engadilo ao mapeo
         while (!cursor.isAfterLast()) {
-            Alarm2 alarm2 = cursorToVirtualEvent(cursor);
+            Alarm2 virtualEvent = cursorToVirtualEvent(cursor);
 
             // Keyed by the reference date in database format. If two rows share a date, the one
             // read later replaces the earlier one.
-            alarm2s.put(alarm2.getReferenceDate().toDbString(), alarm2);
+            virtualEvents.put(virtualEvent.getReferenceDate().toDbString(), virtualEvent);
 
             cursor.moveToNext();
         }
@@ -177,7 +177,7 @@ public class VirtualEventDao extends AbstractDao {
         cursor.close();
         close();
 
-        return alarm2s;
+        return virtualEvents;
     }
 
     /**
