@@ -16,10 +16,10 @@ public class DailyRecurrence {
      */
     public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<Event>();
-        int weeks = timeRepetition.getSequence();
+        int interval = timeRepetition.getSequence();
         // what is the next date for this note daily repetition?
         EventDate existingDate = timeRepetition.getEvent().getDate();
-        EventDate nextDate = new CalendarDate(existingDate).addDays(weeks).toDateValue();
+        EventDate nextDate = new CalendarDate(existingDate).addDays(interval).toDateValue();
         EventDate maxDate = timeRepetition.getEndDate();
         // until replaces endDate only when it is earlier.
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
@@ -35,15 +35,15 @@ public class DailyRecurrence {
             // what is the proximity to the next valid date relative to the repeating days?
             // is it a whole number?
             int dif = (int) DateDifference.daysBetween(nextDate, startDate);
-            // Example: a gap of 10 days with interval 4 gives 2.5 and lefto 0.5. round(0.5 * 4) =
+            // Example: a gap of 10 days with interval 4 gives 2.5 and leftover 0.5. round(0.5 * 4) =
             // 2, so the start lands 12 days past nextDate, a multiple of 4.
-            float lefto = ((float) dif / (float) weeks) % 1;
-            if (lefto != 0) {
+            float leftover = ((float) dif / interval) % 1;
+            if (leftover != 0) {
                 // if it isn't whole, then we have to move to a whole date based on the interval
                 // use the remainder and and difference between 1 to calculate a proportion
                 // of remaining days
 
-                dif = Math.round((1 - lefto) * weeks);
+                dif = Math.round((1 - leftover) * interval);
                 possibleStartDate = new CalendarDate(startDate).addDays(dif).toDateValue();
             } else {
                 // the start date falls exactly on an occurrence
@@ -70,7 +70,7 @@ public class DailyRecurrence {
             event.setOriginalDate(timeRepetition.getEvent().getDate());
             event.setDate(start.toDateValue());
             items.add(event);
-            start.addDays(weeks);
+            start.addDays(interval);
         }
         return items;
     }

@@ -27,22 +27,22 @@ public class MonthlyRecurrence {
         return date;
     }
 
-    public List<Event> expand(Note note, EventDate startDate, EventDate endDate) {
+    public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<>();
-        int weeks = note.getSequence();
-        EventDate existingDate = note.getEvent().getDate();
+        int interval = timeRepetition.getSequence();
+        EventDate existingDate = timeRepetition.getEvent().getDate();
 
         CalendarDate seek = new CalendarDate(existingDate);
         // what is the next date for this note monthly repetition?
         // we will add the interval to month and retrieve field
         // if invalid then we keep moving by the interval until we find a month where the field is valid
-        seek = seekField(seek, weeks, existingDate.getDay());
+        seek = seekField(seek, interval, existingDate.getDay());
         EventDate nextDate = seek.toDateValue();
 
         // recurrence may have an end date. use the end date if it is defined, otherwise use
         // the max date provided. Using the end date will ensure we don't create too many
         // recurrences
-        EventDate maxDate = note.getEndDate();
+        EventDate maxDate = timeRepetition.getEndDate();
         if (maxDate != null && !endDate.isOnOrBefore(maxDate)) {
             // adjust end date only if the recurrence end date is before requested
             endDate = maxDate;
@@ -56,17 +56,17 @@ public class MonthlyRecurrence {
             float dif = DateDifference.monthsBetween(nextDate, startDate);
             // Example: a gap of 7 months with interval 3 gives 2.33. round(0.67 * 3) = 2 is added,
             // so the result is 9 months past nextDate.
-            dif /= weeks;
-            float lefto = dif % 1;
+            dif /= interval;
+            float leftover = dif % 1;
 
             // always work with 1st date of month
             CalendarDate newDate = new CalendarDate(new EventDate(startDate.getYear(),
                     startDate.getMonth(), 1));
-            if (lefto != 0) {
+            if (leftover != 0) {
                 // if it isn't whole, then we have to move to a whole date based on the interval
                 // use the remainder and and difference between 1 to calculate a proportion
                 // of remaining months
-                dif = Math.round((1 - lefto) * weeks);
+                dif = Math.round((1 - leftover) * interval);
                 newDate.addMonths((int) dif);
             }
             // A month lacking the original day is passed over by seekField.
@@ -75,13 +75,13 @@ public class MonthlyRecurrence {
                 newDate.setDayOfMonth(existingDate.getDay());
             } else {
                 // we will seek a valid day based on future interval
-                newDate = seekField(newDate, weeks, existingDate.getDay());
+                newDate = seekField(newDate, interval, existingDate.getDay());
             }
             nextDate = newDate.toDateValue();
             // This can happen when the original day is earlier in the month than startDate's day.
             // The date then moves ahead by further intervals.
             if (nextDate.isBefore(startDate)) {
-                nextDate = seekField(newDate, weeks, existingDate.getDay()).toDateValue();
+                nextDate = seekField(newDate, interval, existingDate.getDay()).toDateValue();
             }
         }
 
@@ -95,15 +95,15 @@ public class MonthlyRecurrence {
         CalendarDate start = new CalendarDate(nextDate);
         CalendarDate end = new CalendarDate(endDate);
         while (start.compareTo(end) <= 0) {
-            Event event = new Event(note.getEvent());
-            event.setRecurrence(note);
+            Event event = new Event(timeRepetition.getEvent());
+            event.setRecurrence(timeRepetition);
             event.setRepeating(true);
-            event.setOriginalDate(note.getEvent().getDate());
+            event.setOriginalDate(timeRepetition.getEvent().getDate());
             event.setDate(start.toDateValue());
             items.add(event);
             // seekField keeps the original day, so a series on the 31st skips shorter months
             // instead of clamping.
-            start = seekField(start, weeks, existingDate.getDay());
+            start = seekField(start, interval, existingDate.getDay());
         }
 
         return items;

@@ -42,14 +42,14 @@ public class WeeklyRecurrence {
             dif /= weeks;
             // Example: 5 weeks apart with interval 2 gives 2.5, so round(0.5 * 2) = 1 week is
             // added, then snapped to week start. A whole quotient keeps startDate itself.
-            float lefto = dif % 1;
+            float leftover = dif % 1;
 
             CalendarDate newDate = new CalendarDate(new EventDate(startDate));
-            if (lefto != 0) {
+            if (leftover != 0) {
                 // if it isn't whole, then we have to move to a whole date based on weeks
                 // use the remainder and and difference between 1 to calculate a proportion of
                 // remaining weeks
-                dif = Math.round((1 - lefto) * weeks);
+                dif = Math.round((1 - leftover) * weeks);
                 newDate.addWeeks((int) dif);
                 newDate.moveToStartOfWeek();
             }

@@ -11,17 +11,17 @@ import java.util.List;
 public class YearlyRecurrence {
 
     /**
-     * Returns copies of the note's event on every interval-th anniversary inside the window,
+     * Returns copies of the rule's event on every interval-th anniversary inside the window,
      * clipped by until. The first candidate is one interval after the event date, so the event's
-     * own date is never returned. The interval is in years despite the variable name.
+     * own date is never returned. The interval is in years.
      */
     public List<Event> expand(Note timeRepetition, EventDate startDate, EventDate endDate) {
         List<Event> items = new ArrayList<Event>();
-        int weeks = timeRepetition.getSequence();
+        int interval = timeRepetition.getSequence();
         EventDate existingDate = timeRepetition.getEvent().getDate();
 
         // what is the next date for this note yearly repetition?
-        EventDate nextDate = new CalendarDate(existingDate).addYears(weeks).toDateValue();
+        EventDate nextDate = new CalendarDate(existingDate).addYears(interval).toDateValue();
         // recurrence may have an end date. use the end date if it is defined, otherwise use
         // the max date provided. Using the end date will ensure we don't create too many
         // recurrences
@@ -40,18 +40,18 @@ public class YearlyRecurrence {
             float dif = DateDifference.yearsBetween(nextDate, startDate);
             // what is the proximity to the next valid date relative to the repeating years?
             // is it a whole number?
-            dif /= weeks;
-            // lefto is the leftover fraction of an interval. Example: a gap of 5 years with
+            dif /= interval;
+            // leftover is the fraction of an interval left over. Example: a gap of 5 years with
             // interval 2 gives 2.5, so round(0.5 * 2) = 1 year is added.
-            float lefto = dif % 1;
+            float leftover = dif % 1;
             // Keeps the series' month and day but takes startDate's year.
             CalendarDate date = new CalendarDate(new EventDate(startDate.getYear(),
                     nextDate.getMonth(), nextDate.getDay()));
-            if (lefto != 0) {
+            if (leftover != 0) {
                 // if it isn't whole, then we have to move to a whole date based on the interval
                 // use the remainder and and difference between 1 to calculate a proportion
                 // of remaining years
-                dif = Math.round((1 - lefto) * weeks);
+                dif = Math.round((1 - leftover) * interval);
                 date.addYears((int) dif);
             }
             possibleStartDate = date.toDateValue();
@@ -59,7 +59,7 @@ public class YearlyRecurrence {
             if (possibleStartDate.isBefore(startDate)) {
                 // if the possible occurs before the start date, we add another interval to the date
                 // to ensure we do not include any past occurrences
-                possibleStartDate = date.addYears(weeks).toDateValue();
+                possibleStartDate = date.addYears(interval).toDateValue();
             }
         }
 
@@ -83,7 +83,7 @@ public class YearlyRecurrence {
             event.setOriginalDate(timeRepetition.getEvent().getDate());
             event.setDate(start.toDateValue());
             items.add(event);
-            start.addYears(weeks);
+            start.addYears(interval);
         }
         return items;
     }
