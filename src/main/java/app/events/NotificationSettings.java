@@ -31,7 +31,7 @@ public class NotificationSettings {
      * can't reach the user, or the setup alert hasn't been seen yet. Both settings markers show it.
      */
     public static boolean needsAttention(Context context) {
-        return !isChannelEnabled(context, 1) || SettingsPrefs.isNotificationConfigAlertShown();
+        return !isChannelEnabled(context, 1) || SettingsPrefs.shouldShowNotificationConfigAlert();
     }
 
     /** Validates whether a notification channel ID is valid (> 0). */

@@ -35,8 +35,6 @@ public class RecurringAlarmHelper {
         EventDate end = new CalendarDate().addDays(1).toDateValue();
         List<Event> events = EventQuery.getRecurringEvents(context, start, end);
         if (CommonUtils.isCollectionEmpty(events)) return;
-        int minutesBefore;
-        CalendarDate eventAlarmTime;
         List<Alarm> virtualAlarms = new ArrayList<>();
         for (Event event : events) {
             // Existing virtual alarms of the event are cancelled and deleted before new copies are
@@ -51,10 +49,10 @@ public class RecurringAlarmHelper {
                 if ("TIPO_MINUTOS_ANTES".equals(alarm.getType())) {
                     // Works on a copy, so the stored source alarm keeps its own action and event
                     // id. The copy is marked as virtual.
-                    Alarm temp = new Alarm(alarm);
-                    temp.setEventId(event.getId());
-                    temp.setAction("ACAO_ALARME_RECORRENTE_EVENTO_VIRTUAL");
-                    minutesAlarms.add(temp);
+                    Alarm virtualAlarm = new Alarm(alarm);
+                    virtualAlarm.setEventId(event.getId());
+                    virtualAlarm.setAction("ACAO_ALARME_RECORRENTE_EVENTO_VIRTUAL");
+                    minutesAlarms.add(virtualAlarm);
                 }
             }
             if (CommonUtils.isCollectionEmpty(minutesAlarms)) continue;
@@ -62,12 +60,11 @@ public class RecurringAlarmHelper {
             // Calculate time of virtual alarms (if any) for the event
             for (Alarm alarm : minutesAlarms) {
                 EventTime time = event.getStartTime();
-                eventAlarmTime = new CalendarDate();
+                CalendarDate eventAlarmTime = new CalendarDate();
                 eventAlarmTime.setFromDateValue(event.getDate());
                 eventAlarmTime.setHour(time.getHour());
                 eventAlarmTime.setMinute(time.getMinute());
-                minutesBefore = alarm.getMinutesBefore();
-                eventAlarmTime.addMinutes(-minutesBefore);
+                eventAlarmTime.addMinutes(-alarm.getMinutesBefore());
 
                 // Virtual alarms are rescheduled only for the current day
                 if (eventAlarmTime.compareDays(now) != 0) continue;
@@ -79,7 +76,6 @@ public class RecurringAlarmHelper {
                 alarm.setReference(event.getDate().toDbString());
                 virtualAlarms.add(alarm);
             }
-            CommonUtils.isCollectionEmpty(virtualAlarms);
         }
 
         // The virtual alarms of all events are saved and scheduled together in one batch at the

@@ -10,9 +10,9 @@ import com.bratavio.taskagenda.Activities.ApplicationImpl;
 public class SettingsPrefs {
 
     /**
-     * Defaults to true until setNotificationConfigAlertShown is called.
+     * Defaults to true until setShowNotificationConfigAlert(false) is called.
      */
-    public static boolean isNotificationConfigAlertShown() {
+    public static boolean shouldShowNotificationConfigAlert() {
         return ApplicationImpl.getInstance().getRepository().getValue(ApplicationImpl.getInstance(),
                 "EXIBIR_ALERTA_CONFIG_NOTIFICACOES",
                 true,
@@ -88,10 +88,10 @@ public class SettingsPrefs {
                 Boolean.class);
     }
 
-    public static void setNotificationConfigAlertShown(boolean isShown) {
+    public static void setShowNotificationConfigAlert(boolean show) {
         ApplicationImpl.getInstance().getRepository().putValue(ApplicationImpl.getInstance(),
                 "EXIBIR_ALERTA_CONFIG_NOTIFICACOES",
-                isShown,
+                show,
                 Boolean.class);
     }
 

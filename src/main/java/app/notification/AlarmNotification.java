@@ -36,8 +36,6 @@ public class AlarmNotification {
 
 
     public Notification buildNotification(){
-        Notification notification = null;
-
         // fails early when the task id is not numeric
         Integer.parseInt(task.getId());
         // The alarm id must be numeric, or NumberFormatException is thrown. It becomes the request
@@ -54,12 +52,12 @@ public class AlarmNotification {
 
         Resources res = context.getResources();
 
-        Bitmap largeIcon = BitmapFactory.decodeResource(res, 2131230898);
+        Bitmap largeIcon = BitmapFactory.decodeResource(res, R.drawable.ic_alarme_notificacao_grande);
         builder.setLargeIcon(largeIcon);
-        String tarefaDescricao = task.getTitle();
-        builder.setContentTitle(tarefaDescricao);
+        String tarefaTitulo = task.getTitle();
+        builder.setContentTitle(tarefaTitulo);
 
-        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaTitulo);
 
         Intent intent = AlarmeActivity.createIntent(context, task);
         // This is an activity PendingIntent and the stop action is a broadcast one. They share
@@ -74,20 +72,17 @@ public class AlarmNotification {
         builder.setPriority(4);
         builder.setCategory(Notification.CATEGORY_ALARM);
 
-        Intent intentAction2 = StopAlarmIntent.create(context);
+        Intent intentParar = StopAlarmIntent.create(context);
 
-        PendingIntent piAction2 = PendingIntent.getBroadcast(context, idAlarme, intentAction2, AppIntents.getPendingIntentFlags());
+        PendingIntent pendingIntentParar = PendingIntent.getBroadcast(context, idAlarme, intentParar, AppIntents.getPendingIntentFlags());
 
 
-        builder.addAction(R.drawable.ic_stat_alarm_off, context.getString(R.string.parar), piAction2);
+        builder.addAction(R.drawable.ic_stat_alarm_off, context.getString(R.string.parar), pendingIntentParar);
 
         // The same stop broadcast PendingIntent is passed here too, so both uses trigger one
         // intent.
-        builder.setDeleteIntent(piAction2);
+        builder.setDeleteIntent(pendingIntentParar);
 
-        notification = builder.build();
-
-
-        return notification;
+        return builder.build();
     }
 }

@@ -47,9 +47,9 @@ public class EventNotification {
         builder.setColor(task.getType().getColor());
 
 
-        String tarefaDescricao = task.getTitle();
-        builder.setContentTitle(tarefaDescricao);
-        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        String tarefaTitulo = task.getTitle();
+        builder.setContentTitle(tarefaTitulo);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaTitulo);
 
 
         builder.setPriority(4);

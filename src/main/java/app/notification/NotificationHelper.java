@@ -44,15 +44,15 @@ public class NotificationHelper {
 
 
     public static String formatDueText(Context context, Event event) {
-        CalendarDate calendarDateOntem = new CalendarDate();
-        EventDate diaAtual = calendarDateOntem.toDateValue();
+        CalendarDate day = new CalendarDate();
+        EventDate diaAtual = day.toDateValue();
 
-        calendarDateOntem.addDays(-1);
-        EventDate diaOntem = calendarDateOntem.toDateValue();
+        day.addDays(-1);
+        EventDate diaOntem = day.toDateValue();
 
         // One day back plus two days forward lands on tomorrow, e.g. day 10 → 9 → 11.
-        calendarDateOntem.addDays(2);
-        EventDate diaAmanha = calendarDateOntem.toDateValue();
+        day.addDays(2);
+        EventDate diaAmanha = day.toDateValue();
 
         // Whole dates are compared, so the 10th of another month is not "today".
         EventDate diaTarefa = event.getDate();
@@ -91,19 +91,19 @@ public class NotificationHelper {
                 int MAX_NOTIFICATION_COUNT = 23;
                 // Arrays.asList gives a fixed-size list, which still allows the in-place sort
                 // below.
-                List<StatusBarNotification> active_notifications = Arrays.asList(manager.getActiveNotifications());
-                if (active_notifications.size() >= MAX_NOTIFICATION_COUNT) {
+                List<StatusBarNotification> activeNotifications = Arrays.asList(manager.getActiveNotifications());
+                if (activeNotifications.size() >= MAX_NOTIFICATION_COUNT) {
                     // Ascending post time puts the oldest notifications first.
-                    Collections.sort(active_notifications, new Comparator<StatusBarNotification>() {
+                    Collections.sort(activeNotifications, new Comparator<StatusBarNotification>() {
                         @Override
-                        public int compare(StatusBarNotification statusBarNotification, StatusBarNotification t1) {
-                            return Long.compare(statusBarNotification.getPostTime(), t1.getPostTime());
+                        public int compare(StatusBarNotification first, StatusBarNotification second) {
+                            return Long.compare(first.getPostTime(), second.getPostTime());
                         }
                     });
 
                     // Cancels at least one notification once the limit is reached. With 23 active,
                     // max(1, 0) removes 1, leaving 22. With 30 active, 7 are removed, leaving 23.
-                    for (StatusBarNotification notification : active_notifications.subList(0, Math.max(1, active_notifications.size() - MAX_NOTIFICATION_COUNT))) {
+                    for (StatusBarNotification notification : activeNotifications.subList(0, Math.max(1, activeNotifications.size() - MAX_NOTIFICATION_COUNT))) {
                         manager.cancel(notification.getTag(), notification.getId());
                     }
                 }

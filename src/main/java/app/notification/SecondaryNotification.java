@@ -37,8 +37,6 @@ public class SecondaryNotification {
 
 
     public Notification buildNotification(){
-        Notification notification = null;
-
         // Both ids must be numeric, or parseInt throws before anything is built.
         int taskId = Integer.parseInt(task.getId());
         int idAlarme = Integer.parseInt(alarm.getId());
@@ -59,9 +57,9 @@ public class SecondaryNotification {
         // throws ClassCastException.
         Bitmap largeIcon = ((BitmapDrawable)drawable).getBitmap();
         builder.setLargeIcon(largeIcon);
-        String tarefaDescricao =  task.getTitle();
-        builder.setContentTitle(tarefaDescricao);
-        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaDescricao);
+        String tarefaTitulo =  task.getTitle();
+        builder.setContentTitle(tarefaTitulo);
+        builder.setContentText(NotificationHelper.formatDueText(context,task)+" - " +tarefaTitulo);
 
 
         // Before Android O, sound is set per notification and null keeps it silent. From O on, the
@@ -85,10 +83,7 @@ public class SecondaryNotification {
             builder.addAction(R.drawable.ic_done_black_24dp, context.getString(R.string.concluido), pendingIntentConcluir);
         }
 
-        notification = builder.build();
-
-
-        return notification;
+        return builder.build();
     }
 
 

@@ -184,7 +184,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
                             }).show();
                     // Clears the stored flag for the notification configuration alert each time
                     // the whitelist info is opened.
-                    SettingsPrefs.setNotificationConfigAlertShown(false);
+                    SettingsPrefs.setShowNotificationConfigAlert(false);
                 }
             });
         } else {

@@ -48,7 +48,7 @@ public class AlarmeFService extends Service {
     /**
      * Index 0 is the alarm that is currently ringing or rang last. The queue lives only in memory.
      */
-    private List<Intent> pendingIntents = new ArrayList<>();
+    private List<Intent> alarmQueue = new ArrayList<>();
 
     /**
      * Agenda a parada automática do alarme.
@@ -86,7 +86,7 @@ public class AlarmeFService extends Service {
         handler.postDelayed( new Runnable() {
             @Override
             public void run() {
-                if (pendingIntents.isEmpty())
+                if (alarmQueue.isEmpty())
                     try {
                         stopSelf();
                     } catch (Exception e) {
@@ -234,7 +234,7 @@ public class AlarmeFService extends Service {
         
         // This drains the whole queue, including the ringing head, turning each item into a
         // secondary notification.
-        while (pendingIntents.size() > 0)
+        while (alarmQueue.size() > 0)
             showNextNotification();
         
         stopSelf();
@@ -249,18 +249,18 @@ public class AlarmeFService extends Service {
         /**
          * Apresenta a próxima notificação
          */
-        if(pendingIntents.size() > 0)
+        if(alarmQueue.size() > 0)
             showNextNotification();
 
         /*
          * Caso alguém caia neste ponto no fim da fila, ele é ignorado e o foreground morre
          * aqui de forma natural, caso contrário já começa a tocar o próximo
          */
-        if(pendingIntents.size() == 0)
+        if(alarmQueue.size() == 0)
             stopSelf();
         else {
             // Depois volta a tocar o alarme
-            Alarm alarme = getAlarmFromIntent(pendingIntents.get(0));
+            Alarm alarme = getAlarmFromIntent(alarmQueue.get(0));
             Event evento = findEvento(alarme);
             // A queued alarm whose event is gone is popped in turn; it has nothing to ring for.
             if (evento == null) {
@@ -293,17 +293,17 @@ public class AlarmeFService extends Service {
         Event evento = findEvento(alarme);
         // An event deleted since its reminder fired has nothing to ring for.
         if (evento == null) {
-            if (pendingIntents.isEmpty()) stopSelf();
+            if (alarmQueue.isEmpty()) stopSelf();
             return;
         }
 
         // The intent is queued before the check, so an alarm that starts ringing here is index 0
         // only if the queue was empty.
-        pendingIntents.add(intent);
+        alarmQueue.add(intent);
         // Somente ativa o alarme e a notificação correspondente se nenhum alarme está na fila; um
         // alarme cujo som já terminou continua à frente até ser dispensado
 
-        if(pendingIntents.size() == 1) {
+        if(alarmQueue.size() == 1) {
             startForegroundNotification(alarme, evento);
             startAlarm();
         }
@@ -312,7 +312,7 @@ public class AlarmeFService extends Service {
     }
 
     private void showNextNotification() {
-        Alarm alarme = getAlarmFromIntent( pendingIntents.remove(0));
+        Alarm alarme = getAlarmFromIntent( alarmQueue.remove(0));
         Event evento = findEvento(alarme);
         showNotification(alarme, evento);
     }
@@ -323,8 +323,8 @@ public class AlarmeFService extends Service {
         if(! NotificationHelper.shouldNotify(evento)) return;
 
         int notificationId = Integer.parseInt( evento.getId());
-        SecondaryNotification alarmNotification = new SecondaryNotification( getApplicationContext(), alarme, evento);
-        Notification notification = alarmNotification.buildNotification();
+        SecondaryNotification secondaryNotification = new SecondaryNotification( getApplicationContext(), alarme, evento);
+        Notification notification = secondaryNotification.buildNotification();
 
         NotificationHelper.cancelOldNotifications(getApplicationContext());
         NotificationManager notificationManager = (NotificationManager)
