@@ -104,11 +104,10 @@ public class BackupManager {
         name = name.replaceAll("[^a-zA-Z0-9_\\-\\. ]", "_"); // sanitize
         // Format is year-month-day_hour.minute.second_name. Calendar.MONTH is zero-based, hence
         // the + 1.
-        String nameFull = String.format("%04d-%02d-%02d_%02d.%02d.%02d_%s",
+        return String.format("%04d-%02d-%02d_%02d.%02d.%02d_%s",
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND),
                 name);
-        return nameFull;
     }
 
     /**

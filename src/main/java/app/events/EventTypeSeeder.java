@@ -8,6 +8,7 @@ import com.bratavio.taskagenda.Activities.ApplicationImpl;
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 
+import app.data.dao.TipoEventoDao;
 import app.data.model.CalendarEvent;
 import app.util.ColorPrefs;
 
@@ -54,12 +55,12 @@ public class EventTypeSeeder {
     }
 
     public static List<CalendarEvent> loadEventTypes(Context context) {
-        List<CalendarEvent> list = new app.data.dao.TipoEventoDao(context).listActive();
+        List<CalendarEvent> list = new TipoEventoDao(context).listActive();
         // An empty active list triggers seeding and a second query. Because the seeded rows are
         // active, the returned list then contains the defaults.
         if (list.size() == 0) {
             insertDefaultEventTypes(context, ApplicationImpl.getInstance().getDatabase().getWritableDatabase());
-            list = new app.data.dao.TipoEventoDao(context).listActive();
+            list = new TipoEventoDao(context).listActive();
         }
         return list;
     }

@@ -35,8 +35,7 @@ public class AlarmChannel {
         AlarmChannel.createChannel(context);
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
-        NotificationChannel channel = notificationManager.getNotificationChannel("NOTIFICACOES_EVENTOS_ALARME_PRINCIPAL");
-        return channel;
+        return notificationManager.getNotificationChannel("NOTIFICACOES_EVENTOS_ALARME_PRINCIPAL");
     }
 
 }

@@ -32,8 +32,7 @@ public class EventChannel {
 
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
-        NotificationChannel channel = notificationManager.getNotificationChannel("NOTIFICACOES_EVENTOS");
-        return channel;
+        return notificationManager.getNotificationChannel("NOTIFICACOES_EVENTOS");
     }
 
 }

@@ -15,9 +15,7 @@ public class DateDifference {
     public static int yearsBetween(EventDate startDate, EventDate endDate) {
         CalendarDate start = new CalendarDate(startDate);
         CalendarDate end = new CalendarDate(endDate);
-        int dif = start.getYear();
-
-        return Math.abs(end.getYear() - dif);
+        return Math.abs(end.getYear() - start.getYear());
     }
 
 
@@ -34,8 +32,8 @@ public class DateDifference {
         CalendarDate start = new CalendarDate(startDate);
         CalendarDate end = new CalendarDate(endDate);
         // Jan 2021 vs Dec 2020 gives 24253 - 24252 = 1. Days are ignored.
-        int dif = (start.getYear() * 12) + start.getMonth();
-        return Math.abs(((end.getYear() * 12) + end.getMonth()) - dif);
+        int startMonths = (start.getYear() * 12) + start.getMonth();
+        return Math.abs(((end.getYear() * 12) + end.getMonth()) - startMonths);
     }
 
     public static int weeksBetween(EventDate startDate, EventDate endDate) {

@@ -38,8 +38,7 @@ public class TipoEventoDao extends AbstractDao {
         List<CalendarEvent> list = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            CalendarEvent type = TipoEventoDao.fromCursor(cursor);
-            list.add(type);
+            list.add(fromCursor(cursor));
             cursor.moveToNext();
         }
         return list;

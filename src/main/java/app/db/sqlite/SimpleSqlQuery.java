@@ -46,8 +46,7 @@ public final class SimpleSqlQuery implements SupportSQLiteQuery {
 		} else if (argument instanceof String) {
 			bindTarget.bindString(i, (String) argument);
 		} else if (argument instanceof Boolean) {
-			boolean bl = (Boolean) argument;
-			bindTarget.bindLong(i, bl ? 1L : 0L);
+			bindTarget.bindLong(i, (Boolean) argument ? 1L : 0L);
 		} else {
 			// Any other type, a Date for example, fails here instead of being converted.
 			throw new IllegalArgumentException("Cannot bind " + argument + " at index " + i + " Supported types: null, byte[], float, double, long, int, short, byte, string");

@@ -162,9 +162,7 @@ public class AlarmeFService extends Service {
     private Ringtone loadDefaultRingtone(Context context) {
         Uri uri = AlarmSoundSettings.getDefaultRingtoneUri("KEY_SOM_ALARME_EVENTO");
         // requireNonNull makes a null default URI throw, which loadRingtone treats as a failure.
-        Ringtone ringtone = RingtoneManager.getRingtone(context, Objects.requireNonNull(uri));
-        ringtone = configureRingtone(ringtone);
-        return ringtone;
+        return configureRingtone(RingtoneManager.getRingtone(context, Objects.requireNonNull(uri)));
     }
 
     private void cancelScheduledStop() {
