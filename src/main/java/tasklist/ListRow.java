@@ -7,7 +7,7 @@ public class ListRow {
     public Event event;
     public boolean header;
     public String headerTitle;
-    public boolean recurring;
+    public boolean emptyDay;
 
     /**
      * A header row carries only a title; event stays null.
@@ -20,10 +20,10 @@ public class ListRow {
     /**
      * Rows for a RecurringTask are flagged so the adapter renders them with the empty layout.
      */
-    public ListRow(Event e) {
-        if (e instanceof RecurringTask) {
-            this.recurring = true;
+    public ListRow(Event event) {
+        if (event instanceof RecurringTask) {
+            this.emptyDay = true;
         }
-        this.event = e;
+        this.event = event;
     }
 }

@@ -49,20 +49,20 @@ public class TaskAdapter extends BaseAdapter {
     private Listener<Boolean> checkListener;
     private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
 
-        private void animateCheck(final View v, boolean checked) {
+        private void animateCheck(final View v, boolean pending) {
             final ItemHolder holder = (ItemHolder) v.getTag();
             Animator animator;
 
             AnimatorListenerAdapter animatorListener;
-            if (!checked) {
+            if (!pending) {
                 setStrikeText(holder.titleView, holder.titleView.getText().toString(), true);
-                // Unchecking restores the struck title and fades the done overlay back in.
-                // Checking clears the strike and fades the overlay out, then hides it on end.
+                // A done event gets the struck title and the done overlay fades in. A pending one
+                // loses the strike and the overlay fades out, then hides on end.
                 animator = ObjectAnimator.ofFloat(holder.container, "alpha", 1.f);
                 animatorListener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        super.onAnimationEnd(animation);
+                        super.onAnimationStart(animation);
                         holder.container.setVisibility(View.VISIBLE);
                     }
                 };
@@ -86,25 +86,25 @@ public class TaskAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // This relies on the checkbox sitting two levels below the row cell, whose tag holds
             // the ItemHolder.
             View v = (View) compoundButton.getParent().getParent();
             // The row position comes from the string tag set in getItemView.
             int index = Integer.parseInt(compoundButton.getTag().toString());
             ListRow row = rows.get(index);
-            Event e = row.event;
-            // Passes the inverse of the new state, so checking a box calls animateCheck(v, false).
-            animateCheck(v, !b);
+            Event event = row.event;
+            // A checked box means done, so checking a box calls animateCheck(v, false).
+            animateCheck(v, !isChecked);
 
             // Saves only when the state really changes. The check listener below is told on every
             // toggle.
-            if (e.isCompleted() != b) {
-                e.setCompleted(b);
-                EventActions.saveEvent(context, e);
+            if (event.isCompleted() != isChecked) {
+                event.setCompleted(isChecked);
+                EventActions.saveEvent(context, event);
             }
             if (checkListener != null) {
-                checkListener.onResult(b);
+                checkListener.onResult(isChecked);
             }
         }
 
@@ -234,7 +234,7 @@ public class TaskAdapter extends BaseAdapter {
     }
 
     /**
-     * Header wins, then recurring rows map to the empty type. Any other row must have a non-null
+     * Header wins, then empty-day rows map to the empty type. Any other row must have a non-null
      * event.
      */
     @Override
@@ -242,7 +242,7 @@ public class TaskAdapter extends BaseAdapter {
         ListRow row = rows.get(position);
         if (row.header) {
             return typeHeader;
-        } else if (row.recurring) {
+        } else if (row.emptyDay) {
             return typeEmpty;
         }
         return row.event.isCompleted() ? typeDone : typeOpen;
@@ -280,7 +280,7 @@ public class TaskAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         ListRow row = rows.get(position);
-        return !row.header && !row.recurring;
+        return !row.header && !row.emptyDay;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bratavio.taskagenda.Activities.ApplicationImpl;
 
 import app.query.EventQuery;
+import app.sort.EventOrder;
 import app.util.CalendarDate;
 import app.util.Listener;
 
@@ -31,11 +32,11 @@ public class TaskSearch {
      * Cancels any running search so only the latest query reports back. The cached event list is
      * handed over so the new task can skip reloading.
      */
-    public void search(String arg) {
+    public void search(String query) {
         if (this.currentTask != null)
             this.currentTask.cancel(true);
 
-        currentTask = new SearchTask(arg, new Listener<SearchResult>() {
+        currentTask = new SearchTask(query, new Listener<SearchResult>() {
             @Override
             public void onResult(SearchResult result) {
                 // Keeps the loaded events for the next search; clear() drops them so the next
@@ -87,13 +88,13 @@ public class TaskSearch {
 
                 // An event with a null title throws here and is skipped even if its description
                 // matches. A null description only matters when the title does not match.
-                for (Event e : allEvents) {
+                for (Event event : allEvents) {
                     try {
-                        if (normalize(e.getTitle()).contains(baseText)
-                                || normalize(e.getDescription()).contains(baseText)) {
-                            filteredEvents.add(e);
+                        if (normalize(event.getTitle()).contains(baseText)
+                                || normalize(event.getDescription()).contains(baseText)) {
+                            filteredEvents.add(event);
                         }
-                    } catch (NullPointerException e1) {
+                    } catch (NullPointerException ignored) {
                     }
                 }
 
@@ -125,7 +126,7 @@ public class TaskSearch {
             List<ListRow> tasks = TaskAdapter.buildRows(
                     ApplicationImpl.getInstance(),
                     filteredEvents,
-                    11
+                    EventOrder.ORDER_PENDING
                     , listMode,
                     new CalendarDate().toDateValue());
 

@@ -34,11 +34,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.data.dao.RecurringEventDao;
 import app.events.EventActions;
@@ -118,7 +118,6 @@ public class EventEditFragment extends Fragment {
             }
         }
         EventActions.saveEventRecord(context, event, true);
-        Context context = this.context;
         // The alarms already stored for the event are cancelled and deleted before the panel's
         // list is saved and scheduled, so reminders removed in the editor stop firing.
         AlarmHelper.deleteAlarms(context, ReminderScheduler.loadAlarmsForEvent(context, event));
@@ -161,7 +160,7 @@ public class EventEditFragment extends Fragment {
             //validacao
             if (end.isBefore(start)) {
                 endTimeLabel.setTextColor(validationErrorColor);
-                UiUtils.makeSnackbar(rootView, getString(R.string.msg_validacao_hora_fim), 0).show();
+                UiUtils.makeSnackbar(rootView, getString(R.string.msg_validacao_hora_fim), Snackbar.LENGTH_LONG).show();
             } else {
                 endTimeLabel.setTextColor(primaryTextColor);
             }
@@ -343,10 +342,10 @@ public class EventEditFragment extends Fragment {
         this.setHasOptionsMenu(true);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ActionBar mainToolbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (mainToolbar != null) {
-            mainToolbar.setTitle(titleText);
-            mainToolbar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(titleText);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         AppBarLayout appBar = (AppBarLayout) rootView.findViewById(R.id.appBarLayout);
         appBar.setBackgroundColor(color);
@@ -426,21 +425,21 @@ public class EventEditFragment extends Fragment {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                class H {
+                class TagHolder {
                     TextView titleView;
                     View circleView;
                 }
-                H holder = null;
+                TagHolder holder;
                 // A recycled view is reused only if it already carries a holder. Otherwise a new
                 // row is inflated.
                 if (convertView == null || convertView.getTag() == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_etiquetas, parent, false);
-                    holder = new H();
+                    holder = new TagHolder();
                     holder.titleView = (TextView) convertView.findViewById(R.id.tvTitulo);
                     holder.circleView = convertView.findViewById(R.id.vCirculo);
                     convertView.setTag(holder);
                 } else {
-                    holder = (H) convertView.getTag();
+                    holder = (TagHolder) convertView.getTag();
                 }
                 CalendarEvent tag = getItem(position);
                 holder.titleView.setText(tag.getName());
@@ -499,7 +498,7 @@ public class EventEditFragment extends Fragment {
         boolean isFormValid = validateFields();
 
         if (!isFormValid) {
-            UiUtils.makeSnackbar(rootView, getString(R.string.preencher_campos_destacados), 0).show();
+            UiUtils.makeSnackbar(rootView, getString(R.string.preencher_campos_destacados), Snackbar.LENGTH_LONG).show();
             return;
         }
         readFieldsIntoEvent();
@@ -625,7 +624,7 @@ public class EventEditFragment extends Fragment {
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cad_edit_evento, container, false);
         context = getActivity();
-        tagRepository = new EventDrawableCache((FragmentActivity) context);
+        tagRepository = new EventDrawableCache(context);
         final int themeColor = MainActivity.getColorHelper(context).getBackgroundColor();
         primaryTextColor = context.getResources().getColor(R.color.material_primary_text);
         validationErrorColor = context.getResources().getColor(R.color.vermelho_validacao);
@@ -667,9 +666,8 @@ public class EventEditFragment extends Fragment {
         endTimeButton.setOnClickListener(endTimeClickListener);
         clearStartTimeButton = rootView.findViewById(R.id.btApagarHora);
 
-        final EventEditFragment fragment = this;
-        clearStartTimeButton.setOnClickListener(v -> fragment.clearStartTime(v));
-        rootView.findViewById(R.id.btApagarHoraFim).setOnClickListener(v -> fragment.clearEndTime(v));
+        clearStartTimeButton.setOnClickListener(v -> clearStartTime(v));
+        rootView.findViewById(R.id.btApagarHoraFim).setOnClickListener(v -> clearEndTime(v));
 
         repeatButton = rootView.findViewById(R.id.btRepetir);
         repeatButton.setOnClickListener(new ClickListener() {
@@ -767,8 +765,8 @@ public class EventEditFragment extends Fragment {
             restoreFromArguments(arguments);
             // An event still carrying DEFAULT_TAG is given the first tag found by findFirstTypeTwo
             // in its place.
-            boolean validTag = CalendarEvent.EMPTY.getId().equals(event.getType().getId());
-            if (validTag) {
+            boolean hasEmptyTag = CalendarEvent.EMPTY.getId().equals(event.getType().getId());
+            if (hasEmptyTag) {
                 event.setType(CommonUtils.findFirstTypeTwo(tagRepository));
                 refreshTagView();
             }

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -52,6 +51,7 @@ import app.util.UiUtils;
 import navigation.BackCallback;
 import navigation.NavigationHost;
 import app.permissions.EventMenuHandler;
+import app.sort.EventOrder;
 import app.listeners.ClickListener;
 import app.listeners.ItemClickListener;
 import listing.ListType;
@@ -71,13 +71,12 @@ public class EventListFragment extends Fragment {
     ListView listView;
     List<Event> events;
 
-    final int splitLayoutMode = 1;
     private View rootView;
     private TaskAdapter adapter;
-    private EventDrawableCache eventSource;
+    private EventDrawableCache iconProvider;
     private AsyncTask loadTask;
-    private int sortOrder = 11;
-    private int eventType;
+    private int sortOrder = EventOrder.ORDER_PENDING;
+    private int listKind;
     private EventDate filterDate;
     private final String sortKey = "TIPO_ORDENAMENTO";
 
@@ -94,8 +93,8 @@ public class EventListFragment extends Fragment {
         CalendarDate today = new CalendarDate();
 
         // Default to today when the list shows the current week or month
-        boolean isForSimilarDate = eventType != 1 && filterDate != null
-                && (eventType == 3 && today.getMonth() + 1 == filterDate.getMonth() && today.getYear() == filterDate.getYear()
+        boolean isForSimilarDate = listKind != 1 && filterDate != null
+                && (listKind == 3 && today.getMonth() + 1 == filterDate.getMonth() && today.getYear() == filterDate.getYear()
                 || new CalendarDate(filterDate).moveToStartOfWeek().compareDays(new CalendarDate().moveToStartOfWeek()) == 0);
 
         if (isForSimilarDate) {
@@ -144,7 +143,7 @@ public class EventListFragment extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(Object... p) {
+            protected void onPostExecute(Object[] result) {
 
                 // Nothing below touches the views when getActivity() is null.
                 if (getActivity() == null)
@@ -152,8 +151,8 @@ public class EventListFragment extends Fragment {
 
                 showLoading(false);
                 // events must be assigned before toggleEmptyView, which reads its size.
-                events = (List<Event>) p[0];
-                List<ListRow> rows = (List) p[1];
+                events = (List<Event>) result[0];
+                List<ListRow> rows = (List<ListRow>) result[1];
                 updateAdapter(rows);
                 toggleEmptyView();
 
@@ -171,26 +170,26 @@ public class EventListFragment extends Fragment {
     }
 
     /**
-     * Maps eventType to a query. Any value other than -1, 1, 2 or 3, including the 0 left when
+     * Maps listKind to a query. Any value other than -1, 1, 2 or 3, including the 0 left when
      * there are no arguments, loads one year back to one year ahead of now.
      */
     private List<Event> queryEvents() {
 
         List<Event> events;
 
-        if (this.eventType == -1) {
+        if (this.listKind == -1) {
 
             events = EventQuery.getCurrentEvents(context);
 
-        } else if (this.eventType == 1) {
+        } else if (this.listKind == 1) {
 
             events = EventQuery.getEventsForDay(context,filterDate);
 
-        } else if (this.eventType == 2) {
+        } else if (this.listKind == 2) {
 
             events = EventQuery.getEventsForWeek(context, filterDate);
 
-        } else if (this.eventType == 3) {
+        } else if (this.listKind == 3) {
 
             events = EventQuery.getEventsForMonth(context, filterDate);
 
@@ -340,14 +339,14 @@ public class EventListFragment extends Fragment {
 
         if (diaDeOntem || diaDeAmanha || diaAtual) {
 
-            String sufixoDia = "";
+            String prefixoDia = "";
 
             if (diaDeOntem) {
-                sufixoDia = context.getString(R.string.ontem) + " - ";
+                prefixoDia = context.getString(R.string.ontem) + " - ";
             } else if (diaAtual) {
-                sufixoDia = context.getString(R.string.hoje) + " - ";
+                prefixoDia = context.getString(R.string.hoje) + " - ";
             } else if (diaDeAmanha) {
-                sufixoDia = context.getString(R.string.amanha) + " - ";
+                prefixoDia = context.getString(R.string.amanha) + " - ";
             }
 
             String[] diasSemana = context.getResources().getStringArray(R.array.abrev_dias_semana);
@@ -355,7 +354,7 @@ public class EventListFragment extends Fragment {
             // directly because it is zero-based.
             dataSemana = diasSemana[date.getWeekdayField() - 1];
 
-            return sufixoDia + String.format(context.getString(R.string.visor_dia), dataSemana, date.getDay(),
+            return prefixoDia + String.format(context.getString(R.string.visor_dia), dataSemana, date.getDay(),
                     context.getResources().getStringArray(R.array.meses)[date.getMonth()]);
 
         } else {
@@ -372,16 +371,16 @@ public class EventListFragment extends Fragment {
      */
     private ListType.ListMode currentListType() {
 
-        if (eventType == -1)
+        if (listKind == -1)
             return ListType.ListMode.LISTA_ATRASADOS;
 
-        if (eventType == 1)
+        if (listKind == 1)
             return ListType.ListMode.LISTA_DIA;
 
-        if (eventType == 2)
+        if (listKind == 2)
             return ListType.ListMode.LISTA_SEMANA;
 
-        if (eventType == 3)
+        if (listKind == 3)
             return ListType.ListMode.LISTA_MES;
 
         return ListType.ListMode.LISTA_TODOS;
@@ -453,13 +452,13 @@ public class EventListFragment extends Fragment {
                 // An id not listed leaves sortOrder unchanged, but the list is still rebuilt.
                 switch (menuItem.getItemId()) {
                     case R.id.data:
-                        sortOrder = 21;
+                        sortOrder = EventOrder.ORDER_DATE;
                         break;
                     case R.id.tipo:
-                        sortOrder = 30;
+                        sortOrder = EventOrder.ORDER_TYPE;
                         break;
                     case R.id.pendentes:
-                        sortOrder = 11;
+                        sortOrder = EventOrder.ORDER_PENDING;
                         break;
                 }
 
@@ -547,9 +546,7 @@ public class EventListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_listagem_eventos, container, false);
         // context must be set here, before the helpers below and formatDayTitle use it.
         this.context = getActivity();
-        EventListFragment owner = this;
         int primaryColor = UiUtils.getThemeColor(context);
-        int secondaryColor = context.getResources().getColor(R.color.ripple_color);
         int strongSecondaryColor = context.getResources().getColor(R.color.ripple_color_mais_escuro3x);
         // Dark mode darkens the theme color for the toolbar background. The FAB keeps the original
         // primaryColor.
@@ -560,8 +557,8 @@ public class EventListFragment extends Fragment {
         UiUtils.tintProgressBar(context, progressBar);
 
         listView = (ListView) rootView.findViewById(R.id.lvListaEventos);
-        eventSource = new EventDrawableCache(context);
-        adapter = new TaskAdapter(context, eventSource);
+        iconProvider = new EventDrawableCache(context);
+        adapter = new TaskAdapter(context, iconProvider);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(longClickListener);
@@ -582,7 +579,7 @@ public class EventListFragment extends Fragment {
         if (args != null) {
 
             // getInt returns 0 when the key is missing, which selects the all-events query.
-            eventType = args.getInt("TIPO_EVENTO");
+            listKind = args.getInt("TIPO_EVENTO");
             CalendarDate argsDate = null;
 
             // Without "EveData", filterDate stays null and argsDate stays null.
@@ -590,33 +587,31 @@ public class EventListFragment extends Fragment {
 
                 filterDate = new EventDate(args.getString("EveData"));
                 argsDate = new CalendarDate(filterDate);
-                argsDate = new CalendarDate(argsDate.getTimeInMillis());
             }
 
-            Resources ini = context.getResources();
             tabletMode = args.getBoolean("EVENTOS_TABLET", false);
 
-            if(eventType == -1) {
+            if(listKind == -1) {
 
                 subtitle = getString(R.string.eventos_atrasados);
 
-            } else if (eventType == 1) {
+            } else if (listKind == 1) {
 
                 subtitle = formatDayTitle(argsDate);
 
                 Analytics.getInstance().logScreen("TELA_LISTA_EVENTOS", savedInstanceState,
                         new AnalyticsParams().put("TIPO_DE_LISTAGEM", "EVENTOS_DO_DIA"));
 
-            } else if (eventType == 2) {
+            } else if (listKind == 2) {
 
                 subtitle = DateFormatter.formatDateRange(context, argsDate);
 
                 Analytics.getInstance().logScreen("TELA_LISTA_EVENTOS", savedInstanceState,
                         new AnalyticsParams().put("TIPO_DE_LISTAGEM", "EVENTOS_DA_SEMANA"));
 
-            } else if (eventType == 3) {
+            } else if (listKind == 3) {
 
-                String[] meses = ini.getStringArray(R.array.meses);
+                String[] meses = context.getResources().getStringArray(R.array.meses);
                 subtitle = String.format(getString(R.string.visor_calendario), meses[argsDate.getMonth()], argsDate.getYear());
 
                 Analytics.getInstance().logScreen("TELA_LISTA_EVENTOS", savedInstanceState,
@@ -635,13 +630,11 @@ public class EventListFragment extends Fragment {
             sortOrder = savedInstanceState.getInt(sortKey);
         }
 
-        boolean dualMode = tabletMode;
-
-        if (!dualMode) {
+        if (!tabletMode) {
             setupToolbar(subtitle, backgroundColor);
         } else {
             setupTabletHeader(subtitle, backgroundColor);
-            owner.observeChanges();
+            observeChanges();
         }
 
         return rootView;

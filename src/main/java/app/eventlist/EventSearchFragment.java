@@ -219,11 +219,11 @@ public class EventSearchFragment extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int nb, int start2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int nb, int nb2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
         });

@@ -134,9 +134,9 @@ public class RecurrenceDialog
                     DateTimePicker.pickDate(context, initialDate, new Listener<CalendarDate>()
                     {
                         @Override
-                        public void onResult(CalendarDate obj)
+                        public void onResult(CalendarDate picked)
                         {
-                            final EventDate date = obj.toDateValue();
+                            final EventDate date = picked.toDateValue();
 
                             // Written immediately, before the dialog is saved.
                             recurrence.setEndDate( date );
@@ -209,20 +209,20 @@ public class RecurrenceDialog
 
     private void showRepeatTypeDialog(final Listener<Note> listener)
     {
-        int index = 0;
+        int index = optionNever;
 
         // Types 5, 6 and 7 are custom units and all map to the "personalizar" row; any other
         // value, including 0, selects "never".
         switch (recurrence.getType())
         {
-            case 1: { index = 1; break; }
-            case 2: { index = 2; break; }
-            case 3: { index = 3; break; }
-            case 4: { index = 4; break; }
+            case 1: { index = optionDaily; break; }
+            case 2: { index = optionWeekly; break; }
+            case 3: { index = optionMonthly; break; }
+            case 4: { index = optionYearly; break; }
             case 5:
             case 6:
             case 7:
-            { index = 5; break; }
+            { index = optionCustom; break; }
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MaterialThemeDialog);
@@ -244,22 +244,22 @@ public class RecurrenceDialog
                 switch (which)
                 {
                     // "Never" is reported as null rather than as a Note.
-                    case 0:
+                    case optionNever:
                     { listener.onResult(null); break; }
 
-                    case 1:
+                    case optionDaily:
                     { listener.onResult(new Note(1)); break; }
 
-                    case 2:
+                    case optionWeekly:
                     { listener.onResult(new Note(2)); break; }
 
-                    case 3:
+                    case optionMonthly:
                     { listener.onResult(new Note(3)); break; }
 
-                    case 4:
+                    case optionYearly:
                     { listener.onResult(new Note(4)); break; }
 
-                    case 5:
+                    case optionCustom:
                     {
                         // The custom editor opens before this list is dismissed and reports
                         // through the same listener.

@@ -40,14 +40,14 @@ public class FragmentFactory {
         if(fragmentMap == null)
             fragmentMap = createFragmentMap();
 
-        BackCallback<Fragment> backCallback = fragmentMap.get(key);
+        BackCallback<Fragment> creator = fragmentMap.get(key);
         // An unmapped key, including null, fails with UnknownKeyException instead of returning
         // null.
-        if(backCallback == null)
+        if(creator == null)
             throw new UnknownKeyException("No key for " + key);
 
         // Every call builds a new fragment instance. Nothing is cached.
-        return backCallback.call();
+        return creator.call();
     }
 
     /**

@@ -23,7 +23,7 @@ import app.util.UiUtils;
 
 /**
  * Places events in the week grid: one column per weekday, one minute of the day per
- * minutesToPixels(1) dp from the top. Events of a day that overlap share the column in lanes.
+ * minutesToDp(1) dp from the top. Events of a day that overlap share the column in lanes.
  * Events without a start time sit at the top of their day.
  */
 public class EventLayoutHelper {
@@ -35,7 +35,7 @@ public class EventLayoutHelper {
     /** Events are never drawn shorter than this, so the title still fits. */
     private static final int MIN_DURATION = 30;
 
-    public static float minutesToPixels(int minutes) {
+    public static float minutesToDp(int minutes) {
         return minutes * MINUTE_DP;
     }
 
@@ -121,10 +121,10 @@ public class EventLayoutHelper {
         int laneWidth = column.getWidth() / placement.laneCount;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 laneWidth > 0 ? laneWidth : ViewGroup.LayoutParams.MATCH_PARENT,
-                UiUtils.dpToPx(minutesToPixels(placement.durationMinutes)));
+                UiUtils.dpToPx(minutesToDp(placement.durationMinutes)));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.setMargins(laneWidth > 0 ? laneWidth * placement.lane : 0,
-                UiUtils.dpToPx(minutesToPixels(placement.startMinute - topMinute)), 0, 0);
+                UiUtils.dpToPx(minutesToDp(placement.startMinute - topMinute)), 0, 0);
         view.setLayoutParams(params);
         return view;
     }

@@ -85,7 +85,6 @@ public class WeekFragment extends Fragment implements OffsetListener {
     private final int minHour = 0;
     private final int maxHour = 24;
     private final int tintAmount = 25;
-    private final int topOffsetPx = (int) EventLayoutHelper.minutesToPixels(tintAmount);
     Handler handler = new Handler();
     Boolean weekStartsMonday;
 
@@ -103,7 +102,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         columnsContainer = rootView.findViewById(R.id.containerColunasHorarios);
         // The column area is at least one full day (1440 minutes) tall, on the same scale the hour
         // labels and events use.
-        columnsContainer.setMinimumHeight(UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(24 * 60)));
+        columnsContainer.setMinimumHeight(UiUtils.dpToPx(EventLayoutHelper.minutesToDp(24 * 60)));
 
         todayDate = new CalendarDate();
         displayedDate = new CalendarDate(todayDate.getTimeInMillis());
@@ -263,7 +262,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             // Each label sits its hour's minutes down from the top; for example, hour 2 is placed
             // 120 minutes down.
-            params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels((hour - minHour) * 60)), 0, 0);
+            params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToDp((hour - minHour) * 60)), 0, 0);
             hourView.setLayoutParams(params);
             hourViews.add(hourView);
         }
@@ -274,17 +273,17 @@ public class WeekFragment extends Fragment implements OffsetListener {
         CalendarDate calendar = new CalendarDate(displayedDate.getTimeInMillis());
         calendar.moveToStartOfWeek();
 
-        int gray2 = context.getResources().getColor(R.color.material_primary_text);
+        int primaryTextColor = context.getResources().getColor(R.color.material_primary_text);
         int highlightColor = MainActivity.getColorHelper(context).getBackgroundColor();
-        int blue = context.getResources().getColor(R.color.calendario_cor_domingo);
+        int sundayColor = context.getResources().getColor(R.color.calendario_cor_domingo);
 
         // The first background uses alpha 45 of the highlight color and the second uses alpha 120,
         // so today's header has two distinct shades.
-        int blue2 = UiUtils.withAlpha(highlightColor, 45);
+        int headerColor = UiUtils.withAlpha(highlightColor, 45);
         // mutate() gives each copy its own state, so setColor does not change the drawable loaded
         // from the same resource elsewhere.
         GradientDrawable background = (GradientDrawable) context.getResources().getDrawable(R.drawable.item_cabecalho_tab_semana_background).mutate();
-        background.setColor(blue2);
+        background.setColor(headerColor);
         GradientDrawable backgroundToday = (GradientDrawable) context.getResources().getDrawable(R.drawable.item_cabecalho_tab_semana_background).mutate();
         backgroundToday.setColor(UiUtils.withAlpha(highlightColor, 120));
         StateListDrawable stateListDrawable = UiUtils.createPressedStateDrawable(background, backgroundToday);
@@ -299,13 +298,13 @@ public class WeekFragment extends Fragment implements OffsetListener {
             headerView.setOnClickListener(dayHeaderClickListener);
             // The tag is the column index 0..6, which dayHeaderClickListener adds to the start of
             // the week.
-            headerView.setTag(new Integer(i));
+            headerView.setTag(i);
             TextView dateView = (TextView) headerView.findViewById(R.id.dia_mes);
             TextView dayLabel = (TextView) headerView.findViewById(R.id.dia_semana);
             dateView.setText(String.valueOf(day));
             dayLabel.setText(getDayName(getDayOfWeekAt(i)));
             // Day 1 (Sunday) gets its own color wherever its column falls.
-            int textColor = getDayOfWeekAt(i) == 1 ? blue : gray2;
+            int textColor = getDayOfWeekAt(i) == 1 ? sundayColor : primaryTextColor;
             dateView.setTextColor(textColor);
             dayLabel.setTextColor(textColor);
             if (calendar.compareDays(todayDate) == 0) {
@@ -431,9 +430,9 @@ public class WeekFragment extends Fragment implements OffsetListener {
                     // This is the free space to the right of the button, in dp. For example, with
                     // 50 dp left the shortfall is 30, so the button moves 30 dp left. At 80 dp or
                     // more it stays put.
-                    int columnWidth = UiUtils.pxToDp(((ViewGroup) eventsButton.getParent()).getWidth() - (x + width));
-                    if (columnWidth < limit) {
-                        int distance = limit - columnWidth;
+                    int freeSpaceDp = UiUtils.pxToDp(((ViewGroup) eventsButton.getParent()).getWidth() - (x + width));
+                    if (freeSpaceDp < limit) {
+                        int distance = limit - freeSpaceDp;
                         eventsButton.setTranslationX(-UiUtils.dpToPx(distance));
                     }
                 }
@@ -508,7 +507,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
                     // The top margin is the minutes since midnight in pixels, raised by 40% of the
                     // marker height so the line sits across the current minute. With minHour at 0,
                     // the last term adds nothing.
-                    params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(currentTime.getHour() * 60 + currentTime.getMinute())) - (int) (markerHeightPx * 0.4f - UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(minHour * 60))), 0, 0);
+                    params.setMargins(0, UiUtils.dpToPx(EventLayoutHelper.minutesToDp(currentTime.getHour() * 60 + currentTime.getMinute())) - (int) (markerHeightPx * 0.4f - UiUtils.dpToPx(EventLayoutHelper.minutesToDp(minHour * 60))), 0, 0);
 
                     // A view can have only one parent, so the marker is detached from its previous
                     // column before it is added to today's.
@@ -566,7 +565,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
                     return;
                 }
                 int hour = minHour + new CalendarDate().getHour();
-                scrollView.scrollTo(0, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(hour * 60)));
+                scrollView.scrollTo(0, UiUtils.dpToPx(EventLayoutHelper.minutesToDp(hour * 60)));
             }
         });
     }
@@ -581,8 +580,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
 
     private Bundle createEventsArguments() {
         Bundle bundle = new Bundle();
-        String str = displayedDate.toDateValue().toDbString();
-        bundle.putString("EveData", str);
+        bundle.putString("EveData", displayedDate.toDateValue().toDbString());
         bundle.putInt("TIPO_EVENTO", 2);
         return bundle;
     }
@@ -590,8 +588,8 @@ public class WeekFragment extends Fragment implements OffsetListener {
     /**
      * Returns null for any value outside 1..7.
      */
-    private String getDayName(int i) {
-        switch (i) {
+    private String getDayName(int dayOfWeek) {
+        switch (dayOfWeek) {
             case 1:
                 return context.getString(R.string.dom);
             case 2:
@@ -643,8 +641,8 @@ public class WeekFragment extends Fragment implements OffsetListener {
     }
 
     private void resetColumns() {
-        int removeAlpha = UiUtils.withAlpha(MainActivity.getColorHelper(context).getBackgroundColor(), tintAmount);
-        for (int i = 0, N = columnsContainer.getChildCount(); i < N; i++) {
+        int todayColumnColor = UiUtils.withAlpha(MainActivity.getColorHelper(context).getBackgroundColor(), tintAmount);
+        for (int i = 0, count = columnsContainer.getChildCount(); i < count; i++) {
             ViewGroup column = (ViewGroup) columnsContainer.getChildAt(i);
             column.removeAllViews();
             column.setOnClickListener(columnClickListener);
@@ -653,7 +651,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             // Today's column is tinted with alpha 25 of the background color. The other columns
             // alternate between transparent and gray by index parity.
             if ((todayDate.getWeekdayField() == getDayOfWeekAt(i)) && isDisplayedWeekToday()) {
-                column.setBackgroundColor(removeAlpha);
+                column.setBackgroundColor(todayColumnColor);
             }
             else {
                 column.setBackgroundColor((i % 2 == 0) ? context.getResources().getColor(R.color.transparente) : context.getResources().getColor(R.color.coluna_semana_cinza));
@@ -688,7 +686,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
         public int getHourAt() {
             // Integer division picks the hour slot the touch fell in. A touch at or past the
             // 24-hour line maps back to 0 rather than to a 25th slot.
-            int hourAt = minHour + (touchY / (int) EventLayoutHelper.minutesToPixels(60));
+            int hourAt = minHour + (touchY / (int) EventLayoutHelper.minutesToDp(60));
             return hourAt < 24 ? hourAt : 0;
         }
     }
@@ -702,10 +700,10 @@ public class WeekFragment extends Fragment implements OffsetListener {
             // A one-hour placeholder is shown at the tapped slot. It is removed once an item is
             // picked or the dialog is cancelled.
             final View eventView = LayoutInflater.from(context).inflate(R.layout.placeholder_click_tab_semana, column, false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(60)));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(EventLayoutHelper.minutesToDp(60)));
             eventView.setLayoutParams(params);
             column.addView(eventView);
-            eventView.setY(UiUtils.dpToPx(EventLayoutHelper.minutesToPixels(tag.getHourAt() * 60)));
+            eventView.setY(UiUtils.dpToPx(EventLayoutHelper.minutesToDp(tag.getHourAt() * 60)));
             Drawable drawable = eventView.getBackground();
             drawable.setColorFilter(UiUtils.getThemeColor(context), PorterDuff.Mode.SRC_ATOP);
             eventView.setBackgroundDrawable(drawable);

@@ -78,7 +78,7 @@ public class EventTypeSettingsFragment extends Fragment {
 
         AppBarLayout appBarLayout = root.findViewById(R.id.appBarLayout);
         appBarLayout.setBackgroundColor(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(color));
         }
     }

@@ -86,7 +86,7 @@ public abstract class ScreenTest {
         ListView list = list(screen);
         for (int i = 0; i < list.getCount(); i++) {
             ListRow row = (ListRow) list.getItemAtPosition(i);
-            rows.add(row.header ? "[" + row.headerTitle + "]" : row.recurring ? "-" : row.event.getTitle());
+            rows.add(row.header ? "[" + row.headerTitle + "]" : row.emptyDay ? "-" : row.event.getTitle());
         }
         return rows;
     }
