@@ -1,6 +1,6 @@
 // Stand-in for Play services' Bundle helpers (com.google.android.gms.common.util.BundleUtils), as
-// the first commit's app/bundle/BundleHolder calls them: equality and hash code of Bundles by their
-// keys and values, nested Bundles and arrays compared by content.
+// app/bundle/BundleHolder calls them: equality and hash code of Bundles by their keys and values,
+// nested Bundles and arrays compared by content.
 package app.common;
 
 import android.os.Bundle;

@@ -763,11 +763,11 @@ public class EventEditFragment extends Fragment {
             restoreState(savedInstanceState);
         } else if (arguments != null) {
             restoreFromArguments(arguments);
-            // An event still carrying DEFAULT_TAG is given the first tag found by findFirstTypeTwo
+            // An event still carrying DEFAULT_TAG is given the first tag found by findDefaultType
             // in its place.
             boolean hasEmptyTag = CalendarEvent.EMPTY.getId().equals(event.getType().getId());
             if (hasEmptyTag) {
-                event.setType(CommonUtils.findFirstTypeTwo(tagRepository));
+                event.setType(CommonUtils.findDefaultType(tagRepository));
                 refreshTagView();
             }
         } else {
@@ -776,7 +776,7 @@ public class EventEditFragment extends Fragment {
             if (event == null) {
                 event = new Event();
                 event.setDate(new CalendarDate().toDateValue());
-                event.setType(CommonUtils.findFirstTypeTwo(tagRepository));
+                event.setType(CommonUtils.findDefaultType(tagRepository));
             }
             fillFields(false);
         }

@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing Library's internal warning log (BillingHelper), as the first
-// commit's app/billing/TimeoutCanceller calls it: writes a warning to Logcat.
+// Stand-in for the Play Billing Library's internal warning log (BillingHelper), as
+// app/billing/TimeoutCanceller calls it: writes a warning to Logcat.
 package app.logging;
 
 import android.util.Log;

@@ -60,10 +60,10 @@ public class AboutDialog extends DialogFragment {
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String email_assunto = context.getString(R.string.sobre);
+                String assunto = context.getString(R.string.sobre);
 
                 // The mail subject is the R.string.sobre text.
-                AppIntents.sendEmail(getActivity(), email_assunto);
+                AppIntents.sendEmail(getActivity(), assunto);
             }
         };
         // Both spans cover the whole address. EXCLUSIVE_EXCLUSIVE keeps text inserted at either

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -92,7 +91,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
                 } else {
                     soundToPlay = FileUtils.copyUriToRingtone(context, alarmSoundUri);
                 }
-                AlarmSoundSettings.saveRingtoneUri(context, soundToPlay, "KEY_SOM_ALARME_EVENTO");
+                AlarmSoundSettings.saveRingtoneUri(context, soundToPlay, AlarmSoundSettings.KEY_ALARM_SOUND);
             }
         }
     }
@@ -123,7 +122,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
         refreshReminderMode();
         refreshWhitelist();
         refreshVibration();
-        refreshSnoozeDuration();
+        refreshAlarmDuration();
     }
 
     @Override
@@ -212,7 +211,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
                     //Notificações desabilitadas - Abrir as configurações de notificação
                     NotificationChannelUtils.openNotificationSettings(context);
 
-                } else if (NotificationChannelUtils.isChannelBlocked(context)
+                } else if (NotificationChannelUtils.isAlarmChannelBlocked(context)
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //Canal bloqueado - Abrir as configurações do canal
                     NotificationChannel channel = AlarmChannel.getChannel(context);
@@ -221,8 +220,8 @@ public class AlarmNotificationSettingsFragment extends Fragment {
                 } else {
                     //Tudo certo - Mostrar a tela para escolher o som
                     pickAlarmSoundWithContainer(alarmSoundRequest,
-                            AlarmSoundSettings.resolveRingtoneUri(context, "KEY_SOM_ALARME_EVENTO"),
-                            AlarmSoundSettings.getDefaultRingtoneUri("KEY_SOM_ALARME_EVENTO"));
+                            AlarmSoundSettings.resolveRingtoneUri(context, AlarmSoundSettings.KEY_ALARM_SOUND),
+                            AlarmSoundSettings.getDefaultRingtoneUri(AlarmSoundSettings.KEY_ALARM_SOUND));
                 }
             }
         });
@@ -279,8 +278,7 @@ public class AlarmNotificationSettingsFragment extends Fragment {
                     @Override
                     public void onResult(Integer seconds) {
                         AlarmSoundSettings.setAlarmDuration(context, seconds);
-                        // Despite its name, this refreshes the alarm duration text.
-                        refreshSnoozeDuration();
+                        refreshAlarmDuration();
                     }
                 });
             }
@@ -290,22 +288,22 @@ public class AlarmNotificationSettingsFragment extends Fragment {
     }
 
     private void refreshAlarmSound() {
-        Uri alarmSoundUri = AlarmSoundSettings.resolveRingtoneUri(context, "KEY_SOM_ALARME_EVENTO");
+        Uri alarmSoundUri = AlarmSoundSettings.resolveRingtoneUri(context, AlarmSoundSettings.KEY_ALARM_SOUND);
         Resources res = context.getResources();
-        String alarmSoundDesciption = describeSound(alarmSoundUri);
+        String alarmSoundDescription = describeSound(alarmSoundUri);
         int color = res.getColor(R.color.material_secondary_text);
         // A notification or channel block overrides the sound name with a red warning.
-        if (NotificationChannelUtils.areNotificationsDisabled(context) || NotificationChannelUtils.isChannelBlocked(context)) {
-            alarmSoundDesciption = getString(R.string.notificacoes_desabilitadas);
+        if (NotificationChannelUtils.areNotificationsDisabled(context) || NotificationChannelUtils.isAlarmChannelBlocked(context)) {
+            alarmSoundDescription = getString(R.string.notificacoes_desabilitadas);
             color = res.getColor(R.color.vermelho_base);
         }
         TextView tvSomDoAlarme = root.findViewById(R.id.tvValorSomAlarmeEvento);
-        tvSomDoAlarme.setText(alarmSoundDesciption);
+        tvSomDoAlarme.setText(alarmSoundDescription);
         tvSomDoAlarme.setTextColor(color);
     }
 
     //Atualiza a escrita do valor da Duração do alarme
-    private void refreshSnoozeDuration() {
+    private void refreshAlarmDuration() {
         // Shown as seconds; for example 30 is displayed as "30" plus the seconds label.
         int duration = AlarmSoundSettings.getAlarmDuration(context);
         String durationStr = duration + " " + context.getString(R.string.segundos);
@@ -337,33 +335,33 @@ public class AlarmNotificationSettingsFragment extends Fragment {
 
     private void refreshNotificationSound() {
         Uri notificationSoundUri;
-        String notificationSoundDesciption = null;
+        String notificationSoundDescription = null;
         Resources res = context.getResources();
         int color = res.getColor(R.color.material_secondary_text);
 
         // On API 26+ the sound shown is the one on the EventChannel, not the stored preference.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = EventChannel.getChannel(context);
             notificationSoundUri = channel.getSound();
-            notificationSoundDesciption = describeSound(notificationSoundUri);
+            notificationSoundDescription = describeSound(notificationSoundUri);
 
             //Caso o usuário tenha desabilitado o recebimento de Notificações (no menu principal das configurações)
-            if (NotificationChannelUtils.areNotificationsDisabled(context) || NotificationChannelUtils.isOtherChannelBlocked(context)) {
-                notificationSoundDesciption = context.getString(R.string.notificacoes_desabilitadas);
+            if (NotificationChannelUtils.areNotificationsDisabled(context) || NotificationChannelUtils.isEventChannelBlocked(context)) {
+                notificationSoundDescription = context.getString(R.string.notificacoes_desabilitadas);
                 color = context.getColor(R.color.vermelho_base);
             } else {
                 //Tendo importância baixa exibe-se a expressão
                 if (NotificationChannelUtils.isImportanceLow(channel)) {
-                    notificationSoundDesciption = context.getString(R.string.sem_som);
+                    notificationSoundDescription = context.getString(R.string.sem_som);
                 }
             }
         } else {
             notificationSoundUri = AlarmSoundSettings.resolveRingtoneUri(context, "KEY_SOM_NOTIFICACAO_EVENTO");
-            notificationSoundDesciption = describeSound(notificationSoundUri);
+            notificationSoundDescription = describeSound(notificationSoundUri);
         }
 
         TextView tvSomDaNotificacao = root.findViewById(R.id.tvValorSomNotificacaoEvento);
-        tvSomDaNotificacao.setText(notificationSoundDesciption);
+        tvSomDaNotificacao.setText(notificationSoundDescription);
         tvSomDaNotificacao.setTextColor(color);
     }
 
@@ -403,11 +401,9 @@ public class AlarmNotificationSettingsFragment extends Fragment {
     private void pickAlarmSoundWithContainer(int requestCode, Uri existingValue, Uri defaultUri) {
 
         Bundle argumentos = new Bundle();
-        {
-            // A missing current sound is passed as an empty string. defaultUri must not be null.
-            argumentos.putString(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingValue != null ? existingValue.toString() : "");
-            argumentos.putString(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, defaultUri.toString());
-        }
+        // A missing current sound is passed as an empty string. defaultUri must not be null.
+        argumentos.putString(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingValue != null ? existingValue.toString() : "");
+        argumentos.putString(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, defaultUri.toString());
 
         // The result returns to onActivityResult with the given request code.
         ContainerFragmentsActivity.startFragmentForResult(this, RingtonePickerFragment.class.getName(), argumentos, requestCode);
@@ -444,9 +440,8 @@ public class AlarmNotificationSettingsFragment extends Fragment {
         //Altera a cor da Toolbar e da barra de status
         AppBarLayout barraSuperior = root.findViewById(R.id.appBarLayout);
         barraSuperior.setBackgroundColor(cor);
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window w = getActivity().getWindow();
-            w.setStatusBarColor(ColorPrefs.dimColor(cor));//Alterando a cor da barra de status
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(cor));//Alterando a cor da barra de status
         }
     }
 
@@ -477,30 +472,29 @@ public class AlarmNotificationSettingsFragment extends Fragment {
      * custom file. Any other type, or a file whose name cannot be read, gives "-".
      */
     private String describeSound(Uri soundUri) {
-        String notificationSoundDesciption = "-";
+        String description = "-";
         int type = AlarmSoundSettings.getRingtoneType(context, soundUri);
-        //0: sem som, 1: som padrão, 2: som personalizado
         switch (type) {
-            case 0:
-                notificationSoundDesciption = getString(R.string.sem_som);
+            case AlarmSoundSettings.TYPE_SILENT:
+                description = getString(R.string.sem_som);
                 break;
-            case 1:
-                notificationSoundDesciption = context.getString(R.string.som_padrao);
+            case AlarmSoundSettings.TYPE_DEFAULT:
+                description = context.getString(R.string.som_padrao);
                 break;
-            case 2:
+            case AlarmSoundSettings.TYPE_CUSTOM:
                 String filename = FileUtils.getDisplayName(context, soundUri);
                 if (filename != null) {
                     int pos = filename.lastIndexOf('.');
                     // Strips the extension, so "alarm.mp3" becomes "alarm". pos > 0 keeps names
                     // like ".ogg" whole instead of producing an empty string.
                     if (pos > 0) {
-                        notificationSoundDesciption = filename.substring(0, pos);
+                        description = filename.substring(0, pos);
                     } else {
-                        notificationSoundDesciption = filename;
+                        description = filename;
                     }
                 }
                 break;
         }
-        return notificationSoundDesciption;
+        return description;
     }
 }

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratavio.taskagenda.Activities.MainActivity;
 import com.bratavio.taskagenda.R;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.events.BackupManager;
 import app.events.RecurringAlarmHelper;
@@ -81,22 +82,22 @@ public class BackupFragment extends Fragment{
     private class FileNameComparator implements Comparator<File>{
 
         @Override
-        public int compare(File file, File file2) {
+        public int compare(File file, File other) {
             int comp = 0;
             // An empty name throws on substring, and the pair is then treated as equal (0).
             try {
-                String b1 = file.getName().substring(0, 1);
-                String b2 = file2.getName().substring(0, 1);
-                boolean c1 = TextUtils.isDigitsOnly(b1);
-                boolean c2 = TextUtils.isDigitsOnly(b2);
-                if(c1 && !c2){
+                String first1 = file.getName().substring(0, 1);
+                String first2 = other.getName().substring(0, 1);
+                boolean digit1 = TextUtils.isDigitsOnly(first1);
+                boolean digit2 = TextUtils.isDigitsOnly(first2);
+                if(digit1 && !digit2){
                     comp = -1;
                 }
-                else if(!c1 && c2){
+                else if(!digit1 && digit2){
                     comp = 1;
                 }
                 else
-                    comp = file2.getName().compareTo(file.getName());
+                    comp = other.getName().compareTo(file.getName());
 
             }catch (Exception ignored){
 
@@ -134,7 +135,7 @@ public class BackupFragment extends Fragment{
      * Copies pendingExportFile into the document chosen in the picker. On any failure it shows
      * "Error B03" and skips the success snackbar. Nothing happens when getActivity() returns null.
      */
-    private void saveBackupToUri(Intent data, String toastMsg){
+    private void saveBackupToUri(Intent data, String message){
         Activity activity = getActivity();
         if (activity == null)
             return;
@@ -149,7 +150,7 @@ public class BackupFragment extends Fragment{
             Toast.makeText(context, "Error B03", Toast.LENGTH_SHORT).show();
             return;
         }
-        UiUtils.makeSnackbar(rootView, toastMsg, 0).show();
+        UiUtils.makeSnackbar(rootView, message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -274,9 +275,9 @@ public class BackupFragment extends Fragment{
      * Only the positive button runs yesClick; the negative one just closes the dialog.
      */
     private void confirmAction(String question, final Runnable yesClick){
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        b.setMessage(question);
-        b.setPositiveButton(R.string.sim, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(question);
+        builder.setPositiveButton(R.string.sim, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(yesClick != null)
@@ -284,18 +285,18 @@ public class BackupFragment extends Fragment{
             }
         });
 
-        b.setNegativeButton(R.string.nao, null);
-        b.show();
+        builder.setNegativeButton(R.string.nao, null);
+        builder.show();
     }
 
     private void openBackupChooser() {
         // Any MIME type is accepted, so a backup can be picked however the provider labels it.
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.setType("*/*");
-        i.addCategory(Intent.CATEGORY_OPENABLE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
 
         try {
-            startActivityForResult(Intent.createChooser(i, context.getString(R.string.procurar_backup)), pickRequestCode);
+            startActivityForResult(Intent.createChooser(intent, context.getString(R.string.procurar_backup)), pickRequestCode);
         } catch (ActivityNotFoundException e) {
             // This shows when no app can handle the chooser.
             Toast.makeText(context, "Error B01", Toast.LENGTH_SHORT).show();
@@ -304,31 +305,31 @@ public class BackupFragment extends Fragment{
 
 
     private void showConfirmDialog(String msg, final Runnable positive, final Runnable negative){
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        b.setMessage(msg);
-        b.setPositiveButton(R.string.sim, (dialog, which) -> runOnPositive(positive, dialog, which));
-        b.setNegativeButton(R.string.nao, ((dialog, which) -> runOnNegative(negative, dialog, which)));
-        b.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
+        builder.setPositiveButton(R.string.sim, (dialog, which) -> runOnPositive(positive, dialog, which));
+        builder.setNegativeButton(R.string.nao, ((dialog, which) -> runOnNegative(negative, dialog, which)));
+        builder.show();
     }
 
     private void showMessage(String msg){
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        b.setMessage(msg);
-        b.setNeutralButton(getString(R.string.ok_maiusculo), null);
-        b.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
+        builder.setNeutralButton(getString(R.string.ok_maiusculo), null);
+        builder.show();
     }
 
     private View.OnClickListener backupClickListener = new ClickListener() {
         @Override
         public void handleClick(View v) {
-            LayoutInflater li  = LayoutInflater.from(context);
-            View view = li.inflate(R.layout.backup_textview_dialog, null);
+            LayoutInflater inflater  = LayoutInflater.from(context);
+            View view = inflater.inflate(R.layout.backup_textview_dialog, null);
             final EditText name = (EditText) view.findViewById(R.id.etNomeBackup);
             name.requestFocus();
-            final AlertDialog.Builder b = new AlertDialog.Builder(context);
-            b.setView(view);
-            b.setTitle(context.getString(R.string.informe_nome));
-            b.setPositiveButton(context.getString(R.string.ok_maiusculo), new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(view);
+            builder.setTitle(context.getString(R.string.informe_nome));
+            builder.setPositiveButton(context.getString(R.string.ok_maiusculo), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, int which) {
                     // The typed name is not checked here and goes straight to
@@ -354,8 +355,8 @@ public class BackupFragment extends Fragment{
                     startSaveDocument(src, saveRequestCode);
                 }
             });
-            b.setNegativeButton(R.string.cancelar, null);
-            b.create().show();
+            builder.setNegativeButton(R.string.cancelar, null);
+            builder.create().show();
         }
     };
 
@@ -481,9 +482,8 @@ public class BackupFragment extends Fragment{
     class BackupAdapter extends BaseAdapter {
 
         private List<File> backupFiles;
-        public BackupAdapter(List<File> filest){
-            super();
-            backupFiles = filest;
+        public BackupAdapter(List<File> files){
+            backupFiles = files;
         }
 
         @Override
@@ -548,7 +548,7 @@ public class BackupFragment extends Fragment{
                                             public void onClick(DialogInterface dialog, int which) {
                                                 backupFile.delete();
                                                 refreshBackupList();
-                                                UiUtils.makeSnackbar(rootView, context.getString(R.string.backup_arquivo_excluido), 0)
+                                                UiUtils.makeSnackbar(rootView, context.getString(R.string.backup_arquivo_excluido), Snackbar.LENGTH_LONG)
                                                 .show();
                                             }
                                         }).show();

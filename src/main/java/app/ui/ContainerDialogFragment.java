@@ -28,9 +28,9 @@ public class ContainerDialogFragment extends DialogFragment{
     public ContainerDialogFragment(Fragment contentFragment) {
         this.contentFragment = contentFragment;
     }
-    private void showFragment(Fragment f){
+    private void showFragment(Fragment fragment){
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.container, f, f.getClass().getName())
+                .replace(R.id.container, fragment, fragment.getClass().getName())
                 .commit();
     }
 
@@ -46,15 +46,15 @@ public class ContainerDialogFragment extends DialogFragment{
      * The tag is the class name, so any earlier instance with that tag is removed before showing.
      * Exceptions from show are swallowed.
      */
-    public void show(FragmentActivity ac){
+    public void show(FragmentActivity activity){
         String tag = this.getClass().getName();
-        ContainerDialogFragment fragment = (ContainerDialogFragment) ac.getSupportFragmentManager()
+        ContainerDialogFragment fragment = (ContainerDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(tag);
         if(fragment != null){
-            ac.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
         try{
-            super.show(ac.getSupportFragmentManager(),tag);
+            super.show(activity.getSupportFragmentManager(),tag);
         }catch (Exception e){
 
         }
@@ -64,17 +64,14 @@ public class ContainerDialogFragment extends DialogFragment{
     public void onDismiss(DialogInterface dialog) {
         // The callback always receives true, after the superclass has handled the dismissal.
         super.onDismiss(dialog);
-        Listener<Boolean> callback = dismissCallback;
-        if(callback != null)
-            callback.onResult(true);
+        if(dismissCallback != null)
+            dismissCallback.onResult(true);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1: dialog without title
-        int style = 1, theme = 0;
-        setStyle(style,theme);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -8,8 +8,7 @@ public class DeviceBrand {
     public static String getBrand(){
         // Locale.ENGLISH makes the lowercasing independent of the device locale, so the case
         // labels below match reliably.
-        String brand= Build.BRAND.toLowerCase(Locale.ENGLISH);
-        return brand;
+        return Build.BRAND.toLowerCase(Locale.ENGLISH);
     }
 
     public static String getBrandName(){
@@ -18,7 +17,7 @@ public class DeviceBrand {
         String brandName;
         // Unknown brands give an empty string, never null. "honor" and "redmi" map to names that
         // include their parent brand.
-        switch ((brand)){
+        switch (brand){
 
             case "asus":
                 brandName="Asus";

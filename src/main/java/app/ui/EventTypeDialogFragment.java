@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,16 +26,16 @@ import theme.ThemeUtils;
 public class EventTypeDialogFragment extends DialogFragment implements DialogFragmentActivity.DismissListener{
 
     private View rootView;
-    private Listener<CalendarEvent> dismissCallback;
+    private Listener<CalendarEvent> callback;
     private Runnable dismissAction;
     /**
      * Stays a new, empty CalendarEvent when setEventType is never called.
      */
     private CalendarEvent eventType = new CalendarEvent();
 
-    private void showFragment(Fragment f){
+    private void showFragment(Fragment fragment){
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.container, f, f.getClass().getName())
+                .replace(R.id.container, fragment, fragment.getClass().getName())
                 .commit();
     }
 
@@ -48,7 +49,7 @@ public class EventTypeDialogFragment extends DialogFragment implements DialogFra
         dismissAction = callback;
     }
     public void setCallback(final Listener<CalendarEvent> callback) {
-        dismissCallback = callback;
+        this.callback = callback;
     }
     public void setEventType(CalendarEvent eventType) {
         this.eventType = eventType;
@@ -67,22 +68,20 @@ public class EventTypeDialogFragment extends DialogFragment implements DialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1: dialog without title
-        int style = 1, theme = 0;
-        setStyle(style,theme);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(ThemeUtils.isDarkTheme(getActivity())){
-            UiUtils.setStatusBarColor(getActivity(), 0xff000000);
+            UiUtils.setStatusBarColor(getActivity(), Color.BLACK);
         }
         rootView = inflater.inflate(R.layout.dialog_cad_edit_tipo_evento, null);
         //noinspection ConstantConditions
         requireDialog().setCanceledOnTouchOutside(false);
         EventTypeEditFragment fragment = new EventTypeEditFragment();
         fragment.setEventType(eventType);
-        fragment.setCallback(dismissCallback);
+        fragment.setCallback(callback);
         showFragment(fragment);
         return rootView;
     }

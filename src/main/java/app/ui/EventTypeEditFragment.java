@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,9 +72,8 @@ public class EventTypeEditFragment extends Fragment {
         //Altera a cor da Toolbar e da barra de status
         AppBarLayout barraSuperior = root.findViewById(R.id.appBarLayout);
         barraSuperior.setBackgroundColor(cor);
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window w = getActivity().getWindow();
-            w.setStatusBarColor(ColorPrefs.dimColor(cor));//Alterando a cor da barra de status
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(cor));//Alterando a cor da barra de status
         }
     }
 
@@ -143,8 +141,8 @@ public class EventTypeEditFragment extends Fragment {
 
     // Setup the Options Menu (Action Bar Buttons)
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflate) {
-        inflate.inflate(R.menu.menu_dialog_cad_edit_tipo_evento_adicionar, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_dialog_cad_edit_tipo_evento_adicionar, menu);
     }
 
     private void applyColor(int color) {

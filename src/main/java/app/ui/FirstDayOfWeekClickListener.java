@@ -30,7 +30,7 @@ class FirstDayOfWeekClickListener extends ClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.context);
         // Only the first two day names are offered, so the chosen position is 0 or 1, matching the
         // label indexes.
-        builder.setItems(Arrays.copyOfRange(items, 0, 2), new FirstDayOfWeekItemListener(FirstDayOfWeekClickListener.this));
+        builder.setItems(Arrays.copyOfRange(items, 0, 2), new FirstDayOfWeekItemListener(this));
         builder.show();
         AnalyticsParams params = new AnalyticsParams();
         Analytics.getInstance().logEvent("BUTTON_PRIMEIRO_DIA_SEMANA", params);

@@ -15,9 +15,9 @@ class FirstDayOfWeekItemListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Position 1 means Monday first. Any other position stores false.
-        boolean segunda = (i==1);
+        boolean segunda = (which==1);
         ApplicationImpl.getInstance().getRepository().setWeekStartingMonday(clickListener.settingsFragment.context, segunda);
         // Rebuilds the row label and its click listener from the newly stored value.
         clickListener.settingsFragment.setupFirstDayOfWeek(clickListener.view);

@@ -58,10 +58,10 @@ public class GenericDialog extends DialogFragment{
 
 	/**
 	 * Força exibir o botão da direita
-	 * @param showLeftButtonn
+	 * @param showRightButton
 	 */
-	public void setShowRightButton(boolean showLeftButtonn) {
-		this.showRightButton= showLeftButtonn;
+	public void setShowRightButton(boolean showRightButton) {
+		this.showRightButton= showRightButton;
 	}
 
 	/**
@@ -74,10 +74,10 @@ public class GenericDialog extends DialogFragment{
 
 	/**
 	 * Força exibir o botão da esquerda
-	 * @param showOk
+	 * @param showLeftButton
 	 */
-	public void setShowLeftButton(boolean showOk) {
-		this.showLeftButton= showOk;
+	public void setShowLeftButton(boolean showLeftButton) {
+		this.showLeftButton= showLeftButton;
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class GenericDialog extends DialogFragment{
 	public void showDialog(FragmentActivity activity) {
 		// The tag here must match the one passed to show below, so the lookup finds a GenericDialog
 		// shown earlier.
-		GenericDialog deleteAlarmDialog=(GenericDialog) activity.getSupportFragmentManager().findFragmentByTag("GenericoDialogFragment");
-		if (deleteAlarmDialog != null) {
-			activity.getSupportFragmentManager().beginTransaction().remove(deleteAlarmDialog).commit();
+		GenericDialog previous=(GenericDialog) activity.getSupportFragmentManager().findFragmentByTag("GenericoDialogFragment");
+		if (previous != null) {
+			activity.getSupportFragmentManager().beginTransaction().remove(previous).commit();
 		}
 		// Exceptions from show are printed and swallowed, so showDialog never throws from this call
 		// and the caller gets no failure signal.

@@ -255,8 +255,7 @@ public class RingtonePickerFragment extends Fragment {
             defaultUri = args.getString(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, null);
         }
 
-        Map<String, String> rs = RingtoneSource.getRingtones(context, RingtoneManager.TYPE_ALARM);
-        ringtoneUris.putAll(rs);
+        ringtoneUris.putAll(RingtoneSource.getRingtones(context, RingtoneManager.TYPE_ALARM));
 
         // The default entry is added only when its URI is non-empty. Only then is defaultLabel
         // set, which is what makes the sort put it first.
@@ -294,7 +293,6 @@ public class RingtonePickerFragment extends Fragment {
     private class RingtoneAdapter extends BaseAdapter {
         final int itemTypeSound = 0;
         final int itemTypeOptions = 1;
-        final int itemTypeExtra = 1;
         List<String> keys;
         int selectedPosition = -1;
 
@@ -367,7 +365,7 @@ public class RingtonePickerFragment extends Fragment {
                         holder = (ViewHolder) convertView.getTag();
                     }
 
-                    boolean selected = selectedPosition == position ? true : false;
+                    boolean selected = selectedPosition == position;
                     holder.radioButton.setChecked(selected);
                     convertView.setBackgroundColor(context.getResources()
                             .getColor(selected ? R.color.item_selecionado : android.R.color.transparent));

@@ -78,23 +78,23 @@ public class SettingsFragment extends Fragment {
 				final AlertDialog alert = builder.create();
 
 				View itemCircle = view.findViewById(R.id.itemCircle);
-				itemCircle.setOnClickListener(arg0 -> setCircleStyle(alert, arg0));
+				itemCircle.setOnClickListener(clicked -> setCircleStyle(alert, clicked));
 
 				View itemLine = view.findViewById(R.id.itemLine);
-				itemLine.setOnClickListener(arg0 -> setLineStyle(alert, arg0));
+				itemLine.setOnClickListener(clicked -> setLineStyle(alert, clicked));
 
 				alert.show();
 
 			}
 
-			private void setLineStyle(AlertDialog alert, View arg0) {
+			private void setLineStyle(AlertDialog alert, View clicked) {
 				// false selects the line style and true selects the circle style.
 				SettingsPrefs.setCircleEventMarkingStyle(false);
 				refreshMarkerStyleLabel();
 				alert.dismiss();
 			}
 
-			private void setCircleStyle(AlertDialog alert, View arg0) {
+			private void setCircleStyle(AlertDialog alert, View clicked) {
 				SettingsPrefs.setCircleEventMarkingStyle(true);
 				refreshMarkerStyleLabel();
 				alert.dismiss();
@@ -239,7 +239,7 @@ public class SettingsFragment extends Fragment {
 
 		// setStatusBarColor needs API 21. Older versions keep their default, and newer ones get a
 		// dimmed shade of the bar colour.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getActivity().getWindow().setStatusBarColor(ColorPrefs.dimColor(backgroundColor));
 		}
 	}
@@ -255,8 +255,7 @@ public class SettingsFragment extends Fragment {
 
 		tv.setText(context.getString(circleMarker ? R.string.circle : R.string.line));
 		ImageView imvItemCalendarioEstiloMarcacaoEvento = contentView.findViewById(R.id.imvItemCalendarioEstiloMarcacaoEvento);
-		// drawable resource ids for the circle and line marker styles
-		imvItemCalendarioEstiloMarcacaoEvento.setImageResource(circleMarker ? 2131230906 : 2131230918);
+		imvItemCalendarioEstiloMarcacaoEvento.setImageResource(circleMarker ? R.drawable.marcador_evento_circulo : R.drawable.marcador_evento_linha);
 
 	}
 

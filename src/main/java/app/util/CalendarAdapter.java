@@ -34,15 +34,15 @@ import java.util.TreeSet;
 public class CalendarAdapter extends BaseAdapter {
 
     /**
-     * Event types for one cell, sorted by eventComparator. Concluded events add nothing, so the
+     * Event types for one cell, sorted by typeComparator. Concluded events add nothing, so the
      * set can be empty.
      */
     private class DayEvents {
-        TreeSet<CalendarEvent> events = new TreeSet<>(eventComparator);
+        TreeSet<CalendarEvent> types = new TreeSet<>(typeComparator);
 
-        void addEvent(CalendarEvent event, boolean isConcluded) {
+        void addType(CalendarEvent type, boolean isConcluded) {
             if(isConcluded) return;
-                events.add(event);
+                types.add(type);
         }
     }
 
@@ -51,7 +51,7 @@ public class CalendarAdapter extends BaseAdapter {
      */
     private final int gridSize = 37;
 
-    private CalendarDate controller;
+    private CalendarDate displayedMonth;
     public String[] weekdayNames;
     private int sundayColor;
     private int todayColor;
@@ -64,7 +64,7 @@ public class CalendarAdapter extends BaseAdapter {
 	/**
 	 * Sorts by getOrder, then by name. Two types equal in both collapse into one TreeSet entry.
 	 */
-	private Comparator<CalendarEvent> eventComparator = new Comparator<CalendarEvent>() {
+	private Comparator<CalendarEvent> typeComparator = new Comparator<CalendarEvent>() {
         @Override
         public int compare(CalendarEvent o1, CalendarEvent o2) {
             int dif = o1.getPriority() - o2.getPriority();
@@ -74,20 +74,20 @@ public class CalendarAdapter extends BaseAdapter {
 	/**
 	 * This field is static, so each new adapter replaces it for every instance.
 	 */
-	private static CalendarEvent placeholderEvent;
+	private static CalendarEvent placeholderType;
     
-    public CalendarAdapter(Context context, CalendarDate controller) {
-        this(context, controller.toDateValue(), controller);
+    public CalendarAdapter(Context context, CalendarDate displayedMonth) {
+        this(context, displayedMonth.toDateValue(), displayedMonth);
     }
-	public CalendarAdapter(Context context, EventDate currentDate, CalendarDate controller) {
+	public CalendarAdapter(Context context, EventDate currentDate, CalendarDate displayedMonth) {
         this.context = context;
-        this.controller = controller;
+        this.displayedMonth = displayedMonth;
 		this.currentDate = currentDate;
         sundayColor = context.getResources().getColor(R.color.calendario_cor_domingo);
         todayColor = MainActivity.getColorHelper(context).getBackgroundColor();
         todayBackground = ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_dia_corrente_calendario, null);
         int defaultColor = ResourcesCompat.getColor(context.getResources(), R.color.cinza_evento_concluido_calendario, null);
-        placeholderEvent = new CalendarEvent("-2","-", defaultColor, "", 1000, false);
+        placeholderType = new CalendarEvent("-2","-", defaultColor, "", 1000, false);
 
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dayViews = new TextViewCalendar[42];
@@ -95,7 +95,7 @@ public class CalendarAdapter extends BaseAdapter {
         for(int i = 0, l = dayViews.length; i < l; i++) {
         	dayViews[i] = (TextViewCalendar)inflater.inflate(R.layout.item_calendar_mes, null);
         }
-        controller.setDayOfMonth(1);
+        displayedMonth.setDayOfMonth(1);
         updateDayViews();
     }
     /**
@@ -107,8 +107,8 @@ public class CalendarAdapter extends BaseAdapter {
     /**
      * With Monday-first weeks, column 0 shows name entry 1 and column 6 wraps to entry 0.
      */
-    private int adjustWeekday(int w) {
-        return ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context) ? (w + 1) % 7 : w;
+    private int adjustWeekday(int column) {
+        return ApplicationImpl.getInstance().getRepository().isWeekStartingMonday(context) ? (column + 1) % 7 : column;
     }
     /**
      * A clickable child takes touches itself, so only numbered cells, made non-clickable here,
@@ -128,13 +128,13 @@ public class CalendarAdapter extends BaseAdapter {
     
     public void updateDayViews() {
         // Example: an offset of 4 leaves cells 0 to 2 blank and puts day 01 in cell 3.
-        int skip = controller.getWeekdayOffset() - 1; 
-        int endSkip = controller.getMaxDayOfMonth();
+        int skip = displayedMonth.getWeekdayOffset() - 1; 
+        int daysInMonth = displayedMonth.getMaxDayOfMonth();
         for(int i = 0; i < gridSize; i++) {
             if(i < skip) {
                 clearDayLabel(dayViews[i]);
             }
-            else if(i < endSkip + skip) {
+            else if(i < daysInMonth + skip) {
                 // Days are zero-padded, so day 5 shows as "05".
                 setDayLabel(dayViews[i], String.format("%02d", i -skip +1));
             }
@@ -145,10 +145,10 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     public void highlightToday() {
-        int skip = controller.getWeekdayOffset() - 1;
-        // The controller month is compared with +1, so it counts from zero while currentDate
+        int skip = displayedMonth.getWeekdayOffset() - 1;
+        // The displayed month is compared with +1, so it counts from zero while currentDate
         // counts from one.
-        if(currentDate.getMonth() == controller.getMonth() + 1 && currentDate.getYear() == controller.getYear()) {
+        if(currentDate.getMonth() == displayedMonth.getMonth() + 1 && currentDate.getYear() == displayedMonth.getYear()) {
             // Example: with skip 3 and day 10, today is cell 12.
             selectedDay = skip + currentDate.getDay() - 1;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -169,7 +169,7 @@ public class CalendarAdapter extends BaseAdapter {
         for(Integer i : eventsByDay.keySet()) {
             dayViews[i].setTiposEventos(null);
         }
-        int skip = controller.getWeekdayOffset() -1;
+        int skip = displayedMonth.getWeekdayOffset() -1;
         eventsByDay.clear();
         for(Event e : eventos) {
             // Only the day picks the cell; the event's month and year are not checked here.
@@ -177,43 +177,43 @@ public class CalendarAdapter extends BaseAdapter {
             if(!eventsByDay.containsKey(dia)) {
                 eventsByDay.put(dia, new DayEvents());
             }
-            eventsByDay.get(dia).addEvent(e.getType(), e.isCompleted());
+            eventsByDay.get(dia).addType(e.getType(), e.isCompleted());
         }
 
         for(Integer i : eventsByDay.keySet()) {
             if(eventsByDay.containsKey(i)) {
-                DayEvents dm = eventsByDay.get(i);
-                TreeSet<CalendarEvent> pe = dm.events;
+                DayEvents dayEvents = eventsByDay.get(i);
+                TreeSet<CalendarEvent> types = dayEvents.types;
                 // A day whose events are all concluded still shows a marker, using the single
                 // placeholder type.
-                if(dm.events.isEmpty()) {
-                    pe = new TreeSet<>(eventComparator);
-                    pe.add(placeholderEvent);
-                    dayViews[i].setTiposEventos(pe);
+                if(dayEvents.types.isEmpty()) {
+                    types = new TreeSet<>(typeComparator);
+                    types.add(placeholderType);
+                    dayViews[i].setTiposEventos(types);
                 }
                 else {
-                    dayViews[i].setTiposEventos(pe);
+                    dayViews[i].setTiposEventos(types);
                 }
             }
         }
     }
     /**
-     * Calls controller.nextMonth and redraws only the day numbers; today's highlight and the event
-     * markers are left unchanged.
+     * Calls displayedMonth.nextMonth and redraws only the day numbers; today's highlight and the
+     * event markers are left unchanged.
      */
     public void nextMonth() {
-        controller.nextMonth();
+        displayedMonth.nextMonth();
         updateDayViews();
     }
 
     /**
-     * init resets the controller, and that becomes the new current date. The controller then moves
-     * to day 1 before the redraw.
+     * setToNow resets the displayed month, and that becomes the new current date. The displayed
+     * month then moves to day 1 before the redraw.
      */
     public void reloadMonth() {
-        controller.init();
-        currentDate = controller.toDateValue();
-        controller.setDayOfMonth(1);
+        displayedMonth.setToNow();
+        currentDate = displayedMonth.toDateValue();
+        displayedMonth.setDayOfMonth(1);
         updateDayViews();
     }
 
@@ -267,7 +267,7 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     public void previousMonth() {
-        controller.previousMonth();
+        displayedMonth.previousMonth();
         updateDayViews();
     }
 }

@@ -103,7 +103,7 @@ public class CalendarDate {
     }
 
     /** Back to now. */
-    public void init() {
+    public void setToNow() {
         calendar.setTimeInMillis(System.currentTimeMillis());
     }
 

@@ -30,7 +30,7 @@ public class CommonUtils {
      * The type a new event gets: type 2 ("Tarefa", seeded by EventTypeSeeder) while it is active,
      * else the first active type, in the types' order; EMPTY when there are none.
      */
-    public static CalendarEvent findFirstTypeTwo(EventDrawableCache types) {
+    public static CalendarEvent findDefaultType(EventDrawableCache types) {
         List<CalendarEvent> items = types.getItems();
         for (CalendarEvent type : items) {
             if ("2".equals(type.getId())) {

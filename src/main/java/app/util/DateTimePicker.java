@@ -96,8 +96,8 @@ public class DateTimePicker {
 
         pickDate(context, date, new Listener<CalendarDate>() {
             @Override
-            public void onResult(CalendarDate d) {
-                pickTime(context, d, new Listener<CalendarDate>() {
+            public void onResult(CalendarDate picked) {
+                pickTime(context, picked, new Listener<CalendarDate>() {
                     @Override
                     public void onResult(CalendarDate calendarDate) {
                         aoDefinir.onResult(calendarDate);

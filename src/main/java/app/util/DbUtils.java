@@ -14,8 +14,7 @@ public class DbUtils {
     public static Long getSequenceValue(SQLiteDatabase db, String tabela) {
         try (Cursor c = db.rawQuery("SELECT seq FROM SQLITE_SEQUENCE WHERE name = ? LIMIT 1;", new String[]{tabela})) {
             c.moveToFirst();
-            long id = c.getLong(c.getColumnIndex("seq"));
-            return id;
+            return c.getLong(c.getColumnIndex("seq"));
         }
         catch (Exception e) {
         }

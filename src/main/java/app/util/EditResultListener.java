@@ -16,8 +16,8 @@ class EditResultListener implements ReminderEditor.ReminderListCallback {
     @Override
     public void onReminders(List<ReminderEditor.Reminder> notifications) {
         clickListener.editor.removeEntry(clickListener.reminder);
-        for (ReminderEditor.Reminder rc : notifications) {
-            clickListener.editor.addAndNotify(rc);
+        for (ReminderEditor.Reminder reminder : notifications) {
+            clickListener.editor.addAndNotify(reminder);
         }
     }
 }

@@ -75,9 +75,9 @@ public class FileUtils {
     public static void clearFilesIn(File file) {
         File[] files = file.listFiles();
         if(files == null) return;
-        for(File ff : files) {
-            if(!ff.isDirectory())
-                ff.delete();
+        for(File child : files) {
+            if(!child.isDirectory())
+                child.delete();
         }
     }
 
@@ -171,18 +171,18 @@ public class FileUtils {
             try {
                 name = new File(uri.getPath()).getName();
             }
-            catch (Exception ignore) {
-                ignore.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri, null, null, null, null);
-                final int idIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                final int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 cursor.moveToFirst();
-                name = cursor.getString(idIndex);
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+                name = cursor.getString(nameIndex);
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if ( cursor != null ) {
                     cursor.close();

@@ -25,14 +25,14 @@ public class NotificationChannelUtils {
     }
 
     /** True when the alarm channel is turned off (Android O on; before it there are no channels). */
-    public static boolean isChannelBlocked(Context context) {
+    public static boolean isAlarmChannelBlocked(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return false;
         return isBlocked(AlarmChannel.getChannel(context));
     }
 
     /** True when the event reminder channel is turned off (Android O on). */
-    public static boolean isOtherChannelBlocked(Context context) {
+    public static boolean isEventChannelBlocked(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return false;
         return isBlocked(EventChannel.getChannel(context));

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
@@ -75,7 +74,7 @@ public class ReminderEditor implements Serializable {
         String tipo;
         Number valor;
         String tipoModoAlerta;
-        transient View v;
+        transient View view;
 
         public Reminder(){}
 
@@ -201,9 +200,7 @@ public class ReminderEditor implements Serializable {
         String mes = nomes[date.getMonth()];
         String hora = TimeFormatter.formatTime(date.getHour(), date.getMinute(), TimeFormatter.is24HourFormat(context), "h");
         String semana = context.getResources().getStringArray(R.array.abrev_dias_semana)[date.getWeekdayField() - 1];
-        String text = String.format("%s, %d %s %d - %s", semana, dia, mes, ano, hora);
-
-        return text;
+        return String.format("%s, %d %s %d - %s", semana, dia, mes, ano, hora);
     }
 
     interface ReminderListCallback {
@@ -217,9 +214,9 @@ public class ReminderEditor implements Serializable {
     private void pickDate(final CalendarDate date, final ReminderListCallback notificationCallback, final String tipoModoAlerta) {
         DateTimePicker.pickDateAndTime(context, date, new Listener<CalendarDate>() {
             @Override
-            public void onResult(CalendarDate d) {
-                data = d;
-                notificationCallback.onReminders(Arrays.asList(new Reminder(TIPO_DATA_HORA, d.getTimeInMillis(), tipoModoAlerta)));
+            public void onResult(CalendarDate picked) {
+                data = picked;
+                notificationCallback.onReminders(Arrays.asList(new Reminder(TIPO_DATA_HORA, picked.getTimeInMillis(), tipoModoAlerta)));
             }
         });
     }
@@ -260,7 +257,7 @@ public class ReminderEditor implements Serializable {
             final ImageView separador = (ImageView) layout.findViewById(R.id.separador);
 
             // restyles the two mode buttons after the selected alert mode
-            final Runnable updateSelectorRC = new Runnable() {
+            final Runnable updateSelector = new Runnable() {
 
                 TextView tvNotificacao = (TextView) btNotificacao.findViewById(R.id.tvNotificacao);
                 TextView tvAlarme = (TextView) btAlarme.findViewById(R.id.tvAlarme);
@@ -277,7 +274,7 @@ public class ReminderEditor implements Serializable {
                     // change it while the dialog is open.
                     switch (ReminderEditor.this.tipoModoAlerta) {
                         case "MODO_ALERTA_NOTIFICACAO":
-                            tvNotificacao.setTextColor(0xffffffff);
+                            tvNotificacao.setTextColor(Color.WHITE);
                             tvAlarme.setTextColor(context.getResources().getColor(R.color.material_disabled_text));
                             tvNotificacao.setTypeface(Typeface.DEFAULT_BOLD);
                             tvAlarme.setTypeface(Typeface.DEFAULT);
@@ -292,7 +289,7 @@ public class ReminderEditor implements Serializable {
                             break;
                         case "MODO_ALERTA_ALARME":
                             tvNotificacao.setTextColor(context.getResources().getColor(R.color.material_disabled_text));
-                            tvAlarme.setTextColor(0xffffffff);
+                            tvAlarme.setTextColor(Color.WHITE);
                             tvNotificacao.setTypeface(Typeface.DEFAULT);
                             tvAlarme.setTypeface(Typeface.DEFAULT_BOLD);
                             backNotification.setColor(Color.TRANSPARENT);
@@ -312,13 +309,13 @@ public class ReminderEditor implements Serializable {
 
             // This runs once before showing, so the dialog opens with the current mode
             // highlighted.
-            updateSelectorRC.run();
+            updateSelector.run();
 
             btNotificacao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ReminderEditor.this.tipoModoAlerta = "MODO_ALERTA_NOTIFICACAO";
-                    updateSelectorRC.run();
+                    updateSelector.run();
                 }
             });
 
@@ -326,7 +323,7 @@ public class ReminderEditor implements Serializable {
                 @Override
                 public void onClick(View v) {
                     ReminderEditor.this.tipoModoAlerta = "MODO_ALERTA_ALARME";
-                    updateSelectorRC.run();
+                    updateSelector.run();
                 }
             });
 
@@ -368,18 +365,18 @@ public class ReminderEditor implements Serializable {
     }
 
     // strikes through reminders whose moment has already passed
-    private CharSequence formatarTexto(Reminder Reminder) {
-        CharSequence text = Reminder.getText();
+    private CharSequence formatarTexto(Reminder reminder) {
+        CharSequence text = reminder.getText();
         // Without a base date a minutes-before reminder has no moment, so the text stays plain.
         if (dataFixa == null) return text;
         CalendarDate data = null;
-        if (TIPO_DATA_HORA.equals(Reminder.tipo)) {
-            data = new CalendarDate((long) Reminder.valor);
-        } else if (TIPO_MINUTOS_ANTES.equals(Reminder.tipo)) {
+        if (TIPO_DATA_HORA.equals(reminder.tipo)) {
+            data = new CalendarDate((long) reminder.valor);
+        } else if (TIPO_MINUTOS_ANTES.equals(reminder.tipo)) {
             // This works on a new object so addMinutes leaves dataFixa alone. For example, a base
             // of 10:00 with valor 15 gives 9:45.
             data = new CalendarDate(dataFixa.getTimeInMillis());
-            data.addMinutes(-(int) Reminder.valor);
+            data.addMinutes(-(int) reminder.valor);
         }
 
         // A moment at or before now is struck through.
@@ -406,62 +403,61 @@ public class ReminderEditor implements Serializable {
      * Takes the view out of whatever parent holds it, then drops the set entry matched by
      * compareTo. No change is reported.
      */
-    final void removeEntry(Reminder rc) {
-        ((ViewGroup) rc.v.getParent()).removeView(rc.v);
-        notifications.remove(rc);
+    final void removeEntry(Reminder reminder) {
+        ((ViewGroup) reminder.view.getParent()).removeView(reminder.view);
+        notifications.remove(reminder);
     }
 
     /**
-     * Builds a removable, editable row for rc and re-lays out every row in set order.
+     * Builds a removable, editable row for reminder and re-lays out every row in set order.
      */
-    private void addEntryView(Reminder rc) {
+    private void addEntryView(Reminder reminder) {
         View view = LayoutInflater.from(context).inflate(R.layout.notificacao_modelo, containerNotificacoes, false);
-        view.findViewById(R.id.imgSimbolo).setVisibility(rc.tipoModoAlerta.equals("MODO_ALERTA_ALARME") ? View.VISIBLE : View.INVISIBLE);
+        view.findViewById(R.id.imgSimbolo).setVisibility(reminder.tipoModoAlerta.equals("MODO_ALERTA_ALARME") ? View.VISIBLE : View.INVISIBLE);
 
         final ImageView btRemover = (ImageView) view.findViewById(R.id.btRemover);
         int cor = MainActivity.getColorHelper(context).getBackgroundColor();
-        Drawable d = btRemover.getDrawable();
-        UiUtils.setTintColor(d, cor);
-        btRemover.setOnClickListener(new RemoveClickListener(this, btRemover, view, rc));
-        view.findViewById(R.id.tvTexto).setOnClickListener(new EditClickListener(this, rc));
+        UiUtils.setTintColor(btRemover.getDrawable(), cor);
+        btRemover.setOnClickListener(new RemoveClickListener(this, btRemover, view, reminder));
+        view.findViewById(R.id.tvTexto).setOnClickListener(new EditClickListener(this, reminder));
 
-        // v must be set before the rebuild loop, which adds every rc1.v.
-        rc.v = view;
+        // view must be set before the rebuild loop, which adds every entry.view.
+        reminder.view = view;
         // Removing first makes an equal reminder replace the old one with its new mode and view.
         // TreeSet.add alone would keep the old entry.
-        notifications.remove(rc);
-        notifications.add(rc);
-        updateEntryText(rc);
+        notifications.remove(reminder);
+        notifications.add(reminder);
+        updateEntryText(reminder);
 
         // rebuild the container so the views follow the set's order
         containerNotificacoes.removeAllViews();
 
-        for (Reminder rc1 : notifications) {
-            containerNotificacoes.addView(rc1.v);
+        for (Reminder entry : notifications) {
+            containerNotificacoes.addView(entry.view);
         }
     }
 
-    final void addAndNotify(Reminder rc) {
-        addEntry(rc, true);
+    final void addAndNotify(Reminder reminder) {
+        addEntry(reminder, true);
     }
 
     /**
      * notify decides whether aoAlterar hears about the addition.
      */
-    private void addEntry(Reminder rc, boolean notify) {
-        addEntryView(rc);
+    private void addEntry(Reminder reminder, boolean notify) {
+        addEntryView(reminder);
 
         if (notify) notifyChanged();
     }
 
-    private void updateEntryText(Reminder rc) {
-        TextView tvTexto = (TextView) rc.v.findViewById(R.id.tvTexto);
-        tvTexto.setText(formatarTexto(rc));
+    private void updateEntryText(Reminder reminder) {
+        TextView tvTexto = (TextView) reminder.view.findViewById(R.id.tvTexto);
+        tvTexto.setText(formatarTexto(reminder));
     }
 
     private void refreshTexts() {
-        for (Reminder rc : notifications) {
-            updateEntryText(rc);
+        for (Reminder reminder : notifications) {
+            updateEntryText(reminder);
         }
     }
 
@@ -483,8 +479,8 @@ public class ReminderEditor implements Serializable {
                         public void onReminders(List<Reminder> notifications) {
                             // Each reminder is reported one by one, so aoAlterar can fire several
                             // times for a batch.
-                            for (Reminder rc : notifications) {
-                                addAndNotify(rc);
+                            for (Reminder reminder : notifications) {
+                                addAndNotify(reminder);
                             }
                         }
                     }, tipoModoAlerta);
@@ -523,18 +519,18 @@ public class ReminderEditor implements Serializable {
     public List<Alarm> toModels() {
         List<Alarm> alarmes = new ArrayList<>();
 
-        for (Reminder rc : notifications) {
-            Alarm a = new Alarm();
+        for (Reminder reminder : notifications) {
+            Alarm alarm = new Alarm();
 
-            if (TIPO_DATA_HORA.equals(rc.tipo)) {
-                a.setType("TIPO_TIME_EM_MILLISSEG");
-                a.setTimeInMillis((Long) rc.valor);
-            } else if (TIPO_MINUTOS_ANTES.equals(rc.tipo)) {
-                a.setType("TIPO_MINUTOS_ANTES");
-                a.setMinutesBefore((Integer) rc.valor);
+            if (TIPO_DATA_HORA.equals(reminder.tipo)) {
+                alarm.setType("TIPO_TIME_EM_MILLISSEG");
+                alarm.setTimeInMillis((Long) reminder.valor);
+            } else if (TIPO_MINUTOS_ANTES.equals(reminder.tipo)) {
+                alarm.setType("TIPO_MINUTOS_ANTES");
+                alarm.setMinutesBefore((Integer) reminder.valor);
             }
-            a.setAlertMode(rc.tipoModoAlerta);
-            alarmes.add(a);
+            alarm.setAlertMode(reminder.tipoModoAlerta);
+            alarmes.add(alarm);
         }
 
         return alarmes;
@@ -544,18 +540,18 @@ public class ReminderEditor implements Serializable {
      * This is the reverse of toModels. An unknown type leaves tipo and valor null.
      */
     private Reminder paraReminder(Alarm alarm) {
-        Reminder rc = new Reminder();
+        Reminder reminder = new Reminder();
 
         if ("TIPO_MINUTOS_ANTES".equals(alarm.getType())) {
-            rc.tipo = TIPO_MINUTOS_ANTES;
-            rc.valor = alarm.getMinutesBefore();
+            reminder.tipo = TIPO_MINUTOS_ANTES;
+            reminder.valor = alarm.getMinutesBefore();
         } else if ("TIPO_TIME_EM_MILLISSEG".equals(alarm.getType())) {
-            rc.tipo = TIPO_DATA_HORA;
-            rc.valor = alarm.getTimeInMillis();
+            reminder.tipo = TIPO_DATA_HORA;
+            reminder.valor = alarm.getTimeInMillis();
         }
 
-        rc.tipoModoAlerta = alarm.getAlertMode();
-        return rc;
+        reminder.tipoModoAlerta = alarm.getAlertMode();
+        return reminder;
     }
 
     public void notifyChanged() {
@@ -577,9 +573,9 @@ public class ReminderEditor implements Serializable {
         if (notifications == null) return;
 
         for (Alarm alarm : notifications) {
-            Reminder rc = paraReminder(alarm);
+            Reminder reminder = paraReminder(alarm);
             // A reminder of an unknown type has nothing to show or compare, so it is skipped.
-            if (rc.tipo != null) addEntryView(rc);
+            if (reminder.tipo != null) addEntryView(reminder);
         }
     }
 
@@ -624,7 +620,7 @@ public class ReminderEditor implements Serializable {
 
     /**
      * Builds a read-only listing with the remove button hidden and no click listeners. The
-     * empty-state text shows when there are no reminders. rc.v now points at these rows.
+     * empty-state text shows when there are no reminders. reminder.view now points at these rows.
      */
     public void render() {
         containerNotificacoes.removeAllViews();
@@ -635,13 +631,13 @@ public class ReminderEditor implements Serializable {
             viewRaiz.findViewById(R.id.tvSemNotificacoes).setVisibility(View.GONE);
         }
 
-        for (Reminder rc : notifications) {
+        for (Reminder reminder : notifications) {
             View view = LayoutInflater.from(context).inflate(R.layout.notificacao_modelo, containerNotificacoes, false);
-            view.findViewById(R.id.imgSimbolo).setVisibility(rc.tipoModoAlerta.equals("MODO_ALERTA_ALARME") ? View.VISIBLE : View.INVISIBLE);
+            view.findViewById(R.id.imgSimbolo).setVisibility(reminder.tipoModoAlerta.equals("MODO_ALERTA_ALARME") ? View.VISIBLE : View.INVISIBLE);
             view.findViewById(R.id.btRemover).setVisibility(View.GONE);
-            rc.v = view;
+            reminder.view = view;
             containerNotificacoes.addView(view);
-            updateEntryText(rc);
+            updateEntryText(reminder);
         }
     }
 }

@@ -132,7 +132,7 @@ public class WeekFragment extends Fragment implements OffsetListener {
             @Override
             public void handleClick(View view) {
                 // Tapping the title returns to the current week and resets todayDate to match.
-                displayedDate.init();
+                displayedDate.setToNow();
                 todayDate = new CalendarDate(displayedDate.getTimeInMillis());
                 refreshWeek();
             }

@@ -39,10 +39,10 @@ public class WidgetRefresher {
      * Notifica uma mudança no widget de eventos.
      * @param context Contexto
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void notifyDataChanged(Context context) {
         // Below API 14 it returns without notifying.
-        if(Build.VERSION.SDK_INT < 14)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             return;
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -56,9 +56,9 @@ public class WidgetRefresher {
      * Atualiza o fundo do widget de acordo com o tema.
      * @param context Contexto
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void refreshWidget(Context context) {
-        if(Build.VERSION.SDK_INT < 14)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             return;
 
         // These fresh RemoteViews carry only the background change. The partial update keeps the

@@ -36,10 +36,9 @@ public class EventsRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
     private List<Event> events = new ArrayList<>();
 
     /**
-     * cursorDate is reused for every row instead of allocating one date per item. firstDayDate
-     * holds tomorrow.
+     * cursorDate is reused for every row instead of allocating one date per item.
      */
-    private CalendarDate todayDate, firstDayDate, cursorDate;
+    private CalendarDate todayDate, tomorrowDate, cursorDate;
     private String[] monthAbbreviations, weekdayAbbreviations;
 
     /**
@@ -109,10 +108,10 @@ public class EventsRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         content.setTextViewText(R.id.tvHora, hora);
 
         // Se o evento estiver na data atual ou na data seguinte, o tamanho do marcador será maior.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Events dated today or tomorrow get an 18sp marker and all others get 10sp.
             // setTextViewTextSize needs API 16.
-            int markerTextSize = todayDate.compareTo(cursorDate) == 0 || firstDayDate.compareTo(cursorDate) == 0 ? 18 : 10;
+            int markerTextSize = todayDate.compareTo(cursorDate) == 0 || tomorrowDate.compareTo(cursorDate) == 0 ? 18 : 10;
             content.setTextViewTextSize(R.id.marcadorEvento, TypedValue.COMPLEX_UNIT_SP, markerTextSize);
         }
         content.setTextColor(R.id.marcadorEvento, event.getType().getColor());
@@ -147,8 +146,8 @@ public class EventsRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
     @Override
     public void onDataSetChanged() {
         todayDate = new CalendarDate();
-        firstDayDate = new CalendarDate();
-        firstDayDate.addDays(1);
+        tomorrowDate = new CalendarDate();
+        tomorrowDate.addDays(1);
         cursorDate = new CalendarDate();
 
         // This loads events up to one year ahead and sorts them before they are published.

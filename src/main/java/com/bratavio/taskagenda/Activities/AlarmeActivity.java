@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class AlarmeActivity extends AppCompatActivity {
     long startTime;
     /** Set when the alarm service closes this screen; it has already popped the alarm then. */
     private boolean closedByService;
-    private final int snoozeMillis = 1000;
+    private final int stopGraceMillis = 1000;
 
     public static void closeInstance() {
         try {
@@ -45,13 +46,18 @@ public class AlarmeActivity extends AppCompatActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Full screen, shown over the lock screen, turning and keeping the screen on
-        getWindow().addFlags(6816896);
+        // Full screen, shown over the lock screen, dismissing the keyguard, turning and keeping the
+        // screen on
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must come before the assignment below, so the previous alarm screen is finished rather
         // than this one.
         closeInstance();
@@ -89,7 +95,7 @@ public class AlarmeActivity extends AppCompatActivity {
         super.onStop();
         // A stop within the first 1000 ms after onCreate is ignored. A stop 1500 ms after creation
         // finishes the screen.
-        if (System.currentTimeMillis() - this.startTime > ((long) this.snoozeMillis)) {
+        if (System.currentTimeMillis() - this.startTime > this.stopGraceMillis) {
             finish();
         }
     }
@@ -97,8 +103,8 @@ public class AlarmeActivity extends AppCompatActivity {
     public static Intent createIntent(Context context, Event event) {
         Intent intent = new Intent(context, AlarmeActivity.class);
         intent.putExtra("EXTRA_EVENTO_BYTES", SerializationUtils.serialize(event));
-        // No history, excluded from recents, clears the task, no animation
-        intent.addFlags(1082228736);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         return intent;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -40,12 +41,12 @@ public class ContainerFragmentsActivity extends AppCompatActivity implements Nav
     /**
      * Any exception from the prompt check or from posting is swallowed, so onCreate continues.
      */
-    private void runWithPermissionCheck() {
+    private void gatherConsentIfAllowed() {
         try {
             if (ReviewPrompts.canShowReviewPrompt(this)) {
                 ContentPoster.postToContentView(this, new Runnable() {
                     public void run() {
-                        ContainerFragmentsActivity.this.startBackupFlow();
+                        gatherConsent();
                     }
                 });
             }
@@ -76,21 +77,20 @@ public class ContainerFragmentsActivity extends AppCompatActivity implements Nav
     }
 
     private boolean isBackHandled() {
-        BackCallback<Boolean> backCallback = this.backPressHandler;
         // A missing handler counts as not handled.
-        return backCallback != null && backCallback.call().booleanValue();
+        return backPressHandler != null && backPressHandler.call();
     }
 
-    private void startBackupFlow() {
+    private void gatherConsent() {
         ConsentManager.gatherConsent(this);
     }
 
     private Fragment createFragmentFromIntent() {
         Intent intent = getIntent();
-        Bundle bundleExtra = intent.getBundleExtra("FRAGMENT_ARGS");
-        Fragment createFragment = FragmentFactory.createFragment(intent.getStringExtra("FRAGMENT_CLASS_NAME"));
-        createFragment.setArguments(bundleExtra);
-        return createFragment;
+        Bundle args = intent.getBundleExtra("FRAGMENT_ARGS");
+        Fragment fragment = FragmentFactory.createFragment(intent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static Intent createIntent(Context context, String fragmentClassName, Bundle bundle) {
@@ -151,22 +151,22 @@ public class ContainerFragmentsActivity extends AppCompatActivity implements Nav
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_fragments);
         AutoBackupWorker.startAutoBackupCheck(this);
-        runWithPermissionCheck();
+        gatherConsentIfAllowed();
         ColorPrefs colorHelper = MainActivity.getColorHelper(this);
         // The dimmed background color is applied first. The dark theme then overrides both bars
         // with opaque black.
         int dimColor = ColorPrefs.dimColor(colorHelper.getBackgroundColor());
         UiUtils.setStatusBarColor(this, dimColor);
         if (ThemeUtils.isDarkTheme(this)) {
-            UiUtils.setStatusBarColor(this, -16777216);
-            UiUtils.setNavigationBarColor(this, -16777216);
+            UiUtils.setStatusBarColor(this, Color.BLACK);
+            UiUtils.setNavigationBarColor(this, Color.BLACK);
         }
         // TaskDescription with a color requires API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(AppUtils.getAppName(this), null, colorHelper.getBackgroundColor()));
         }
         // The banner is shown by default. It is removed when isSupported() is true or
@@ -177,7 +177,7 @@ public class ContainerFragmentsActivity extends AppCompatActivity implements Nav
         }
         // Only on first creation. After recreation the fragment manager restores the fragment, so
         // adding it again would duplicate it.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             showFragment(createFragmentFromIntent(), false);
         }
     }

@@ -36,14 +36,14 @@ public class DialogFragmentActivity extends AppCompatActivity implements Navigat
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_fragment);
         getWindow().setWindowAnimations(R.style.fade_animations);
         ((DismissListener) pendingFragment).setDismissCallback(new Runnable() {
             // Dismissing the dialog finishes this activity.
             public void run() {
-                DialogFragmentActivity.this.finish();
+                finish();
             }
         });
         pendingFragment.show(getSupportFragmentManager(), DialogFragmentActivity.class.getName());

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -490,11 +489,7 @@ public class MainActivity extends AppCompatActivity {
 
                 //altera o titulo do app no task bar pras recentes
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String appName = AppUtils.getAppName(this);
-                    Bitmap icon = null;
-                    int color2 = themeColor;
-                    ActivityManager.TaskDescription tDesc = new ActivityManager.TaskDescription(appName, icon, color2);
-                    setTaskDescription(tDesc);
+                    setTaskDescription(new ActivityManager.TaskDescription(AppUtils.getAppName(this), null, themeColor));
                 }
             }
         // Runs each start, and refreshPeriodically receives the current open count.

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.ProductDetails;
 import com.bratavio.taskagenda.R;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.util.ColorPrefs;
 import app.util.UiUtils;
@@ -80,7 +81,7 @@ public class RemoverPropagandasActivity extends AppCompatActivity {
             }
         else {
             String msg = getString(R.string.servico_indisponivel_no_momento);
-            UiUtils.makeSnackbar(rootLayout, msg, 0).show();
+            UiUtils.makeSnackbar(rootLayout, msg, Snackbar.LENGTH_LONG).show();
         }
     }//end onProductsForPurchase
 

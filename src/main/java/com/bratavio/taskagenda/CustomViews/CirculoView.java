@@ -19,12 +19,11 @@ public class CirculoView extends View {
     }
 
     private void loadAttributes(AttributeSet attributeSet) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
-        // The default is opaque black (0xFF000000). It stays black when attributeSet is null,
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // The default is opaque black. It stays black when attributeSet is null,
         // which the one-argument constructor passes. It also stays black when "cor" is missing or
         // cannot be parsed, because the exception is swallowed.
-        this.corDesenho = -16777216;
+        this.corDesenho = Color.BLACK;
         try {
             this.corDesenho = Color.parseColor(attributeSet.getAttributeValue("http://schemas.android.com/apk/res-auto", "cor"));
         } catch (Exception unused) {
@@ -45,13 +44,13 @@ public class CirculoView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float paddingLeft = super.getPaddingLeft();
-        float paddingRight = super.getPaddingRight();
-        float paddingTop = super.getPaddingTop();
-        float paddingBottom = super.getPaddingBottom();
-        // The right and bottom edges reduce to w - paddingRight and h - paddingBottom. For
-        // example, w=100, left=10 and right=20 give 10..80.
-        this.rectF = new RectF(paddingLeft, paddingTop, ((w - paddingRight) - paddingLeft) + paddingLeft, ((h - paddingBottom) - paddingTop) + paddingTop);
+        float paddingLeft = getPaddingLeft();
+        float paddingRight = getPaddingRight();
+        float paddingTop = getPaddingTop();
+        float paddingBottom = getPaddingBottom();
+        // The oval fills the view inside its padding. For example, w=100, left=10 and right=20
+        // give 10..80.
+        this.rectF = new RectF(paddingLeft, paddingTop, w - paddingRight, h - paddingBottom);
     }
 
     public CirculoView(Context context, AttributeSet attributeSet) {

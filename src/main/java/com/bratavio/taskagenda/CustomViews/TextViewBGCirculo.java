@@ -2,6 +2,7 @@ package com.bratavio.taskagenda.CustomViews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -15,8 +16,8 @@ public class TextViewBGCirculo extends AppCompatTextView {
 
     public TextViewBGCirculo(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // The default is opaque blue (0xFF0000FF).
-        this.corCirculo = -16776961;
+        // The default is opaque blue.
+        this.corCirculo = Color.BLUE;
     }
 
     public int getCorCirculo() {
@@ -26,8 +27,8 @@ public class TextViewBGCirculo extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (this.paint == null) {
-            // Created once with Paint.ANTI_ALIAS_FLAG and reused on every draw.
-            this.paint = new Paint(1);
+            // Created once and reused on every draw.
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         this.paint.setColor(this.corCirculo);
         // The circle is drawn before super.onDraw, so the text is painted on top of it.

@@ -2,6 +2,7 @@ package com.bratavio.taskagenda.CustomViews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -55,39 +56,37 @@ public class TextViewCalendar extends AppCompatTextView {
             return;
         }
         if (this.paint == null) {
-            Paint paint = new Paint();
-            this.paint = paint;
-            paint.setAntiAlias(true);
+            this.paint = new Paint();
+            this.paint.setAntiAlias(true);
         }
         this.paint.setStyle(Paint.Style.STROKE);
-        float strokeWidth = arcStrokeWidth;
-        float thickStrokeWidth = 3.0f * strokeWidth;
+        float thickStrokeWidth = 3.0f * arcStrokeWidth;
         // The bounds are computed only once, from the size at the first draw. They are inset by
         // the stroke width plus arcInset.
         if (this.arcBounds == null) {
-            float inset = strokeWidth + arcInset;
+            float inset = arcStrokeWidth + arcInset;
             this.arcBounds = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
         }
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         float size = this.eventTypes.size();
         // Each type gets an equal share of the circle, with a 10° gap when there is more than one.
         // For example, 3 types give 110° arcs starting at -175°, -55° and 65°.
         float sweepPerType = 360.0f / size;
         float gapAngle = size > 1.0f ? 10.0f : 0.0f;
         int index = 0;
-        for (CalendarEvent calendarEvent : this.eventTypes) {
+        for (CalendarEvent type : this.eventTypes) {
             // An active type uses three times the base stroke width; the inactive placeholder of a
             // day whose events are all done uses the base width.
-            if (calendarEvent.isActive()) {
+            if (type.isActive()) {
                 this.paint.setStrokeWidth(thickStrokeWidth);
             } else {
                 this.paint.setStrokeWidth(arcStrokeWidth);
             }
-            this.paint.setColor(calendarEvent.getColor());
+            this.paint.setColor(type.getColor());
             canvas.drawArc(this.arcBounds, index * sweepPerType + (-180.0f) + 5.0f, sweepPerType - gapAngle, false, this.paint);
             index++;
         }
-        this.paint.setColor(0);
+        this.paint.setColor(Color.TRANSPARENT);
     }
 
     protected void drawBars(Canvas canvas) {
@@ -95,37 +94,35 @@ public class TextViewCalendar extends AppCompatTextView {
             return;
         }
         if (this.paint == null) {
-            Paint paint = new Paint();
-            this.paint = paint;
-            paint.setAntiAlias(true);
+            this.paint = new Paint();
+            this.paint.setAntiAlias(true);
         }
         float height = getHeight();
         float width = getWidth();
         int size = this.eventTypes.size();
         float totalGap = segmentGap * (size - 1);
-        float count = size;
         // The bars are capped at 80% of the width, leaving 10% on each side. For example, with
         // length 28, gap 3, width 100 and 3 types, the total of 90 is capped to 80, so each bar is
         // (80-6)/3 ≈ 24.7.
-        float barsWidth = Math.min(segmentLength * count + totalGap, width - width * 0.1f * 2.0f);
-        float barLength = (barsWidth - totalGap) / count;
+        float barsWidth = Math.min(segmentLength * size + totalGap, width - width * 0.1f * 2.0f);
+        float barLength = (barsWidth - totalGap) / size;
         // Centring uses height, which equals width only while onMeasure keeps the view square.
         float startX = (height - barsWidth) / 2.0f;
         // The bars sit at 78% of the height.
         float lineY = height - (height * 0.22f);
         int index = 0;
-        for (CalendarEvent calendarEvent : this.eventTypes) {
-            this.paint.setStrokeWidth(calendarEvent.isActive() ? thickLineWidth : thinLineWidth);
-            this.paint.setColor(calendarEvent.getColor());
+        for (CalendarEvent type : this.eventTypes) {
+            this.paint.setStrokeWidth(type.isActive() ? thickLineWidth : thinLineWidth);
+            this.paint.setColor(type.getColor());
             float x = startX + (index * (barLength + segmentGap));
             canvas.drawLine(x, lineY, x + barLength, lineY, this.paint);
             index++;
         }
     }
 
-    public void setTiposEventos(SortedSet<CalendarEvent> sortedSet) {
+    public void setTiposEventos(SortedSet<CalendarEvent> types) {
         // An empty set is stored as null, so the drawing methods never divide by a size of 0.
-        this.eventTypes = (sortedSet == null || sortedSet.size() <= 0) ? null : sortedSet;
+        this.eventTypes = (types == null || types.size() <= 0) ? null : types;
         invalidate();
     }
 }

@@ -2,6 +2,7 @@ package com.bratavio.taskagenda.Widgets.WidgetEventos;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RemoteViewsService;
 
 import app.widget.list.EventsRemoteViewsFactory;
@@ -12,7 +13,7 @@ import app.widget.list.EventsRemoteViewsFactory;
  * This will return RemoteViewsFactory.
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class WidgetEventosService extends RemoteViewsService {
 
     @Override
