@@ -34,9 +34,8 @@ public class NotificationSettings {
         return !isChannelEnabled(context, 1) || SettingsPrefs.shouldShowNotificationConfigAlert();
     }
 
-    /** Validates whether a notification channel ID is valid (> 0). */
-    public static boolean isValidId(int channelId) {
-        // Zero and negative ids are invalid.
-        return (channelId > 0);
+    /** Whether the count is above zero. */
+    public static boolean isPositive(int count) {
+        return (count > 0);
     }
 }

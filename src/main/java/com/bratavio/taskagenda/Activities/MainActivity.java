@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             public HeaderState call() {
                 HeaderState state = new HeaderState();
                 state.lastBackupText = formatLastBackup(SettingsPrefs.getLastBackupTime());
-                state.hasOverdueEvents = NotificationSettings.isValidId(EventQuery.getCurrentEvents(MainActivity.this).size());
+                state.hasOverdueEvents = NotificationSettings.isPositive(EventQuery.getCurrentEvents(MainActivity.this).size());
                 state.hasSettingsAlert = NotificationSettings.needsAttention(MainActivity.this);
                 return state;
             }
