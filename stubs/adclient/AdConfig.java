@@ -1,4 +1,4 @@
-// Stand-in for the data the Mobile Ads SDK's QueryInfo (the first commit's ads/loader/AdLoader)
+// Stand-in for the data the Mobile Ads SDK's QueryInfo (ads/loader/AdLoader)
 // wraps: the generated query, which getId hands back.
 package adclient;
 

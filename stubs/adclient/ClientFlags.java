@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's client flag store, as the first commit's ads/loader reads it.
+// Stand-in for the Mobile Ads SDK's client flag store, as ads/loader reads it.
 // There is no ad server to send flag values: a flag reads the value kept under its key in the
 // app's "google_ads_flags" preferences, once by.c(Context) has opened them, else its default.
 package adclient;

@@ -1,5 +1,5 @@
-// Stand-in for Play services' com.google.android.gms.common.api.GoogleApiClient, as the first
-// commit's signin files call it: only its two listener types, which a client is built with.
+// Stand-in for Play services' com.google.android.gms.common.api.GoogleApiClient, as
+// signin files call it: only its two listener types, which a client is built with.
 package api;
 
 public final class ClientApi {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Api, as the first commit's signin
+// Stand-in for Play services' com.google.android.gms.common.api.Api, as signin
 // files call it: an API's display name paired with the builder that creates its client and the key
 // that identifies that client. StateListener stands in for Api.ApiOptions, ClientBuilder for
 // Api.AbstractClientBuilder, Client for Api.Client and ClientKey for Api.ClientKey.

@@ -1,4 +1,4 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Result, as the first commit's
+// Stand-in for Play services' com.google.android.gms.common.api.Result, as
 // auth/SignInAccountResult implements it: the outcome of a call, with its status. (Not the app's
 // app.backup.SignInResult.)
 package api;

@@ -1,5 +1,5 @@
-// Stand-in for Play services' com.google.android.gms.common.internal.Objects, as the first
-// commit's signin/SignInOptions calls it: null-safe equality and a hash of several values.
+// Stand-in for Play services' com.google.android.gms.common.internal.Objects, as
+// signin/SignInOptions calls it: null-safe equality and a hash of several values.
 package common;
 
 import java.util.Arrays;

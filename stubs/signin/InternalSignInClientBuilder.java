@@ -1,5 +1,5 @@
 // Stand-in for the client builder of Play services' internal sign-in API (SignIn.INTERNAL_API), as
-// the first commit's signin/SignIn creates it: builds a client with sign-in disabled.
+// signin/SignIn creates it: builds a client with sign-in disabled.
 package signin;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the options of Play services' internal sign-in API (SignIn.INTERNAL_API), as the
-// first commit's signin/SignIn names them. No member of it is called.
+// Stand-in for the options of Play services' internal sign-in API (SignIn.INTERNAL_API), as
+// signin/SignIn names them. No member of it is called.
 package signin;
 
 import api.SettingsState;

@@ -1,5 +1,5 @@
-// Stand-in for Play services' com.google.android.gms.signin.internal.SignInClientImpl, as the first
-// commit's signin files build it: the sign-in client, keeping what it was built with.
+// Stand-in for Play services' com.google.android.gms.signin.internal.SignInClientImpl, as
+// signin files build it: the sign-in client, keeping what it was built with.
 package signinclient;
 
 import android.content.Context;

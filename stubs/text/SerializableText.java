@@ -1,4 +1,4 @@
-// Stand-in for Jackson's com.fasterxml.jackson.core.SerializableString, as the first commit's
+// Stand-in for Jackson's com.fasterxml.jackson.core.SerializableString, as
 // serialization/SerializedText implements it. No member of it is called.
 package text;
 

@@ -1,5 +1,5 @@
-// Stand-in for google-http-client's NetHttpTransport, an HttpTransport (the first commit's
-// app.http.HttpTransport). The Drive stand-in keeps its files in a local folder and opens no
+// Stand-in for google-http-client's NetHttpTransport, an HttpTransport
+// (app.http.HttpTransport). The Drive stand-in keeps its files in a local folder and opens no
 // connection through it; openConnection gives a java.net connection for the URL and method, as
 // NetHttpTransport does, not yet connected.
 package transport;

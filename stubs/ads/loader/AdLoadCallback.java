@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's QueryInfoGenerationCallback, as the first commit's ads/loader
+// Stand-in for the Mobile Ads SDK's QueryInfoGenerationCallback, as ads/loader
 // hands it to the signal generator: told the query generated for a request.
 package ads.loader;
 

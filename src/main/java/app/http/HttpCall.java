@@ -1,4 +1,4 @@
-// Stand-in for google-http-client's HttpRequestFactory, as the first commit's HttpTransport.newCall
+// Stand-in for google-http-client's HttpRequestFactory, as HttpTransport.newCall
 // makes it: the transport requests are made on, with the options (may be null) applied to each.
 package app.http;
 

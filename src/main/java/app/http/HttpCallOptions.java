@@ -1,4 +1,4 @@
-// Stand-in for google-http-client's HttpRequestInitializer, as the first commit's
+// Stand-in for google-http-client's HttpRequestInitializer, as
 // HttpTransport.newCall takes it. No member of it is called.
 package app.http;
 

@@ -1,4 +1,4 @@
-// Stand-in for google-http-client's LowLevelHttpRequest, as the first commit's HttpTransport
+// Stand-in for google-http-client's LowLevelHttpRequest, as HttpTransport
 // returns it from openConnection: one request over a java.net connection, not yet sent.
 package app.http;
 

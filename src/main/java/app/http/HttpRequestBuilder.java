@@ -1,4 +1,4 @@
-// Stand-in for google-http-client's HttpRequest, as the first commit's app/http files use it: a
+// Stand-in for google-http-client's HttpRequest, as app/http files use it: a
 // request being built on a transport, with its HTTP method (null until one is set).
 package app.http;
 

@@ -1,4 +1,4 @@
-// Stand-in for google-http-client's HttpResponse, as the first commit's RetryHandler takes it: the
+// Stand-in for google-http-client's HttpResponse, as RetryHandler takes it: the
 // response to a request. No member of it is called.
 package app.http;
 

@@ -1,5 +1,5 @@
-// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as the
-// first commit's ads/loader calls it: b is the SDK's background executor (daemon threads).
+// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as
+// ads/loader calls it: b is the SDK's background executor (daemon threads).
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;

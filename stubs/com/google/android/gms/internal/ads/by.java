@@ -1,5 +1,5 @@
-// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as the
-// first commit's ads/loader calls it: c(Context) opens the app's flag values for adclient.ClientFlags;
+// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as
+// ads/loader calls it: c(Context) opens the app's flag values for adclient.ClientFlags;
 // q8 is the client flag for handing query generation to the background executor.
 package com.google.android.gms.internal.ads;
 

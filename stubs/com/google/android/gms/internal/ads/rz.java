@@ -1,5 +1,5 @@
-// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as the
-// first commit's ads/loader calls it: a flag, with its key and default value; e() reads its value
+// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as
+// ads/loader calls it: a flag, with its key and default value; e() reads its value
 // from adclient.ClientFlags. h is the flag for generating signals in the background.
 package com.google.android.gms.internal.ads;
 

@@ -1,5 +1,5 @@
-// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as the
-// first commit's ads/loader calls it: the signal generator behind QueryInfo.generate. There is no
+// Stand-in for a minified Mobile Ads SDK internal (com.google.android.gms.internal.ads), as
+// ads/loader calls it: the signal generator behind QueryInfo.generate. There is no
 // ad network: b(callback) builds the query from the app's package name and the request's signals
 // data (none for a null request) and hands it to the callback; the ad format adds nothing to it.
 package com.google.android.gms.internal.ads;
