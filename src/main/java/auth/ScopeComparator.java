@@ -1,8 +1,5 @@
 package auth;
 
-import android.os.Parcelable;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
@@ -23,8 +20,6 @@ public final class ScopeComparator implements Comparator {
 
         Scope scopeFirst = (Scope) first;
         Scope scopeSecond = (Scope) second;
-
-        Parcelable.Creator<GoogleSignInAccount> parcelable = GoogleSignInAccount.CREATOR;
 
         // Orders scopes by their URI text
         return scopeFirst.getScopeUri().compareTo(scopeSecond.getScopeUri());

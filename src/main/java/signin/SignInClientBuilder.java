@@ -19,8 +19,7 @@ final class SignInClientBuilder extends SettingsState.ClientBuilder {
             ClientApi.ConnectionFailedListener listener) {
 
         SignInOptions signInOptions = (SignInOptions) options;
-        boolean signIn = true;
 
-        return new SignInClientImpl(context, looper, signIn, settings, SignInClientImpl.buildOptionsBundle(settings), callbacks, listener);
+        return new SignInClientImpl(context, looper, true, settings, SignInClientImpl.buildOptionsBundle(settings), callbacks, listener);
     }
 }

@@ -27,7 +27,7 @@ public class AdLoader {
      */
     public static void loadAd(Context context, AdRequestConfig adRequestConfig, AdRequest adRequest, AdLoadCallback adLoadCallback) {
         by.c(context);
-        if (!((Boolean) rz.h.e()).booleanValue() || !((Boolean) ClientFlags.getInstance().getValue(by.q8)).booleanValue()) {
+        if (!(Boolean) rz.h.e() || !(Boolean) ClientFlags.getInstance().getValue(by.q8)) {
             new xd0(context, adRequestConfig, adRequest == null ? null : adRequest.getSignalsData()).b(adLoadCallback);
         } else {
             ak0.b.execute(new AdLoadTask(context, adRequestConfig, adRequest, adLoadCallback));

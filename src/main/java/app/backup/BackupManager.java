@@ -90,9 +90,9 @@ public class BackupManager {
         List<File> fileList = listBackups(driveService);
         // Keeps the 15 newest names. For example, 18 backups delete the entries at indexes 15 to
         // 17.
-        int def = 15;
-        if (fileList.size() > def) {
-            fileList = fileList.subList(def, fileList.size());
+        int keptBackups = 15;
+        if (fileList.size() > keptBackups) {
+            fileList = fileList.subList(keptBackups, fileList.size());
             List<String> fileIds = new ArrayList<>();
             for(File file : fileList)
                 fileIds.add(file.getId());
@@ -107,8 +107,7 @@ public class BackupManager {
     }
 
     private java.io.File getTempDir() {
-        var appAplication = ApplicationImpl.getInstance();
-        String path = appAplication.getFilesDir() + java.io.File.separator + "TempDirBackupCloud";
+        String path = ApplicationImpl.getInstance().getFilesDir() + java.io.File.separator + "TempDirBackupCloud";
         java.io.File tempDir = new java.io.File(path);
         tempDir.mkdirs();
         // Runs on every call. In restoreBackup the safety upload finishes before this clears the
@@ -121,12 +120,12 @@ public class BackupManager {
         return account.getGrantedScopes().contains(DriveService.driveScope());
     }
 
-    private static int compareByName(File file, File file1) {
-        if (file == null || file1 == null)
+    private static int compareByName(File first, File second) {
+        if (first == null || second == null)
             return 0;
         // Arguments are swapped to sort descending by name. A null entry compares equal to
         // anything.
-        return file1.getName().compareTo(file.getName());
+        return second.getName().compareTo(first.getName());
     }
 
     public void backup(DriveService driveService, String deviceName, boolean autoTriggered) throws IOException {

@@ -20,11 +20,11 @@ import auth.RecoverableAuthException;
 public class SignInHelper {
     private GoogleSignInClient client;
     private final Activity activity;
-    private final Listener<SignInResult> result;
+    private final Listener<SignInResult> listener;
 
-    public SignInHelper(Activity activity, Listener<SignInResult> result) {
+    public SignInHelper(Activity activity, Listener<SignInResult> listener) {
         this.activity = activity;
-        this.result = result;
+        this.listener = listener;
     }
 
     private GoogleSignInClient createClient() {
@@ -38,20 +38,19 @@ public class SignInHelper {
     }
 
     private void postAccount(GoogleSignInAccount account) {
-        result.onResult(new SignInResult(account));
+        listener.onResult(new SignInResult(account));
     }
 
     private void postError(Exception e) {
-        result.onResult(new SignInResult(e));
+        listener.onResult(new SignInResult(e));
     }
 
     /**
      * Reports a result with neither account nor exception, so listeners must handle both getters
      * returning null.
      */
-    private void postSuccess(Void _void) {
-        var entry = new SignInResult();
-        Callbacks.dispatch(result, entry);
+    private void postSignedOut(Void _void) {
+        Callbacks.dispatch(listener, new SignInResult());
     }
 
     /**
@@ -76,9 +75,9 @@ public class SignInHelper {
         activity.startActivityForResult(client.getSignInIntent(), 100);
     }
 
-    public void signInSilently() {
+    public void signOut() {
         client = createClient();
-        // Only success is reported; a failed silent sign-in produces no callback.
-        client.signOut().addOnSuccessListener(_void -> postSuccess(_void));
+        // Only success is reported; a failed sign-out produces no callback.
+        client.signOut().addOnSuccessListener(_void -> postSignedOut(_void));
     }
 }

@@ -3,7 +3,7 @@ package app.backup;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
- * Holds an account, an exception, or neither (silent sign-in success). These constructors never
+ * Holds an account, an exception, or neither (signed out). These constructors never
  * set both.
  */
 public class SignInResult {

@@ -18,8 +18,6 @@ public final class TimeoutCanceller implements Runnable {
     
     @Override
     public final void run() {
-        Future task = this.task;
-        Runnable onTimeout = this.onTimeout;
         // Only a task still pending is cancelled. A task that already finished or was cancelled
         // does not trigger the callback.
         if (!task.isDone() && !task.isCancelled()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bratavio.taskagenda.Activities.ApplicationImpl;
+import com.google.gson.Gson;
 
 import app.data.dao.AlarmDao;
 import app.data.dao.EventDao;
@@ -19,8 +20,6 @@ import app.data.model.Note;
 import app.util.FileUtils;
 
 import app.widget.WidgetUpdater;
-
-import json.JsonParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -155,7 +154,7 @@ public class BackupManager {
         // through restoreBackupData also triggers it.
         try {
             final String jsonStr = FileUtils.readStringFile(backupFile);
-            BackupData backupData = new JsonParser().fromJson(jsonStr, BackupData.class);
+            BackupData backupData = new Gson().fromJson(jsonStr, BackupData.class);
             restoreBackupData(context, backupData);
         } catch (Exception e) {
             // Not valid JSON, restore as database directly

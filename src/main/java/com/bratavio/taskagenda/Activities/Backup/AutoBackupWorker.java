@@ -88,10 +88,10 @@ public class AutoBackupWorker extends Worker {
         try {
             backupManager.backup(driveService, getApplicationContext().getString(R.string.automatic_backup), true);
             return ListenableWorker.Result.success();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // The flag is cleared only when SignInHelper.isRecoverable reports true. Other
             // failures keep it set, so a later check schedules again.
-            if (SignInHelper.isRecoverable(e2)) {
+            if (SignInHelper.isRecoverable(e)) {
                 clearBackupFlag();
             }
             return ListenableWorker.Result.success();

@@ -16,9 +16,9 @@ class FadeInAnimationListener extends AnimatorListenerAdapter {
         // Views are refreshed first, then contentView fades back to alpha 1 over 300 ms, starting
         // after a 300 ms delay.
         this.activity.updateBackupViews();
-        ObjectAnimator duration = ObjectAnimator.ofFloat(this.activity.contentView, "alpha", 1.0f).setDuration(300L);
-        duration.addListener(new AnimationEndMessageListener(this));
-        duration.setStartDelay(300L);
-        duration.start();
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.activity.contentView, "alpha", 1.0f).setDuration(300L);
+        fadeIn.addListener(new AnimationEndMessageListener(this));
+        fadeIn.setStartDelay(300L);
+        fadeIn.start();
     }
 }
