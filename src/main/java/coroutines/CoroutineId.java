@@ -1,7 +1,9 @@
 package coroutines;
 
-import coroutinecontext.AbstractCoroutineContextElement;
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.ThreadContextElement;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
@@ -42,7 +44,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
 
       Thread currentThread = Thread.currentThread();
       String oldName = currentThread.getName();
-      int separatorIndex = kotlin.text.StringsKt.indexOf(oldName, " @", 0, false);
+      int separatorIndex = oldName.lastIndexOf(" @");
       // With no " @" in the current name, the whole old name becomes the prefix. Otherwise the
       // earlier suffix is dropped, so repeated updates do not stack.
       if (separatorIndex < 0) {

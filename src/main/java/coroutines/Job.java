@@ -1,11 +1,10 @@
 package coroutines;
 
-import coroutinecontext.CoroutineContext;
-
-import functions.Function1;
-import functions.Function2;
-
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DisposableHandle;
 
 import java.util.concurrent.CancellationException;
 
@@ -25,12 +24,7 @@ public interface Job extends CoroutineContext.Element {
     * private so no second key can exist.
     */
    final class Key implements CoroutineContext.Key<Job> {
-      static final Job.Key INSTANCE;
-
-      static {
-         Job.Key key = new Job.Key();
-         INSTANCE = key;
-      }
+      static final Job.Key INSTANCE = new Job.Key();
 
       private Key() {
       }

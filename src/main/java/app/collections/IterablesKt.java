@@ -5,8 +5,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import checks.ParameterChecks;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 class IterablesKt extends IterableHelperBase {
@@ -16,8 +16,8 @@ class IterablesKt extends IterableHelperBase {
 	 * instance.
 	 */
 	public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> sequence, C destination) {
-		ParameterChecks.checkNotNullParameter(sequence, "<this>");
-		ParameterChecks.checkNotNullParameter(destination, "destination");
+		Intrinsics.checkNotNullParameter(sequence, "<this>");
+		Intrinsics.checkNotNullParameter(destination, "destination");
 		Iterator<? extends T> iterator = sequence.iterator();
 
 		while (iterator.hasNext()) {
@@ -31,7 +31,7 @@ class IterablesKt extends IterableHelperBase {
 	 * which gives the shared empty list or a one-element list for the small cases.
 	 */
 	public static <T> List<T> toList(Sequence<? extends T> sequence) {
-		ParameterChecks.checkNotNullParameter(sequence, "<this>");
+		Intrinsics.checkNotNullParameter(sequence, "<this>");
 		return CollectionsKt.optimizeReadOnlyList(toMutableList(sequence));
 	}
 
@@ -39,7 +39,7 @@ class IterablesKt extends IterableHelperBase {
 	 * Always returns a new ArrayList, which is empty for an empty sequence.
 	 */
 	public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {
-		ParameterChecks.checkNotNullParameter(sequence, "<this>");
+		Intrinsics.checkNotNullParameter(sequence, "<this>");
 		return toCollection(sequence, new ArrayList<T>());
 	}
 }

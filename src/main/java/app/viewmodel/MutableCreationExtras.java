@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uma versão mutável da classe {@link CreationExtras}.
@@ -27,7 +27,7 @@ public final class MutableCreationExtras extends CreationExtras {
      */
     public MutableCreationExtras(CreationExtras initialExtras) {
         super();
-        ParameterChecks.checkNotNull(initialExtras, "initialExtras");
+        Intrinsics.checkNotNull(initialExtras, "initialExtras");
         // Entries are taken from initialExtras once, at construction.
         this.getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
     }
@@ -48,7 +48,7 @@ public final class MutableCreationExtras extends CreationExtras {
      * @param value um valor
      */
     public <T> void set(CreationExtras.Key<T> key, T value) {
-        ParameterChecks.checkNotNull(key, "key");
+        Intrinsics.checkNotNull(key, "key");
         // Replaces any value already stored under key.
         this.getMap$lifecycle_viewmodel_release().put(key, value);
     }

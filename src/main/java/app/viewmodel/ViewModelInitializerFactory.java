@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uma factory para a criação de {@link ViewModel} de {@link ViewModelInitializer}.
@@ -19,19 +19,19 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
      * Cria a factory com base nos {@link ViewModelInitializer}.
      */
     public ViewModelInitializerFactory(ViewModelInitializer<?>... initializers) {
-        ParameterChecks.checkNotNull(initializers, "initializers");
+        Intrinsics.checkNotNull(initializers, "initializers");
         this.initializers = initializers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-        ParameterChecks.checkNotNull(modelClass, "modelClass");
-        ParameterChecks.checkNotNull(extras, "extras");
+        Intrinsics.checkNotNull(modelClass, "modelClass");
+        Intrinsics.checkNotNull(extras, "extras");
         ViewModel viewModel = null;
         // o último inicializador registrado para a classe prevalece
         for (ViewModelInitializer<?> initializer : initializers) {
-            if (ParameterChecks.areEqual(initializer.getClazz(), modelClass)) {
-                Object created = initializer.getInitializer().initialize(extras);
+            if (Intrinsics.areEqual(initializer.getClazz(), modelClass)) {
+                Object created = initializer.getInitializer().invoke(extras);
                 // A result that is not a ViewModel, including null, becomes null here, so it also
                 // clears an earlier match's instance.
                 viewModel = created instanceof ViewModel ? (ViewModel) created : null;

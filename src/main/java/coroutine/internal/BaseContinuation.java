@@ -2,14 +2,11 @@ package coroutine.internal;
 
 import java.io.Serializable;
 
-import coroutinecore.Continuation;
-
-import intrinsics.Intrinsics;
-
-import checks.ParameterChecks;
-
-import result.Failures;
-import result.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Frames chain through completion, and each frame resumes its caller once its own body finishes.
@@ -17,14 +14,14 @@ import result.Result;
 public abstract class BaseContinuation implements Continuation<Object>, CoroutineStackFrame, Serializable {
     private Continuation<Object> completion;
 
-    protected abstract Object invokeSuspend(Object obj);
+    protected abstract Object invokeSuspend(Object result);
 
     protected void releaseIntercepted() {
     }
 
     @Override
     public CoroutineStackFrame getCallerFrame() {
-        Continuation continuation = this.completion;
+        Continuation<Object> continuation = this.completion;
         if (continuation instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame) continuation;
         }
@@ -32,36 +29,33 @@ public abstract class BaseContinuation implements Continuation<Object>, Coroutin
     }
 
     @Override
-    public final void resumeWith(Object obj) {
-        Continuation current = this;
+    public final void resumeWith(Object result) {
+        Continuation<Object> current = this;
         // Runs as a loop rather than a recursive call, so a long chain of frames finishing
         // together does not grow the thread stack.
         while (true) {
-            DebugProbes.probeCoroutineResumed(current);
+            DebugProbesKt.probeCoroutineResumed(current);
             BaseContinuation frame = (BaseContinuation) current;
-            Continuation continuation = frame.completion;
+            Continuation<Object> continuation = frame.completion;
             // Resuming requires a completion; a frame without one fails here before invokeSuspend
             // runs.
-            ParameterChecks.checkNotNull(continuation);
+            Intrinsics.checkNotNull(continuation);
             try {
-                obj = frame.invokeSuspend(obj);
+                result = frame.invokeSuspend(result);
                 // The suspension marker means this frame will be resumed later, so nothing is
                 // passed to the caller.
-                if (obj == Intrinsics.getCoroutineSuspended()) {
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return;
                 }
-                Result.Companion companion = Result.companion;
-                obj = Result.of(obj);
             } catch (Throwable error) {
-                Result.Companion companion2 = Result.companion;
-                obj = Result.of(Failures.of(error));
+                result = ResultKt.createFailure(error);
             }
             // The frame is released before control moves to its caller.
             frame.releaseIntercepted();
             if (continuation instanceof BaseContinuation) {
                 current = continuation;
             } else {
-                continuation.resumeWith(obj);
+                continuation.resumeWith(result);
                 return;
             }
         }

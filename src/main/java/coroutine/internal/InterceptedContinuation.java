@@ -1,10 +1,10 @@
 package coroutine.internal;
 
-import coroutinecore.Continuation;
-import coroutinecore.ContinuationInterceptor;
-import coroutinecore.CoroutineContext;
-
-import checks.ParameterChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InterceptedContinuation extends BaseContinuation {
     private CoroutineContext context;
@@ -15,17 +15,17 @@ public abstract class InterceptedContinuation extends BaseContinuation {
 
     @Override
     protected void releaseIntercepted() {
-        Continuation continuation = this.intercepted;
+        Continuation<Object> continuation = this.intercepted;
         // Nothing is handed back when the frame was never intercepted or was intercepted to
         // itself.
         if (!(continuation == null || continuation == this)) {
-            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
-            ParameterChecks.checkNotNull(element);
-            ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
+            ContinuationInterceptor interceptor = getContext().get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(interceptor);
+            interceptor.releaseInterceptedContinuation(continuation);
         }
         // A non-null marker stays here after release, so getIntercepted never intercepts the frame
         // again.
-        this.intercepted = ReleasedMarker.RELEASED;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 
     public final Continuation<Object> getIntercepted() {
@@ -33,7 +33,7 @@ public abstract class InterceptedContinuation extends BaseContinuation {
         // Computed once and cached. It falls back to this frame when there is no interceptor or
         // the interceptor returns null.
         if (continuation == null) {
-            ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) getContext().get(ContinuationInterceptor.Key);
+            ContinuationInterceptor continuationInterceptor = getContext().get(ContinuationInterceptor.Key);
             if (continuationInterceptor == null) {
                 continuation = this;
             } else {
@@ -50,7 +50,7 @@ public abstract class InterceptedContinuation extends BaseContinuation {
     @Override
     public CoroutineContext getContext() {
         CoroutineContext coroutineContext = this.context;
-        ParameterChecks.checkNotNull(coroutineContext);
+        Intrinsics.checkNotNull(coroutineContext);
         return coroutineContext;
     }
 }
