@@ -1,4 +1,4 @@
-// Stand-in for Guava's com.google.common.base.Preconditions, as the first commit's app/tracing
+// Stand-in for Guava's com.google.common.base.Preconditions, as app/tracing
 // calls it: checkNotNull hands back its argument, or throws a NullPointerException naming it.
 package common;
 

@@ -1,4 +1,4 @@
-// Stand-in for the provider interface the first commit's app/base/provider/ContextualProviderBase
+// Stand-in for the provider interface app/base/provider/ContextualProviderBase
 // implements: provides a T within a context of type C. No member of it is called.
 package contract;
 

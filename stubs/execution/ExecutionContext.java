@@ -1,4 +1,4 @@
-// Stand-in for the context type the first commit's app/base/provider/ContextualProviderBase fixes
+// Stand-in for the context type app/base/provider/ContextualProviderBase fixes
 // for its provider. No member of it is called.
 package execution;
 

@@ -1,4 +1,4 @@
-// Stand-in for OpenCensus' io.opencensus.trace.export.SampledSpanStore, as the first commit's
+// Stand-in for OpenCensus' io.opencensus.trace.export.SampledSpanStore, as
 // app/tracing names it: only its nested LatencyBucket (LatencyBucketBoundaries), a map key there.
 // No member of either is called.
 package spans;

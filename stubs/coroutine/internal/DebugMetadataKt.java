@@ -1,5 +1,5 @@
 // Stand-in for kotlin's kotlin.coroutines.jvm.internal.DebugMetadataKt (getStackTraceElementImpl), as
-// the first commit's coroutine/internal BaseContinuation calls it: the frame's place in the source, read
+// coroutine/internal BaseContinuation calls it: the frame's place in the source, read
 // from the kotlin DebugMetadata annotation on its class, or null when the class has none.
 package coroutine.internal;
 

@@ -13,12 +13,7 @@ public final class BundleHolder implements SettingsState.StateListener {
     /**
      * A shared holder around an empty Bundle.
      */
-    public static final BundleHolder EMPTY;
-
-    static {
-        Bundle bundle = new Bundle();
-        EMPTY = new BundleHolder(bundle, null);
-    }
+    public static final BundleHolder EMPTY = new BundleHolder(new Bundle(), null);
 
     /** Bundle original */
     private final Bundle bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the builder of Play services' Bundle-backed API options, as the first commit's
+// Stand-in for the builder of Play services' Bundle-backed API options, as
 // app/bundle/BundleHolder constructor takes it. No member of it is called.
 package app.bundle;
 

@@ -1,9 +1,12 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -11,8 +14,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -28,10 +29,9 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         private Companion() {
         }
 
-        public final Intent a(String[] input) {
-            Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
-                    .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            return intent;
+        public final Intent createIntent(String[] input) {
+            return new Intent(ActivityResultContracts.RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS)
+                    .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, input);
         }
 
     }
@@ -40,7 +40,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public Intent createIntent(Context context, String[] input) {
-        return Companion.a(input);
+        return Companion.createIntent(input);
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (input.length == 0) {
             return new SynchronousResult<>(MapsKt.emptyMap());
         } else {
-            // Stops at the first permission whose check does not return 0. One such permission is
-            // enough to rule out a synchronous result.
+            // Stops at the first permission that is not granted. One such permission is enough to
+            // rule out a synchronous result.
             for (String permission : input) {
-                if (!(ContextCompat.checkSelfPermission(context, permission) == 0)) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
@@ -62,43 +62,40 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
             // Null means no synchronous result is available, so the contract falls back to
             // launching the intent from createIntent.
-            SynchronousResult<Map<String, Boolean>> result = null;
             if (granted) {
                 // LinkedHashMap keeps the input order. A permission listed twice ends up as a
                 // single entry.
                 Map<String, Boolean> map = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
 
                 for (String element : input) {
-                    Pair<String, Boolean> pair = TuplesKt.to(element, true);
-                    map.put(pair.getFirst(), pair.getSecond());
+                    map.put(element, true);
                 }
 
-                result = new SynchronousResult<>(map);
+                return new SynchronousResult<>(map);
             }
 
-            return result;
+            return null;
         }
     }
 
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Any other result code, or a missing intent, yields an empty
-        // map rather than null.
-        if (resultCode != -1) {
+        // Any result code other than RESULT_OK, or a missing intent, yields an empty map rather
+        // than null.
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         } else if (intent == null) {
             return MapsKt.emptyMap();
         } else {
-            String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            String[] permissions = intent.getStringArrayExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS);
+            int[] grantResults = intent.getIntArrayExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS);
             // Both arrays must be present. If either extra is absent, the result is an empty map.
             if (grantResults != null && permissions != null) {
                 Collection<Boolean> grantState = new ArrayList<>(grantResults.length);
 
                 for (int grantResult : grantResults) {
-                    // A grant result of 0 (PackageManager.PERMISSION_GRANTED) becomes true. Every
-                    // other value becomes false.
-                    grantState.add(grantResult == 0);
+                    // PERMISSION_GRANTED becomes true. Every other value becomes false.
+                    grantState.add(grantResult == PackageManager.PERMISSION_GRANTED);
                 }
 
                 return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), grantState));

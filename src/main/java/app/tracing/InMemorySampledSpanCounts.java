@@ -1,4 +1,4 @@
-// Stand-in for OpenCensus' AutoValue_SampledSpanStore_PerSpanNameSummary, as the first commit's
+// Stand-in for OpenCensus' AutoValue_SampledSpanStore_PerSpanNameSummary, as
 // SpanNamesCollector.SampledSpanCounts.create builds it: the two count maps, handed back as given.
 package app.tracing;
 
